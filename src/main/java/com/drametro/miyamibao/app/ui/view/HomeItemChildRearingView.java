@@ -1,0 +1,183 @@
+package com.drametro.miyamibao.app.ui.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drametro.miyamibao.app.R;
+import com.drametro.miyamibao.app.bean.HomeStudyInfoBean;
+import com.drametro.miyamibao.app.event.BtnCheckEvent;
+import com.drametro.miyamibao.app.ui.activity.game.GameH5NoticeActivity;
+import com.drametro.miyamibao.app.ui.adapter.HomeItemChildRearingAdapter;
+import com.drametro.miyamibao.app.ui.adapter.ItemViewFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * ChildRearing View
+ */
+public class HomeItemChildRearingView extends ItemViewFactory<HomeStudyInfoBean, HomeItemChildRearingView.Item1VH> {
+
+    private Context             mCtx;
+    private HomeStudyInfoBean mDataBean;
+    /**
+     * Expanded state is held on this factory, not on the holder, so it outlasts rebinding. It
+     * starts collapsed (false).
+     */
+    private boolean isDown = false;
+
+    public HomeItemChildRearingView(Context ctx, HomeStudyInfoBean data) {
+        super(ctx, data);
+        mCtx = ctx;
+        mDataBean = data;
+    }
+
+    @Override
+    public Item1VH onCreateViewHolder(Context context, ViewGroup parent) {
+        Log.d("", "onCreateViewHolder:..... 1");
+        return new Item1VH(LayoutInflater.from(context).inflate(R.layout.item_home_child_rearing_view, parent, false));
+    }
+
+    /**
+     * Binds from the constructor's bean; the data argument is only logged. Nothing is bound when
+     * that bean is null.
+     */
+    @Override
+    public void onBindViewHolder(Context context, Item1VH holder, HomeStudyInfoBean data) {
+        Log.w("", "onBindViewHolder: " + data);
+        if (mDataBean!=null) {
+            holder.tvShowCourseName.setText(mDataBean.getData().getChild_rearing().getTitle());
+            holder.rlShowCourseMore.setOnClickListener(new View.OnClickListener() {       //更多
+                @Override
+                public void onClick(View v) {
+                    // The "more" URL is read when the row is clicked, not at bind time, and opened
+                    // in GameH5NoticeActivity under "key_url".
+                    mCtx.startActivity(new Intent(mCtx, GameH5NoticeActivity.class).putExtra("key_url", mDataBean.getData().getChild_rearing().getMore_url()));
+                }
+            });
+
+            final HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean child_rearing = mDataBean.getData().getChild_rearing();
+            if (child_rearing != null){
+                List<HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean.DataBeanXXX> data1 = child_rearing.getData();
+                // The toggle is shown only when there are more than four items. With exactly four,
+                // the collapsed list already holds every item.
+                if (data1!=null&&data1.size()>4){
+                    holder.ivShowRecycleDownUp.setVisibility(View.VISIBLE);
+                } else {
+                    holder.ivShowRecycleDownUp.setVisibility(View.GONE);
+                }
+            }
+
+            holder.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
+            holder.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx, DividerItemDecoration.VERTICAL));
+            // A new adapter is made on every bind. The toggle listener below captures it, so taps
+            // change this holder's list.
+            final HomeItemChildRearingAdapter homeItemChildRearingAdapter = new HomeItemChildRearingAdapter(mCtx);
+            holder.rcyShowHomeCourseInfo.setAdapter(homeItemChildRearingAdapter);
+            if (child_rearing != null){
+                List<HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean.DataBeanXXX> data1 = child_rearing.getData();
+                // A null or empty list leaves the new adapter without data.
+                if (data1!=null&&data1.size()>0){
+                    ArrayList<HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean.DataBeanXXX> dataBeans = new ArrayList<>();
+                    if (data1!=null&&data1.size()>0){
+                        for (int i = 0; i < data1.size(); i++) {
+                            // The collapsed view keeps indices 0 to 3, the first four items. With
+                            // 7 items, 4 show until the toggle is tapped, and then all 7 show.
+                            if (i<=3){
+                                dataBeans.add(data1.get(i));
+                            }
+                        }
+
+                    }
+                    homeItemChildRearingAdapter.setNewData(dataBeans);
+                }
+            }
+
+            holder.ivShowRecycleDownUp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Each tap flips the state. Expanded shows the whole list with the up icon;
+                    // collapsed goes back to the first four with the down icon.
+                    if (!isDown) {
+                        isDown = true;
+                    } else {
+                        isDown = false;
+                    }
+                    if (isDown){
+                        if (child_rearing != null){
+                            List<HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean.DataBeanXXX> data1 = child_rearing.getData();
+                            if (data1!=null&&data1.size()>0){
+                                // Hands the bean's own list to the adapter, while the collapsed
+                                // state always passes a fresh copy.
+                                homeItemChildRearingAdapter.setNewData(data1);
+                            }
+                            holder.ivShowRecycleDownUp.setImageResource(R.mipmap.icon_recycler_up);
+                        }
+                    } else {
+                        if (child_rearing != null){
+                            List<HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean.DataBeanXXX> data1 = child_rearing.getData();
+                            if (data1!=null&&data1.size()>0){
+                                ArrayList<HomeStudyInfoBean.DataBeanXXXX.ChildRearingBean.DataBeanXXX> dataBeans = new ArrayList<>();
+                                for (int i = 0; i < data1.size(); i++) {
+                                    if (i<=3){
+                                        dataBeans.add(data1.get(i));
+                                    }
+                                }
+                                homeItemChildRearingAdapter.setNewData(dataBeans);
+                            }
+                            holder.ivShowRecycleDownUp.setImageResource(R.mipmap.icon_recycler_down);
+                        }
+                    }
+                }
+            });
+
+
+        }
+    }
+
+
+
+    /**
+     * Holds the row's child views, found once for each inflated layout.
+     */
+    static class Item1VH extends RecyclerView.ViewHolder{
+        RelativeLayout rlShowCourseMore;
+        RecyclerView rcyShowHomeCourseInfo;
+        ImageView ivShowRecycleDownUp;
+        TextView tvShowCourseName;
+        TextView tvShowCourseDate;
+
+        public Item1VH(View itemView) {
+            super(itemView);
+            rlShowCourseMore = (RelativeLayout) itemView.findViewById(R.id.rl_show_course_more);
+            rcyShowHomeCourseInfo = (RecyclerView) itemView.findViewById(R.id.rcy_show_home_course_info);
+            ivShowRecycleDownUp = (ImageView) itemView.findViewById(R.id.iv_show_recycler_down_up);
+            tvShowCourseName = (TextView) itemView.findViewById(R.id.tv_show_course_name);
+            tvShowCourseDate = (TextView) itemView.findViewById(R.id.tv_show_course_date);
+        }
+    }
+
+    /**
+     * Called only while this instance is registered with EventBus. It reads the event's fields and
+     * keeps none of them.
+     */
+    @Subscribe
+    public void onItemView1Event(BtnCheckEvent event){
+        event.getEventType();
+        event.getPosition();
+        event.getStatus();
+    }
+
+}
