@@ -54,7 +54,7 @@ public class UT {
 
     public static void error(Context ctx, Exception error) {
         if (ctx != null) {
-            Countly.sharedInstance().logException(error);
+            Countly.sharedInstance().recordHandledException(error);
         }
     }
 

@@ -68,14 +68,17 @@ import retrofit2.http.POST;
  * <li>Every answer is a JSON object read by Gson into the bean named in {@code Call<...>}; the JSON names
  * are the bean's field names (getter {@code getStudent_id()} reads {@code "student_id"}). Most beans
  * carry {@code status} (1 = success), {@code code} (0 = success; 2 and 3 = bad or expired token, the app
- * signs the user out) and {@code message}.</li>
+ * signs the user out) and {@code message}. One name differs from its field: HomeStudyInfoBean's
+ * {@code data.class} (field {@code classX}). Fields the screens set themselves ({@code is_select},
+ * {@code ifCheck}, {@code selected}) need not be sent.</li>
+ * <li>Callbacks run on the main thread.</li>
  * <li>Uploads: {@link ApiConfig#uploadPic()} = {@code <root>api/upload}. The callers send a multipart POST
  * themselves (OkHttp) with the parts {@code file_name} (the file) and {@code token}; they read the answer
  * with fastjson as EditInformationBean: {@code status} (1 = stored), {@code code}, {@code message},
  * {@code data.url} (where the file is served) and {@code data.storage_id}.</li>
  * <li>Files the server serves: {@code <root>files/<name>}.</li>
  * </ul>
- * The same list as a table (method, path, fields, bean) is in the helper notes at /tmp/devtools/api-table.md.
+ * The form fields of each call are its {@code @Field} names; the JSON it answers is the bean in its {@code Call}.
  */
 public interface ApiService {
 

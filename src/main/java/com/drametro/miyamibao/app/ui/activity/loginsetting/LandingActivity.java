@@ -212,8 +212,8 @@ public class LandingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        countlyMap.put("user_id", +SaveUserInfo.getInstance().getUserInfo().getUser_id() + "");
-        countlyTimeMap.put("user_id", +SaveUserInfo.getInstance().getUserInfo().getUser_id() + "");
+        countlyMap.put("user_id", SaveUserInfo.getInstance().getUserInfo().getUser_id() + "");
+        countlyTimeMap.put("user_id", SaveUserInfo.getInstance().getUserInfo().getUser_id() + "");
         startTime = +System.currentTimeMillis() + "";
     }
 

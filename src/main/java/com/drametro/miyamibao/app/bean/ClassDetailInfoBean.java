@@ -1,0 +1,75 @@
+package com.drametro.miyamibao.app.bean;
+
+/**
+ * Response of the server read by Gson; JSON names are the field names.
+ */
+public class ClassDetailInfoBean {
+
+    private int status;
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String class_id;
+        private SchoolInfoBean school_info;
+        private TeacherInfoBean teacher_info;
+
+        public String getClass_id() {
+            return class_id;
+        }
+
+        public SchoolInfoBean getSchool_info() {
+            return school_info;
+        }
+
+        public TeacherInfoBean getTeacher_info() {
+            return teacher_info;
+        }
+
+        public static class SchoolInfoBean {
+
+            private String school_city;
+            private String school_address;
+
+            public String getSchool_city() {
+                return school_city;
+            }
+
+            public String getSchool_address() {
+                return school_address;
+            }
+        }
+
+        public static class TeacherInfoBean {
+
+            private String teacher_name;
+            private String teacher_avatar;
+
+            public String getTeacher_name() {
+                return teacher_name;
+            }
+
+            public String getTeacher_avatar() {
+                return teacher_avatar;
+            }
+        }
+    }
+}

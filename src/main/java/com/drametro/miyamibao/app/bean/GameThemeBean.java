@@ -1,0 +1,37 @@
+package com.drametro.miyamibao.app.bean;
+
+/**
+ * Response of the server read by Gson; JSON names are the field names.
+ */
+public class GameThemeBean {
+
+    private int status;
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String theme_url;
+
+        public String getTheme_url() {
+            return theme_url;
+        }
+    }
+}
