@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
+        // The app runs endless animations: frames run only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

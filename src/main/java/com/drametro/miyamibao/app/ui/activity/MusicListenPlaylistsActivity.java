@@ -165,7 +165,7 @@ public class MusicListenPlaylistsActivity extends IBaseActivity {
 
     private void openActMediaplayer() {
         //进入到播放页面
-        Intent toMediaPlayer = new Intent(this, MusicListenPlayActivity.class);
+        Intent toMediaPlayer = new Intent(this, MusicPlayActivity.class);
         startActivity(toMediaPlayer);
     }
 

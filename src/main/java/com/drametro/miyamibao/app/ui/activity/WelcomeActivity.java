@@ -52,7 +52,7 @@ public class WelcomeActivity extends AbstractActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SplashActivity.createIntent(WelcomeActivity.this);
+                AdvertisementActivity.createIntent(WelcomeActivity.this);
                 countlyMap.put("timestamp",""+System.currentTimeMillis());
                 UT.event(WelcomeActivity.this,"app_first_launch",countlyMap);
                 // Called after the next page is started and before finish, so this slide replaces

@@ -17,16 +17,19 @@ import com.bumptech.glide.Glide;
 import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.bean.MusicListenMoreBean;
 import com.drametro.miyamibao.app.bean.MusicListenMoreDetailsBean;
+import com.drametro.miyamibao.app.bean.PlayMusicBean;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.event.BtnCheckEvent;
 import com.drametro.miyamibao.app.ui.activity.IBaseActivity;
-import com.drametro.miyamibao.app.ui.activity.MusicListenPlayActivity;
+import com.drametro.miyamibao.app.ui.activity.MusicPlayActivity;
 import com.drametro.miyamibao.app.ui.adapter.ItemViewFactory;
 import com.drametro.miyamibao.app.ui.adapter.MusicListenPlaylistsAdapter;
 import com.drametro.miyamibao.app.ui.view.roundImage.RoundedImageView;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -199,8 +202,13 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
                     IBaseActivity.mediaPlayer.setDataSource(IBaseActivity.mDataList.get(position).getUrl());
                     IBaseActivity.mediaPlayer.prepare();
                     IBaseActivity.mediaPlayer.start();
-                    ApiConfig.IS_ALL_PLAYING = 0;
-                    mCtx.startActivity(new Intent(mCtx, MusicListenPlayActivity.class));
+                    // The player screen plays ApiConfig.playMusicBeanList from IS_ALL_PLAYING.
+                    ApiConfig.playMusicBeanList = new ArrayList<>();
+                    for (MusicListenMoreDetailsBean.DataBean track : IBaseActivity.mDataList) {
+                        ApiConfig.playMusicBeanList.add(new PlayMusicBean(track.getThumb(), track.getName(), mDataBean.getType_name(), track.getUrl()));
+                    }
+                    ApiConfig.IS_ALL_PLAYING = position;
+                    mCtx.startActivity(new Intent(mCtx, MusicPlayActivity.class));
                 } else {
                     MToast.show("无效的数据!");
                 }
