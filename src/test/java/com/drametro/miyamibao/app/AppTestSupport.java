@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drametro.miyamibao.app.bean.UserInfoBean;
+import com.drametro.miyamibao.app.data.SaveUserInfo;
+import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.drametro.miyamibao.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -50,6 +54,21 @@ public abstract class AppTestSupport {
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Signs in through the server's SMS code and login calls and saves the user, child and class
+     * as the sign-in screen does: the starting point of the jobs behind sign-in.
+     */
+    protected static UserInfoBean.DataBean signIn(String phone) throws IOException {
+        RetrofitClient.createApi().getSmsCode(phone).execute();
+        UserInfoBean.DataBean user = RetrofitClient.createApi()
+                .login(phone, server.sms().lastCode(phone), "test-device").execute().body().getData();
+        SaveUserInfo.getInstance().clearUserInfo();
+        SaveUserInfo.getInstance().putUserInfo(user);
+        SaveUserInfo.getInstance().putStudentInfo(user.getStudent_info());
+        SaveUserInfo.getInstance().putClassInfo(user.getClass_info());
+        return user;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
