@@ -1,21 +1,16 @@
 package com.drametro.miyamibao.app.utils;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Asks Android for runtime permissions:
  * {@code MPermission.with(activity).addRequestCode(code).permissions(...).request()}.
  * When everything is already granted the activity's method marked
- * {@code @OnMPermissionGranted(code)} runs at once; otherwise Android's dialog is shown, and the
- * activity may pass its onRequestPermissionsResult to
- * {@link #onRequestPermissionsResult(Activity, int, String[], int[])} to have its
- * {@code @OnMPermissionGranted}, {@code @OnMPermissionDenied} or
- * {@code @OnMPermissionNeverAskAgain} method called with the answer.
+ * {@code @OnMPermissionGranted(code)} runs at once; otherwise Android's dialog is shown and the
+ * answer goes to the activity's own onRequestPermissionsResult.
  */
 public class MPermission {
 
@@ -44,29 +39,9 @@ public class MPermission {
     public void request() {
         List<String> denied = MPermissionUtil.findDeniedPermissions(activity, permissions);
         if (denied.isEmpty()) {
-            MPermissionUtil.executeMethod(activity, OnMPermissionGranted.class, requestCode);
+            MPermissionUtil.executeMethod(activity, requestCode);
         } else {
             ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), requestCode);
-        }
-    }
-
-    /**
-     * Hands Android's answer to the activity's annotated method for this request code.
-     */
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
-                                                  int[] grantResults) {
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        if (denied.isEmpty()) {
-            MPermissionUtil.executeMethod(activity, OnMPermissionGranted.class, requestCode);
-        } else if (MPermissionUtil.hasNeverAskAgainPermission(activity, denied)) {
-            MPermissionUtil.executeMethod(activity, OnMPermissionNeverAskAgain.class, requestCode);
-        } else {
-            MPermissionUtil.executeMethod(activity, OnMPermissionDenied.class, requestCode);
         }
     }
 }

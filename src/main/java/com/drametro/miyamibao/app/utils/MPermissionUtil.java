@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -30,27 +29,14 @@ public class MPermissionUtil {
     }
 
     /**
-     * True when one of the denied permissions was refused with "don't ask again": Android will not
-     * show its dialog for it any more.
+     * Calls the no-argument method of target (or of a superclass) marked
+     * {@code @OnMPermissionGranted} with this request code, if there is one.
      */
-    static boolean hasNeverAskAgainPermission(Activity activity, List<String> deniedPermissions) {
-        for (String permission : deniedPermissions) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Calls the no-argument method of target (or of a superclass) that carries the annotation
-     * with this request code, if there is one.
-     */
-    static void executeMethod(Object target, Class<? extends Annotation> annotation, int requestCode) {
+    static void executeMethod(Object target, int requestCode) {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
-                Annotation found = method.getAnnotation(annotation);
-                if (found != null && requestCode(found) == requestCode) {
+                OnMPermissionGranted found = method.getAnnotation(OnMPermissionGranted.class);
+                if (found != null && found.value() == requestCode) {
                     try {
                         method.setAccessible(true);
                         method.invoke(target);
@@ -61,14 +47,5 @@ public class MPermissionUtil {
                 }
             }
         }
-    }
-
-    private static int requestCode(Annotation annotation) {
-        if (annotation instanceof OnMPermissionGranted) {
-            return ((OnMPermissionGranted) annotation).value();
-        } else if (annotation instanceof OnMPermissionDenied) {
-            return ((OnMPermissionDenied) annotation).value();
-        }
-        return ((OnMPermissionNeverAskAgain) annotation).value();
     }
 }
