@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * DAO for table "GAME_DOWNLOAD", in the form greenDAO 3.2.2 generates for GameDownload.
@@ -103,43 +104,7 @@ public class GameDownloadDao extends AbstractDao<GameDownload, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GameDownload entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String game_id = entity.getGame_id();
-        if (game_id != null) {
-            stmt.bindString(2, game_id);
-        }
- 
-        String gameURL = entity.getGameURL();
-        if (gameURL != null) {
-            stmt.bindString(3, gameURL);
-        }
- 
-        String created_at = entity.getCreated_at();
-        if (created_at != null) {
-            stmt.bindString(4, created_at);
-        }
- 
-        String category_id = entity.getCategory_id();
-        if (category_id != null) {
-            stmt.bindString(5, category_id);
-        }
- 
-        String item_localPath = entity.getItem_localPath();
-        if (item_localPath != null) {
-            stmt.bindString(6, item_localPath);
-        }
- 
-        String item_downloadTimer = entity.getItem_downloadTimer();
-        if (item_downloadTimer != null) {
-            stmt.bindString(7, item_downloadTimer);
-        }
-        stmt.bindLong(8, entity.getZipSize());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
