@@ -12,6 +12,8 @@ import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.drametro.miyamibao.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -46,10 +50,17 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    /** The app runs endless animations: frames run only as the clock is advanced, so idling ends. */
+    /**
+     * The app runs endless animations: frames run only as the clock is advanced, so idling ends.
+     * ButterKnife ignores clicks until a posted task turns them on again: a test that ends first
+     * would leave them off for the next.
+     */
     @Before
-    public void pauseFrames() {
+    public void pauseFramesAndEnableClicks() throws ReflectiveOperationException {
         ShadowChoreographer.setPaused(true);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Application app() {
@@ -71,11 +82,15 @@ public abstract class AppTestSupport {
         return user;
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /**
+     * Runs the main looper a frame at a time until the condition holds, failing after ten seconds.
+     * The clock moves on so that a shown window's frame runs: until it does, its layout barrier
+     * holds back the network callbacks posted to the main thread.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -104,10 +119,16 @@ public abstract class AppTestSupport {
         return started[0];
     }
 
+    /** Lets one frame's time pass on the main looper. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Clicks a view and lets a frame pass, so ButterKnife takes the next click too. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
     }
 
     protected static void type(Activity activity, int id, String text) {
