@@ -170,6 +170,8 @@ public class AddChildStepTwoActivity extends AbstractActivity {
                             // before any response arrives.
                             countlyMap.put("timestamp", System.currentTimeMillis() + "");
                             UT.event(this,"home_class_homepage_add_kid_request", countlyMap);
+                        } else {
+                            addGuestChild(etNickname, childGender, birthday);
                         }
 
                     } else if (type.equals("edit")) {

@@ -210,10 +210,10 @@ public class ChildCenterActivity extends AbstractActivity {
                     // extra set by createIntent. Names are compared, so if several children share
                     // that name the last match is where the list ends up.
                     if (dataBeanList.size() > 3 && getIntent()!=null) {
-                        String currentChildName = getIntent().getExtras().getString(CURRENT_CHILD_NAME);
+                        String currentChildName = getIntent().getStringExtra(CURRENT_CHILD_NAME);
                         for (int k = 0; k < dataBeanList.size(); k++) {
                             String student_name = dataBeanList.get(k).getStudent_name();
-                            if (currentChildName.equals(student_name)) {
+                            if (TextUtils.equals(currentChildName, student_name)) {
                                 moveToPosition(k);
                             }
                         }

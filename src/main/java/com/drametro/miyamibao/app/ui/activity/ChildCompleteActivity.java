@@ -108,8 +108,8 @@ public class ChildCompleteActivity extends AbstractActivity {
                 UT.event(ChildCompleteActivity.this, "home_class_homepage_edit_name_input", countlyMap);
                 break;
             case R.id.iv_complete_sex_girl:
-                ivCompleteSexBoy.setImageResource(R.mipmap.icon_avatar_boy_selected);
-                ivCompleteSexGirl.setImageResource(R.mipmap.icon_avatar_girl);
+                ivCompleteSexBoy.setImageResource(R.mipmap.icon_avatar_boy_default);
+                ivCompleteSexGirl.setImageResource(R.mipmap.icon_avatar_girl_selected);
                 gender = 2;
                 break;
             case R.id.iv_complete_sex_boy:

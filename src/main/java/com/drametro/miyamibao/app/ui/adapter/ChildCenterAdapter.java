@@ -3,11 +3,14 @@ package com.drametro.miyamibao.app.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drametro.miyamibao.app.R;
@@ -79,9 +82,19 @@ public class ChildCenterAdapter extends BaseQuickAdapter<ChildCenterListBean.Dat
      */
     Map<String, String> countlyMap = new HashMap<>();
 
+    /**
+     * Shows the child's name and avatar; a child without an uploaded avatar gets the portrait of
+     * its gender.
+     */
     @Override
     protected void convert(BaseViewHolder helper, ChildCenterListBean.DataBean item) {
-
+        helper.setText(R.id.tv_child_center_name, item.getStudent_name());
+        int portrait = item.getStudent_gender() == 1 ? R.mipmap.icon_avatar_boy_selected : R.mipmap.icon_avatar_girl_selected;
+        if (TextUtils.isEmpty(item.getStudent_thumb())) {
+            helper.setImageResource(R.id.iv_child_center_portrait, portrait);
+        } else {
+            Glide.with(mCtx).load(item.getStudent_thumb()).error(portrait).into((ImageView) helper.getView(R.id.iv_child_center_portrait));
+        }
     }
 
     /**

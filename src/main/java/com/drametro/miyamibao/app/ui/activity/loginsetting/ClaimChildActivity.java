@@ -210,7 +210,7 @@ public class ClaimChildActivity extends NormalBaseActivity {
     private void initPrepareSubmit() {
         if (!TextUtils.isEmpty(class_student_id) && !TextUtils.equals(class_student_id, "")) {
             prepareBean.getStudentInfo().setClass_student_name(class_student_name);
-            prepareBean.getStudentInfo().setClass_student_name(class_student_id);
+            prepareBean.getStudentInfo().setClass_student_id(class_student_id);
         }
         String dataBean = new Gson().toJson(prepareBean);
         Log.d("dataBean====", dataBean);

@@ -154,10 +154,8 @@ public class ClassInformationActivity extends NormalBaseActivity {
                     }
                     hideRefreshProgress();
                     JoinClassBean body1 = response.body();
-                    // Set for every non-null response, before the status is checked, so a failed
-                    // join also stores true.
-                    U.savePreferences("if_join_class", true);
                     if (body1.getStatus() == 1) {
+                        U.savePreferences("if_join_class", true);
                         MToast.show("加入成功");
                         // finish only schedules the close, so the join_class event below is still
                         // posted.

@@ -128,12 +128,7 @@ public class EditNameActivity  extends NormalBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 判断是否是 返回键
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            // Back returns the current trimmed text under "parent_name" with result 3008, the same
-            // code the successful saves use, so the caller gets no separate result for leaving
-            // without saving.
-            Intent intent = new Intent();
-            intent.putExtra("parent_name", tvEditName.getText().toString().trim());
-            setResult(3008, intent);
+            // Back leaves without saving, so the caller gets no 3008 and keeps the old name.
             closeCurrentPage();
             return true;
         } else {
