@@ -250,6 +250,13 @@ class Api {
         return token;
     }
 
+    /** Whether a token belongs to a session still open (pages check it too). */
+    boolean signedIn(String token) {
+        synchronized (this) {
+            return tokens.containsKey(token);
+        }
+    }
+
     /** The user (parent or guest) behind the call's token; a bad or ended token answers code 2. */
     private JsonObject who(StubServer.Form f) {
         String id = tokens.get(f.get("token"));
@@ -470,8 +477,8 @@ class Api {
     }
 
     /**
-     * Saves an onboarding step and its data (base64 of the app's PrepareBean JSON). Step 5 puts the
-     * chosen child into the chosen class and marks the claimed classmate record as taken.
+     * Saves an onboarding step and its data (base64 of the app's PrepareBean JSON). Step 5 with a
+     * class puts the chosen child into it and marks the claimed classmate record as taken.
      */
     JsonObject prepareCreate(StubServer.Form f) {
         JsonObject user = who(f);
@@ -482,7 +489,8 @@ class Api {
             throw refuse(21, "数据格式错误");
         }
         int step = f.num("create_from");
-        if (step == 5) {
+        // Skipping the class (no class_id) only records the step.
+        if (step == 5 && data.has("classInfo") && !str(data.getAsJsonObject("classInfo"), "class_id").isEmpty()) {
             JsonObject student = data.has("studentInfo") ? data.getAsJsonObject("studentInfo") : new JsonObject();
             JsonObject cls = classes.get(str(data.getAsJsonObject("classInfo"), "class_id"));
             JsonObject child = children.get(str(student, "parent_student_id"));
@@ -872,10 +880,16 @@ class Api {
 
     // ---- home, notices ----
 
+    /** The first popup (the ad, then the app update) the user has not closed yet. */
     JsonObject getHomeAppUpdateOrAds(StubServer.Form f) {
         JsonObject user = who(f);
-        JsonObject popup = seed.getAsJsonObject("home_popup");
-        return strings(user.getAsJsonArray("closed_marks")).contains(str(popup, "mark")) ? ok() : ok(popup.deepCopy());
+        for (String key : new String[]{"home_popup", "home_update"}) {
+            JsonObject popup = seed.getAsJsonObject(key);
+            if (!strings(user.getAsJsonArray("closed_marks")).contains(str(popup, "mark"))) {
+                return ok(popup.deepCopy());
+            }
+        }
+        return ok();
     }
 
     /** The popup's close (type 1) or open (type 2) report: either way it is not shown again. */

@@ -20,6 +20,7 @@ import com.drametro.miyamibao.app.greenbean.DaoSession;
 import com.drametro.miyamibao.app.greenbean.GameDownload;
 import com.drametro.miyamibao.app.greenbean.GameDownloadDao;
 import com.drametro.miyamibao.app.ui.activity.game.GamePlayActivity;
+import com.drametro.miyamibao.app.utils.net.ApiConfig;
 
 import java.io.File;
 import java.util.List;
@@ -77,6 +78,8 @@ public class ServerTestActivity extends AppCompatActivity implements View.OnClic
         mTvDownloadDelete.setOnClickListener(this);
         mTvDatabaseDelete.setOnClickListener(this);
 
+        mServerManager = new ServerManager(this);
+        mServerManager.register();
         // Starts the server as soon as the screen opens. The browse button needs the mRootUrl that
         // serverStart sets later.
         mBtnStart.performClick();
@@ -231,9 +234,8 @@ public class ServerTestActivity extends AppCompatActivity implements View.OnClic
         mBtnStop.setVisibility(View.VISIBLE);
         mBtnBrowser.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(ip)) {
-            // ip is only tested for emptiness. The URL is fixed at localhost:8080 and matches the
-            // server only when ApiConfig.mRootPort is 8080.
-            mRootUrl = "http://localhost:8080/";
+            // ip is only tested for emptiness; the server listens on the loopback address.
+            mRootUrl = ApiConfig.mRootUrl + ApiConfig.mRootPort + "/";
             mTvMessage.setText(mRootUrl);
         } else {
             mRootUrl = null;

@@ -604,10 +604,10 @@ public class BaseWebActivity extends IBaseActivity {
     String imgFileDir = "/sdcard/miyamibao/images/";
 
     /**
-     * 通过mHandler执行token地址的校验请求
+     * 在子线程中执行token地址的校验请求
      */
     private void sendRequestWithHttpClient() {
-        mHandler.post(mRunnable);
+        new Thread(mRunnable).start();
     }
 
     // 请求token地址,返回json时说明登录信息已失效
@@ -1022,7 +1022,12 @@ public class BaseWebActivity extends IBaseActivity {
                                 if (commonBean.getStatus() != 1) {
                                     if (commonBean.getCode() == 2 || commonBean.getCode() == 3) {
                                         finish();
-                                        MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
+                                            }
+                                        });
                                         SaveUserInfo.getInstance().clearUserInfo();
                                         startActivity(new Intent(BaseWebActivity.this, LoginLandingActivity.class));
                                     }
@@ -1482,15 +1487,13 @@ public class BaseWebActivity extends IBaseActivity {
                             if (!BaseWebActivity.this.isFinishing()) {
                                 finish();
                             }
-                        } else {
-                            mAgentWeb.back();
                         }
                     }
                 });
             }
 
             if (msg.contains("intogame")) {
-                String[] value = msg.split("=");
+                String[] value = msg.split("=", 2);
                 Log.v("TTT", "TeacherGameH5Activity key_url:" + msg);
                 startActivity(new Intent(BaseWebActivity.this, GamePlayActivity.class)
                         .putExtra("key_url", value[1]));

@@ -182,7 +182,6 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
 
         intImage();
         showRefreshDrawable();//显示Loading 加载
-        initWebView();
 
         if ( getIntent() != null) {
             navigation_type = getIntent().getStringExtra("navigation_type");
@@ -220,13 +219,9 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
 
             }
 
-            //然后在webview 中load 传过来的地址
-            if (!TextUtils.isEmpty(key_url)){
-                webView.loadUrl(U.getTokenUrl(key_url));
-            }
-
-
         }
+        //然后在webview 中load 传过来的地址
+        initWebView();
 
         if (TextUtils.equals(navigation_type,"navigation")) {
             btnCepingSubmit.setVisibility(View.GONE);
@@ -875,7 +870,12 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         HttpEntity entity = httpResponse.getEntity();
                         if (entity.getContentType().toString().contains("text/json")){
-                            MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
+                                }
+                            });
                             SaveUserInfo.getInstance().clearUserInfo();
                             SaveGuestInfo.getInstance().clearGuestInfo();
                             startActivity(new Intent(GameH5NoticeActivity.this, LoginLandingActivity.class));

@@ -107,12 +107,13 @@ public class GamePayH5Activity extends AbstractActivity {
 
             rlBaseTitleBar.setVisibility(View.GONE);
 
-            String URL = "https://api.shop.example/v4/parent/order/index?token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token();
+            String URL = !TextUtils.isEmpty(KEY_URL1) ? KEY_URL1
+                    : "https://api.shop.example/v4/parent/order/index?token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token();
 
             webView.loadUrl(U.getTokenUrl(URL));
             rlBaseTitleBar.setVisibility(View.GONE);
             // 不把token写进日志
-            Log.i("TTT", "GamePayH5Activity url:"+URL.substring(0, URL.indexOf('?')));
+            Log.i("TTT", "GamePayH5Activity url:"+URL.split("\\?")[0]);
         }
     }
 
@@ -437,7 +438,11 @@ public class GamePayH5Activity extends AbstractActivity {
                         HttpEntity httpEntity = httpResponse.getEntity();
                         // 返回json说明登录信息已失效
                         if (httpEntity.getContentType().toString().contains("text/json")) {
-                            MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
+                                }
+                            });
                             SaveUserInfo.getInstance().clearUserInfo();
                             SaveGuestInfo.getInstance().clearGuestInfo();
                             startActivity(new Intent(GamePayH5Activity.this, LoginLandingActivity.class));  // 跳到登录界面

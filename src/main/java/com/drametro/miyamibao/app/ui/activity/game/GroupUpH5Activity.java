@@ -221,6 +221,12 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
         } else if (!TextUtils.isEmpty(SaveGuestInfo.getInstance().getUserInfo().getToken()) && !TextUtils.equals(SaveGuestInfo.getInstance().getUserInfo().getToken(), "")) {
             isGuest = true;
         }
+        // 按科目请求主题页面地址
+        if (isGuest) {
+            requestGuestGameTheme();
+        } else {
+            requestUserGameTheme();
+        }
     }
 
     /**
