@@ -104,31 +104,10 @@ public class ParentIndexBean {
         }
     }
 
-    public static class Config_extBean {
-
-        private String ext_id;
-        private String ext_name;
-
-        /**
-         * Set on the client for the option shown checked.
-         */
-        private boolean ifCheck;
-
-        public String getExt_id() {
-            return ext_id;
-        }
-
-        public String getExt_name() {
-            return ext_name;
-        }
-
-        public boolean isIfCheck() {
-            return ifCheck;
-        }
-
-        public void setIfCheck(boolean ifCheck) {
-            this.ifCheck = ifCheck;
-        }
+    /**
+     * One option of a setting: the newer index's option, so the same time picker lists both.
+     */
+    public static class Config_extBean extends ParentNewIndexBean.DataBean.SettingsBean.ConfigsBean.ConfigExtBean {
     }
 
     public static class ChildInfoBean {

@@ -14,6 +14,7 @@ import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.ui.view.MToast;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
+import com.drametro.miyamibao.app.utils.feedback.ScreenshotFloatActivity;
 import com.drametro.miyamibao.app.utils.feedback.ScreenshotInterface;
 import com.drametro.miyamibao.app.utils.feedback.ScreenshotManager;
 
@@ -30,8 +31,6 @@ public class BaseActivity extends AppCompatActivity {
             View decor = this.getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        // The sound switch is reset to false on every creation, before it is read below.
-        U.savePreferences("is_switch_btn_on_off", false);
         monitorScreenshot();
         if (U.getPreferences("is_switch_btn_on_off", true)) {
             SoundPlayerManager.getInstance().init(this);
@@ -91,7 +90,10 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onMonitored(String screenInfo) {
-
+            // The screenshot shows in a floating button that leads to the feedback screen.
+            Intent intent = new Intent(BaseActivity.this, ScreenshotFloatActivity.class);
+            intent.putExtra("path", screenInfo);
+            startActivity(intent);
         }
 
         @Override

@@ -241,7 +241,13 @@ public class FeedbackActivity extends AbstractActivity {
                             uploadFeedbackContent();
                         } else {
                             requestCompleteStatus();
-                            MToast.show(commonBean.getCode() + "-" + commonBean.getMessage());
+                            final String message = commonBean.getCode() + "-" + commonBean.getMessage();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MToast.show(message);
+                                }
+                            });
                             Log.d("onResponse", commonBean.getCode() + "-" + commonBean.getMessage() + "");
                         }
                     } else {
@@ -313,6 +319,7 @@ public class FeedbackActivity extends AbstractActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hideRefreshProgress();
                 tvFeedback.setEnabled(true);
                 tvFeedback.setClickable(true);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){

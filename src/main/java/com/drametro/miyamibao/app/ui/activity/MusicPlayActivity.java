@@ -84,8 +84,8 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
             }else {
                 ivShowPlayMode.setBackgroundResource(R.mipmap.icon_audio_player_repeat_one);
             }
-            // The header always shows entry 0 here, whatever IS_ALL_PLAYING holds.
-            PlayMusicBean playMusicBean = ApiConfig.playMusicBeanList.get(0);
+            // The header shows the current entry, or entry 0 when none is current.
+            PlayMusicBean playMusicBean = ApiConfig.playMusicBeanList.get(Math.max(ApiConfig.IS_ALL_PLAYING, 0));
             Glide.with(this).load(playMusicBean.getImg()).error(R.mipmap.icon_default_app).into(rivShowAudioPic);
             tvShowAudioName.setText(playMusicBean.getName());
             tvShowAudioClassify.setText(playMusicBean.getGroup_name());
@@ -104,6 +104,7 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
             //seekbar
             seekBar.setProgress(0);
             seekBar.setMax(100);
+            seekBar.setOnSeekBarChangeListener(this);
             updateProgressBar();
         }else {
             ivShowPlaylists.setClickable(false);
@@ -202,7 +203,11 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
                         updateProgressBar();
                     }else {
                         if (ApiConfig.playMusicBeanList != null && ApiConfig.playMusicBeanList.size()>0){
-                            playCourseAudio(ApiConfig.playMusicBeanList.get(0).getUrl());
+                            // With no current entry, playback starts from the first one.
+                            if (ApiConfig.IS_ALL_PLAYING < 0) {
+                                ApiConfig.IS_ALL_PLAYING = 0;
+                            }
+                            playCourseAudio(ApiConfig.playMusicBeanList.get(ApiConfig.IS_ALL_PLAYING).getUrl());
                         }
                     }
                     ivShowAudioPlay.setBackgroundResource(R.mipmap.icon_audio_pause);

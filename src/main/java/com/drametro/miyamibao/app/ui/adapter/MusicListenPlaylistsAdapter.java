@@ -84,10 +84,12 @@ public class MusicListenPlaylistsAdapter extends RecyclerView.Adapter<MusicListe
                 @Override
                 public void onClick(View v) {
                     // The event carries the position from bind time, indexed into
-                    // IBaseActivity.mDataList. It is posted for every row, locked or not, and the
-                    // toast follows it.
-                    EventBus.getDefault().post(new BtnCheckEvent("music_playlists_start", position));
-                    MToast.show("您还没有付费哦,付费后就可以听一听了!");
+                    // IBaseActivity.mDataList. Only unlocked rows play; locked ones say so.
+                    if (IBaseActivity.mDataList.get(position).getPay() == 0) {
+                        EventBus.getDefault().post(new BtnCheckEvent("music_playlists_start", position));
+                    } else {
+                        MToast.show("您还没有付费哦,付费后就可以听一听了!");
+                    }
                 }
             });
         }

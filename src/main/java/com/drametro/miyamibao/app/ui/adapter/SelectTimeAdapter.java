@@ -20,7 +20,7 @@ import java.util.List;
  * isIfCheck.
  */
 public class SelectTimeAdapter extends BaseAdapter {
-    List<ParentNewIndexBean.DataBean.SettingsBean.ConfigsBean.ConfigExtBean> config_ext = new ArrayList<>();
+    List<? extends ParentNewIndexBean.DataBean.SettingsBean.ConfigsBean.ConfigExtBean> config_ext = new ArrayList<>();
     private Context context;
     private SelectTimeAdapter.OnItemClickListener listener;
     public SelectTimeAdapter(Context context){
@@ -95,7 +95,7 @@ public class SelectTimeAdapter extends BaseAdapter {
         ImageView iv_time_select;
         LinearLayout ll_time_select;
     }
-    public void upRestData( List<ParentNewIndexBean.DataBean.SettingsBean.ConfigsBean.ConfigExtBean> config_ext){
+    public void upRestData( List<? extends ParentNewIndexBean.DataBean.SettingsBean.ConfigsBean.ConfigExtBean> config_ext){
         // Keeps the given list itself, not a copy, and redraws at once.
         this.config_ext = config_ext;
         notifyDataSetChanged();

@@ -128,8 +128,8 @@ public class ScreenshotManager {
                             final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                             // DATE_ADDED is in seconds, the same unit matchTime compares against.
                             final long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
-                            final int width = cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH);
-                            final int height = cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT);
+                            final int width = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH));
+                            final int height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT));
 
                             final boolean fromScreenshot = isFromScreenshot(path, dateAdded, width, height);
 

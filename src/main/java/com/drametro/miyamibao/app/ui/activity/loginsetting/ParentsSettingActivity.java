@@ -439,6 +439,7 @@ public class ParentsSettingActivity extends BaseActivity {
                     // it. After a reload swaps config_ext, the old listener would still mark the
                     // old list.
                     setListener(config_ext, mAdapter);
+                    mAdapter.upRestData(config_ext);
                     rlSettingTime.startAnimation(AnimationUtil.moveToViewLocation());
                     rlSettingTime.setVisibility(View.VISIBLE);
                 }

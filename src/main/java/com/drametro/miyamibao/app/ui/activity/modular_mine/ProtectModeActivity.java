@@ -39,8 +39,8 @@ public class ProtectModeActivity extends IBaseActivity {
     private MeFragmentBean.DataBean parentIndexData;
     private List<MeFragmentBean.DataBean.SettingsBean.ConfigsBean.ConfigExtBean> config_ext;
     /**
-     * Index of the row last tapped. The confirm button sends this row's ext_id, so it stays 0
-     * until the user taps a row.
+     * Index of the row last tapped, or of the server's current choice until a row is tapped. The
+     * confirm button sends this row's ext_id.
      */
     private int mCurrentItemPos = 0;
 
@@ -86,6 +86,7 @@ public class ProtectModeActivity extends IBaseActivity {
                             for (int i = 0; i < config_ext.size(); i++) {
                                 if (parentIndexData.getSettings().get(0).getConfigs().get(0).getSelected_ext_id().equals(config_ext.get(i).getExt_id())) {
                                     config_ext.get(i).setSelected(1);
+                                    mCurrentItemPos = i;
                                 }
                             }
 
