@@ -92,6 +92,8 @@ public class ChildCenterActivity extends AbstractActivity {
 
     @Override
     protected void initViewSetData() {
+        // The parent settings page reloads on 2001, however this page is left.
+        setResult(2001);
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvChildCenter.setLayoutManager(mLinearLayoutManager);
