@@ -136,6 +136,9 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable cached clip must not hold the user here: refresh the cache and route.
+                downloadResource();
+                skipIt();
             }
         }
     };
@@ -184,8 +187,8 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
 
     /**
      * Routing order: missing student info, id, name or a gender other than 1 or 2 opens child
-     * editing. A null class or empty class id opens class joining. Only the main-screen branch
-     * finishes this activity.
+     * editing. A null class or empty class id opens class joining. Every branch finishes this
+     * activity, so Back does not return here to route again.
      */
     private void goMain() {
         UserInfoBean.DataBean.StudentInfoBean studentInfoBean = SaveUserInfo.getInstance().getStudentInfo();
@@ -205,6 +208,7 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
                         Intent intent = new Intent(this, JoinClassInfoActivity.class);
                         intent.putExtra("classInfoBean", classInfoBean);
                         startActivity(intent);
+                        finish();
                     }else {
                         Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
@@ -226,6 +230,7 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
         intent.putExtra("studentInfoBean", studentInfoBean);
         intent.putExtra("classInfoBean", classInfoBean);
         startActivity(intent);
+        finish();
     }
 
     /**

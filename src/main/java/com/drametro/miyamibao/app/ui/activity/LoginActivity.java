@@ -176,6 +176,7 @@ public class LoginActivity extends AbstractActivity {
                                     , "GameHomeActivityToLogin"), 805);
                         } else {
                             SaveGuestInfo.getInstance().clearGuestInfo();
+                            setCallerResult();
                             startActivity(new Intent(LoginActivity.this,
                                     ChildCompleteActivity.class));
                             new Handler().postDelayed(new Runnable() {
@@ -203,6 +204,9 @@ public class LoginActivity extends AbstractActivity {
                                     finish();
                                 }
                             }, 500);
+                        } else if (!TextUtils.isEmpty(mTag)) {
+                            setCallerResult();
+                            finish();
                         } else {
 
                             startActivity(new Intent(LoginActivity.this, GameHomeActivity.class).putExtra("identity",
@@ -225,6 +229,23 @@ public class LoginActivity extends AbstractActivity {
                 showOnFailtureNotice(t);
             }
         });
+    }
+
+    /**
+     * The screens that open this one with "mTag" wait for their own result code: the parent
+     * settings 1001, the class code screen 1004 (it then joins), the growth record 1020, or 1030
+     * from its report and unlock buttons.
+     */
+    private void setCallerResult() {
+        if (TextUtils.equals(mTag, "parentSettingToLogin")) {
+            setResult(1001);
+        } else if (TextUtils.equals(mTag, "joinToLogin")) {
+            setResult(1004);
+        } else if (TextUtils.equals(mTag, "recordToLogin")) {
+            setResult(1020);
+        } else if (TextUtils.equals(mTag, "recordPayToLogin")) {
+            setResult(1030);
+        }
     }
 
     private void initXG() {
@@ -375,7 +396,7 @@ public class LoginActivity extends AbstractActivity {
      * 放弃登录
      */
     private void giveUpLogin() {
-        if (!TextUtils.isEmpty(LoginTag) && TextUtils.equals(LoginTag, "GameHomeToLogin")) {
+        if (!TextUtils.isEmpty(LoginTag) && TextUtils.equals(LoginTag, "GameHomeActivityToLogin")) {
             startActivity(new Intent(LoginActivity.this, GameHomeActivity.class).putExtra("identity", "guest"));
             new Handler().postDelayed(new Runnable() {
                 public void run() {

@@ -114,7 +114,7 @@ public class LoginAuthcodeActivity extends NormalBaseActivity implements View.On
                     countlyMap.put("timestamp", +System.currentTimeMillis() + "");
                     UT.event(this, "login_button_touch", countlyMap);
 
-                    if (TextUtils.isEmpty(String.valueOf(verify_code))) {
+                    if (TextUtils.isEmpty(etLoginSms.getInputContent())) {
                         Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                         return;
                     }

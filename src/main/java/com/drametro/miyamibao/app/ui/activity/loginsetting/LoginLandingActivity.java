@@ -345,9 +345,11 @@ public class LoginLandingActivity extends IBaseActivity {
                         final UserInfoBean.DataBean userInfoBean = user.getData();
                         SaveUserInfo.getInstance().putUserInfo(userInfoBean);
                         final UserInfoBean.DataBean.StudentInfoBean studentInfoBean = user.getData().getStudent_info();
-                        SaveUserInfo.getInstance().putStudentInfo(studentInfoBean);
+                        if (studentInfoBean != null)
+                            SaveUserInfo.getInstance().putStudentInfo(studentInfoBean);
                         final UserInfoBean.DataBean.ClassInfoBean classInfoBean = user.getData().getClass_info();
-                        SaveUserInfo.getInstance().putClassInfo(classInfoBean);
+                        if (classInfoBean != null)
+                            SaveUserInfo.getInstance().putClassInfo(classInfoBean);
                         initXG();
                         if (studentInfoBean != null) {
                             String student_id = studentInfoBean.getStudent_id();
