@@ -56,11 +56,20 @@ public abstract class AppTestSupport {
      * would leave them off for the next.
      */
     @Before
-    public void pauseFramesAndEnableClicks() throws ReflectiveOperationException {
+    public void pauseFramesAndEnableClicks() {
         ShadowChoreographer.setPaused(true);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
+    }
+
+    /** Turns ButterKnife's double-tap guard back on: the screens' windows never attach here. */
+    protected static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Application app() {
@@ -124,9 +133,10 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Clicks a view and lets a frame pass, so ButterKnife takes the next click too. */
+    /** Clicks a view as a user would and lets a frame pass. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        enableClicks();
         view.performClick();
         frame();
     }
