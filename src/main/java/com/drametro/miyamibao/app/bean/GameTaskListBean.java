@@ -32,6 +32,7 @@ public class GameTaskListBean {
         private String task_icon;
         private String task_icon_dark;
         private int finish;
+        private String updated_at;
 
         public String getTask_id() {
             return task_id;
@@ -55,6 +56,10 @@ public class GameTaskListBean {
 
         public String getTask_icon_dark() {
             return task_icon_dark;
+        }
+
+        public String getUpdated_at() {
+            return updated_at;
         }
 
         public int getFinish() {

@@ -167,6 +167,10 @@ public class WeekAssignmentBean {
                 return updated_at;
             }
 
+            public void setUpdated_at(String updated_at) {
+                this.updated_at = updated_at;
+            }
+
             public int getIs_finish() {
                 return is_finish;
             }

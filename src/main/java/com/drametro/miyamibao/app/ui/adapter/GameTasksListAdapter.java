@@ -180,10 +180,11 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
                             if (file3 != null && file3.exists()) {
                                 file3.delete();
                             }
-                            EventBus.getDefault().post(new BtnCheckEvent("map_game_download_start", 0, task_thumb, task_name));
+                            EventBus.getDefault().post(new BtnCheckEvent("map_game_download_start_taskslist", 0, task_thumb, task_name));
                             doGameZipDownLoadWork(task_zip, updated_at, task_url);
                         } else {
                             Intent intent = new Intent(mContext, GamePlayActivity.class);
+                            intent.putExtra("game_play_switch", U.getPreferences("game_play_swith", false));
 
                             Log.d("Server_mRootUrl_status", "Server_mRootUrl_status-" + ApiConfig.IS_SERVER_FAIL);
                             if (!ApiConfig.IS_SERVER_FAIL) {
@@ -226,6 +227,7 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
                         Log.d("Server_mRootUrl_status", "Server_mRootUrl_status-" + ApiConfig.IS_SERVER_FAIL);
                         if (!ApiConfig.IS_SERVER_FAIL) {
                             Intent intent = new Intent(mContext, GamePlayActivity.class);
+                            intent.putExtra("game_play_switch", U.getPreferences("game_play_swith", false));
                             intent.putExtra("key_url", ApiConfig.mRootUrl + String.valueOf(ApiConfig.mRootPort)
                                     + "/games/" + game_id
                                     + "/index.html?hostURL=" + ApiConfig.mLocalUploadUrl + "&token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token() + "&student_id=" + SaveUserInfo.getInstance().getStudentInfo().getStudent_id());
@@ -248,7 +250,7 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
 
     /**
      * Needs connectivity. An empty task_url shows the coming-soon toast instead of opening the
-     * game. Every game launch uses request code 4001.
+     * game. Every game launch uses request code 4001 and the play-time limit the study map set.
      */
     private void loadOnlineUrl(String task_url) {
         if (NetworkUtils.isConnected(mContext)) {
@@ -256,6 +258,7 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
                 MToast.show(mContext.getResources().getString(R.string.coming_soon));
             } else {
                 Intent i = new Intent(mContext, GamePlayActivity.class);
+                i.putExtra("game_play_switch", U.getPreferences("game_play_swith", false));
                 i.putExtra("key_url", task_url);
                 ((Activity) mContext).startActivityForResult(i, 4001);
             }
@@ -266,8 +269,8 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
 
 
     private void doGameZipDownLoadWork(String downloadUrl, final String updated_at, final String task_url) {
-        // The zip is downloaded into the app data folder and then extracted into games/<zip name
-        // without .zip>.
+        // The zip is downloaded into the app data folder and then extracted into games/<game_id>,
+        // the folder the game is launched from.
         DownLoaderTask task = new DownLoaderTask(downloadUrl, "/mnt/sdcard/Android/data/" + ((Activity) mContext).getPackageName() + "/", mContext, new DownLoaderTask.OnResponseListener() {
             @Override
             public void onComplete(String zipFileName, int zipFileSize) {
@@ -276,18 +279,16 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
                 String appDir = "/mnt/sdcard/Android/data/" + ((Activity) mContext).getPackageName() + "/";
                 String gamesDir = appDir + "games/";
                 // Both the zip path and the extraction target must resolve inside their folders.
-                // Otherwise nothing is extracted and the online URL is used. replaceAll takes a
-                // regex, so ".zip" matches any character followed by "zip"; for "abc.zip" the
-                // result is "abc".
+                // Otherwise nothing is extracted and the online URL is used.
                 if (zipFileName == null
                         || !isInsideFolder(new File(appDir), new File(appDir + zipFileName))
-                        || !isInsideFolder(new File(gamesDir), new File(gamesDir + zipFileName.replaceAll(".zip", "")))) {
+                        || !isInsideFolder(new File(gamesDir), new File(gamesDir + game_id))) {
                     loadOnlineUrl(task_url);
                     return;
                 }
 
                 ZipExtractorTask task = new ZipExtractorTask("/mnt/sdcard/Android/data/" + ((Activity) mContext).getPackageName() + "/" + zipFileName,
-                        "/mnt/sdcard/Android/data/" + ((Activity) mContext).getPackageName() + "/games/" + zipFileName.replaceAll(".zip", ""),
+                        "/mnt/sdcard/Android/data/" + ((Activity) mContext).getPackageName() + "/games/" + game_id,
                         mContext, true, new ZipExtractorTask.OnZipExtractorListener() {
                     @Override
                     public void onUnZipSuccess(File zipFile) {
@@ -304,6 +305,7 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
                             zipFile.delete();
                         }
                         Intent intent = new Intent(mContext, GamePlayActivity.class);
+                        intent.putExtra("game_play_switch", U.getPreferences("game_play_swith", false));
 
                         Log.d("Server_mRootUrl_status", "Server_mRootUrl_status-" + ApiConfig.IS_SERVER_FAIL);
                         if (!ApiConfig.IS_SERVER_FAIL) {

@@ -441,8 +441,8 @@ public class GameDatabaseActivity extends AbstractActivity {
     /*监听点击二级分类BUS事件*/
     @Subscribe
     public void onGameDatabaseChooseEvent(BtnCheckEvent btnCheckEvent) {
-        // EventBus delivers every BtnCheckEvent to both subscriber methods in this class, so each
-        // method filters on the type and name it handles.
+        // EventBus delivers every BtnCheckEvent here, so this method filters on the type and name
+        // it handles.
         String eventType = btnCheckEvent.getEventType();
         int position = btnCheckEvent.getPosition();
         String task_thumb = btnCheckEvent.getEventThumb();
@@ -513,7 +513,8 @@ public class GameDatabaseActivity extends AbstractActivity {
         } else if (!TextUtils.isEmpty(eventType) && TextUtils.equals(eventType, "alipay_pay_success_now") && position == 20000) {
 
             //支付成功以后修改相关课例状态为已购买强制刷新界面
-            getGameClassifiesDetails(ApiConfig.goal_id, "0");
+            // Reloaded as a first page, so the games are not appended a second time.
+            initData(null, true);
 
         }
     }
@@ -749,19 +750,6 @@ public class GameDatabaseActivity extends AbstractActivity {
                 break;
         }
     }
-
-    /*监听课例框点击BUS事件*/
-    @Subscribe
-    public void onGameDatabaseActEvent(BtnCheckEvent btnCheckEvent) {
-        String eventType = btnCheckEvent.getEventType();
-        int position = btnCheckEvent.getPosition();
-
-        //支付成功以后修改相关课例状态为已购买强制刷新界面
-        if (!TextUtils.isEmpty(eventType) && TextUtils.equals(eventType, "alipay_pay_success_now") && position == 20000) {
-            getGameClassifiesDetails(ApiConfig.goal_id, "0");
-        }
-    }
-
 
     /*下载期间按退出确认弹层*/
     //全局双击退出App相关

@@ -236,10 +236,11 @@ public class GameHomeActivity extends AbstractActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // Without a token the rest timers get fixed values (RestRemindTime 600, RestTime 360). The
-        // server is only asked for the play-time and data-switch settings when a token is present.
+        // Without a token the rest timers get fixed values (the per-user play allowance 600,
+        // RestTime 360). The server is only asked for the play-time and data-switch settings when a
+        // token is present.
         if (TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token())) {
-            U.savePreferences("RestRemindTime", 600L);
+            U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 600L);
             U.savePreferences("RestTime", 360L);
         } else {
             getUserGamePlaytime();
@@ -285,8 +286,9 @@ public class GameHomeActivity extends AbstractActivity {
     }
 
     /**
-     * Sets RestRemindTime from the first config of the first settings group. It is written at most
-     * once per day of month.
+     * Sets the per-user play allowance ("RestRemindTime" + user id, which the game counts down)
+     * and its origin from the first config of the first settings group, as the study map does. It
+     * is written at most once per day of month.
      */
     private void getUserGamePlaytime() {
         RetrofitClient.createApi().index(SaveUserInfo.getInstance().getUserInfo().getVerify_token()).enqueue(new Callback<ParentIndexBean>() {
@@ -311,13 +313,13 @@ public class GameHomeActivity extends AbstractActivity {
                             // value, and a stored 15 on the 15th keeps the current one.
                             if (0 == monthDay || (0 != monthDay && monthDay != day)) {
                                 // A selected value of 0 is replaced with the fixed 15552000.
-                                // goSomeGameDetail treats a RestRemindTime of 0 as the rest
-                                // period, so 0 is never written here.
+                                // goSomeGameDetail treats an allowance of 0 as the rest period,
+                                // so 0 is never written here.
                                 if (selected_ext_value == 0) {
-                                    U.savePreferences("RestRemindTime", 15552000L);
-                                } else {
-                                    U.savePreferences("RestRemindTime", selected_ext_value);
+                                    selected_ext_value = 15552000L;
                                 }
+                                U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), selected_ext_value);
+                                U.savePreferences("RestRemindTimeOrigin", selected_ext_value);
 
                             }
 
@@ -1198,7 +1200,7 @@ public class GameHomeActivity extends AbstractActivity {
                         U.savePreferences("game_play_swith", false);
                         goGameDetails(category_resource);
                     } else {
-                        long currentRemainderTimes = U.getPreferences("RestRemindTime", 0L);
+                        long currentRemainderTimes = U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L);
 
                         // A RestRemindTime of 0, or one never set, opens the rest screen instead
                         // of the game.

@@ -635,19 +635,30 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
             if ("back".equals(msg)) {
                 //游戏左上角返回
                 SoundPlayerManager.playSound(R.raw.game_btn_back);
-                if (webView != null) {
-                    if (webView.canGoBack()) {
-                        webView.goBack();
-                    } else {
-                        finish();
+                // The page calls on its bridge thread; the WebView takes calls on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            if (webView.canGoBack()) {
+                                webView.goBack();
+                            } else {
+                                finish();
+                            }
+                        }
                     }
-                }
+                });
             }
             //游戏左上角重新拉取URL地址
             if ("refresh".equals(msg)) {
-                if (webView != null) {
-                    webView.reload();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {
                 //清除用户信息

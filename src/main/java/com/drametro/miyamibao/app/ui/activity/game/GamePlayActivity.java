@@ -282,6 +282,8 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
         countlyMap.put("user_id", SaveUserInfo.getInstance().getUserInfo().getUser_id() + "");
         countlyTimeMap.put("user_id", SaveUserInfo.getInstance().getUserInfo().getUser_id() + "");
         if (U.getPreferences("RestRemindTime"+SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L) != 0 && countDownTimer != null) {
+            // A new timer from the saved remainder: restarting the old one would refill the time.
+            openTimer();
             countDownTimer.start();
         }
 
@@ -1008,6 +1010,10 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
             webView.destroy();
             webView = null;
             setConfigCallback(null);
+        }
+        if (getIntent().hasExtra("adapter_position")) {
+            // The progress list that opened this game counts one more play on its row.
+            sendBroadcast(new Intent("GamePlayComplete").putExtra("adapter_position", adapterPosition));
         }
         super.onDestroy();
     }

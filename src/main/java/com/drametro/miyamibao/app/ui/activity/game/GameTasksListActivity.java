@@ -177,6 +177,8 @@ public class GameTasksListActivity extends AbstractActivity {
                                     tasksBean.setTask_icon(task_icon);
                                     tasksBean.setTask_icon_dark(task_icon_dark);
                                     tasksBean.setIs_finish(finish);
+                                    // Kept so the cache freshness check sees the cached game as current.
+                                    tasksBean.setUpdated_at(dataBean.getUpdated_at());
                                     tasksBeanList.add(tasksBean);
                                 }
 

@@ -601,14 +601,25 @@ public class GameplayGroupActivity extends BaseActivity implements LoadingPage.O
             }
             if ("back".equals(msg)) {
                 SoundPlayerManager.playSound(R.raw.game_btn_back);
-                if (webView != null && webView.canGoBack()) {
-                    webView.goBack();
-                }
+                // The page calls on its bridge thread; the WebView takes calls on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null && webView.canGoBack()) {
+                            webView.goBack();
+                        }
+                    }
+                });
             }
             if ("refresh".equals(msg)) {
-                if (webView != null) {
-                    webView.reload();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {
                 SaveUserInfo.getInstance().clearUserInfo();
