@@ -330,9 +330,14 @@ public class HomeStudyInfoBean {
 
         public static class Module2Bean {
 
+            private int is_open;
             private String title;
             private String more_url;
             private List<DataBeanXXXXXX> data;
+
+            public int getIs_open() {
+                return is_open;
+            }
 
             public String getTitle() {
                 return title;
@@ -363,9 +368,14 @@ public class HomeStudyInfoBean {
 
         public static class Module3Bean {
 
+            private int is_open;
             private String title;
             private String more_url;
             private List<DataBeanXXXXX> data;
+
+            public int getIs_open() {
+                return is_open;
+            }
 
             public String getTitle() {
                 return title;

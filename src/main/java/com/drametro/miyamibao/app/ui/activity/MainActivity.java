@@ -465,7 +465,6 @@ public class MainActivity extends IBaseActivity {
                 break;
 
             case R.id.ll_find:
-                mCurrentFragmentNo = 1;
                 U.savePreferences("game_play_swith", false);
                 EventBus.getDefault().post("HeaderHiden"); //通过EventBus的方式控制首页顶部
                 if (isCurrentItemZero == 0) {
@@ -477,7 +476,6 @@ public class MainActivity extends IBaseActivity {
                 break;
 
             case R.id.ll_home:
-                mCurrentFragmentNo = 2;
                 if (isCurrentItemZero == 0) {
                     showControlDialog("ll_home_graden_contact");
                 } else {
@@ -489,7 +487,6 @@ public class MainActivity extends IBaseActivity {
                 break;
 
             case R.id.ll_mine:
-                mCurrentFragmentNo = 3;
                 EventBus.getDefault().post("HeaderHiden"); //通过EventBus的方式控制首页顶部
                 if (isCurrentItemZero == 0) {
                     showControlDialog("ll_mine");
@@ -504,6 +501,7 @@ public class MainActivity extends IBaseActivity {
     }
 
     private void llFind() {
+        mCurrentFragmentNo = 1;
         setOnClickDefault();
         tvFind.setTextColor(getResources().getColor(R.color.col_fd8));
         ivFind.setImageResource(R.mipmap.pic_child_grow_up_selected);
@@ -514,6 +512,7 @@ public class MainActivity extends IBaseActivity {
     }
 
     private void llMine() {
+        mCurrentFragmentNo = 3;
         setOnClickDefault();
         tvMime.setTextColor(getResources().getColor(R.color.col_fd8));
         ivMine.setImageResource(R.mipmap.pic_mine_center_selected);
@@ -524,6 +523,7 @@ public class MainActivity extends IBaseActivity {
     }
 
     private void llHomeGardenContact() {
+        mCurrentFragmentNo = 2;
         setOnClickDefault();
         tvHome.setTextColor(getResources().getColor(R.color.col_fd8));
         ivHome.setImageResource(R.mipmap.pic_home_contact_selected);
@@ -769,7 +769,7 @@ public class MainActivity extends IBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 700) {
+        if (requestCode == 3005) {
             updateHomeContactInfo();
         }
     }

@@ -26,7 +26,7 @@ public class GrowCollegeFragment extends HomeGrowUpAgentWebFragment {
     @Override
     public String getUrl() {
         return "https://api.app.example/static/ParentCollege/index.html?token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token() +
-                "&student_id=" + U.getPreferences("student_id", "");
+                "&student_id=" + U.getPreferences(SaveUserInfo.getInstance().getUserInfo().getUser_id(), "");
     }
 
     @Override

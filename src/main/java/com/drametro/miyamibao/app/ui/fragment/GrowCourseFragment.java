@@ -13,7 +13,7 @@ public class GrowCourseFragment extends HomeGrowUpAgentWebFragment {
     @Override
     public String getUrl() {
         return "https://api.app.example/v4/parent/grow/up?token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token() +
-                "&student_id=" + U.getPreferences("student_id", "");
+                "&student_id=" + U.getPreferences(SaveUserInfo.getInstance().getUserInfo().getUser_id(), "");
     }
 
     @Override

@@ -16,7 +16,7 @@ public class GrowEvaluateFragment extends HomeGrowUpAgentWebFragment {
     @Override
     public String getUrl() {
         return "https://api.app.example/v4/parent/study/report2?token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token() +
-                "&student_id=" + U.getPreferences("student_id", "");
+                "&student_id=" + U.getPreferences(SaveUserInfo.getInstance().getUserInfo().getUser_id(), "");
     }
 
     @Override

@@ -211,7 +211,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
     }
 
     /**
-     * Refreshes one row, whose index comes from the "adapterPosition" extra, with a partial-update
+     * Refreshes one row, whose index comes from the "adapter_position" extra, with a partial-update
      * payload. The intent must carry extras, and a missing key reads as row 0.
      */
     class GamePlaySendRecevier extends BroadcastReceiver {
@@ -219,7 +219,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (moreRecordingProgressAdapter != null) {
-                moreRecordingProgressAdapter.notifyItemChanged(intent.getExtras().getInt("adapterPosition"), "更新");
+                moreRecordingProgressAdapter.notifyItemChanged(intent.getExtras().getInt("adapter_position"), "更新");
             }
         }
     }

@@ -70,6 +70,9 @@ public class LoadingPage extends FrameLayout {
             });
         }
         mH5LoadingView = createH5LoadingView();
+        addView(mH5LoadingView, new LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         // hide() dereferences both child views, so it must run after both are created. The page
         // therefore starts out GONE.
         hide();

@@ -186,9 +186,9 @@ public class UserNotificationListActivity extends IBaseActivity {
         // Status 1 is success. Any other status stops the refresh and marks load-more as failed
         // before the code is handled.
         if (progressData.getStatus() == 1) {
-            // An empty mDataList takes the rebuild path: each day becomes a header row followed by
-            // its notices.
-            if (mDataList.size() == 0) { // 判断二
+            // A first page, or a next page with days, takes the build path: each day becomes a
+            // header row followed by its notices, added after the rows already shown.
+            if (mDataList.size() == 0 || (null != dataBeanList && dataBeanList.size() > 0)) { // 判断二
                 if (null != dataBeanList && dataBeanList.size() > 0) {
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         String date = dataBeanList.get(i).getDate();
@@ -246,6 +246,7 @@ public class UserNotificationListActivity extends IBaseActivity {
                 if (null == dataBeanList || dataBeanList.size() == 0) { // 判断四---数据为空
                     MToast.show("暂无通知内容!");
                 } else { // 不为空
+                    mDataList.addAll(dataBeanList);
                     // 设置RecyclerView的数据显示---具体显示分析看adapter适配器
                     userNoticeListAdapter.setNewData(mData);
                     userNoticeListAdapter.setData(mNoticeDataBeanList);
@@ -275,15 +276,6 @@ public class UserNotificationListActivity extends IBaseActivity {
                     srlShowUserNotificationList.setLoadmoreFinished(true);
                     return;
                 }
-                // Days from the reply are added, and the cursor moves to the last one.
-                mDataList.addAll(dataBeanList);
-                if (dataBeanList.size() >= 1) {
-                    createedId = dataBeanList.get(dataBeanList.size() - 1).getDate();
-                }
-
-                userNoticeListAdapter.setData(mNoticeDataBeanList);
-                userNoticeListAdapter.setNewData(mData);
-                userNoticeListAdapter.loadMoreComplete();
             }
         } else {
             srlShowUserNotificationList.finishRefresh();

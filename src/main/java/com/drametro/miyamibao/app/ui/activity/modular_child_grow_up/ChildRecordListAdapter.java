@@ -83,13 +83,11 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
         helper.getView(R.id.iv_record_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The URL is passed under the extra key "ket_url". The receiving activity has to
-                // read the same key.
                 mContext.startActivity(
                         new Intent(mContext,
                                 GameH5NoticeActivity.class)
                                 .putExtra(
-                                        "ket_url",tasks.getUrl()));
+                                        "key_url",tasks.getUrl()));
             }
         });
         // Switching on a String throws NullPointerException when getEvent_app() is null. A value

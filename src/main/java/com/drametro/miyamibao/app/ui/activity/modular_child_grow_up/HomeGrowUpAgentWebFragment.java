@@ -149,9 +149,6 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (!EventBus.getDefault().isRegistered(getActivity())) {
-            EventBus.getDefault().register(getActivity());
-        }
         quitApp();
         return inflater.inflate(R.layout.fragment_agentweb, container, false);
     }
@@ -461,8 +458,6 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
                         if (!mAgentWeb.back()) {
                             if (getActivity() != null && !getActivity().isFinishing())
                                 getActivity().finish();
-                        } else {
-                            mAgentWeb.back();
                         }
                     }
                 });

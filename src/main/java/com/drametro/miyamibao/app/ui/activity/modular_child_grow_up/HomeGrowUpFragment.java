@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.ui.activity.BaseFragment;
 import com.drametro.miyamibao.app.ui.activity.MainActivity;
+import com.drametro.miyamibao.app.ui.activity.game.WebActivity;
 import com.drametro.miyamibao.app.ui.activity.modular_family_task.ZbarScanActivity;
 import com.drametro.miyamibao.app.ui.fragment.GrowCollegeFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowCourseFragment;
@@ -230,6 +231,15 @@ public class HomeGrowUpFragment extends BaseFragment {
         tvEvaluate.setTextColor(Color.BLACK);
         viewEvaluate.setVisibility(View.INVISIBLE);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The scanned code is a page link: it opens like the other links of these pages.
+        if (requestCode == 301 && resultCode == 5001 && !TextUtils.isEmpty(data.getStringExtra("QRResult"))) {
+            startActivity(new Intent(getActivity(), WebActivity.class).putExtra("key_url", data.getStringExtra("QRResult")));
+        }
     }
 
     @Subscribe

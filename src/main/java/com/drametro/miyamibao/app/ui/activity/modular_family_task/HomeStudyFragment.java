@@ -165,7 +165,7 @@ public class HomeStudyFragment extends BaseFragment {
         if (homeStudyInfoBean.getData().getParent_college().getIs_open() == 1) {
             data.add(new HomeItemCollegeView(getActivity(),homeStudyInfoBean));
         }
-        if (homeStudyInfoBean.getData().getModule1().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getModule2().getIs_open() == 1) {
             data.add(new HomeItemModule2View(getActivity(),homeStudyInfoBean));
         }
         if (homeStudyInfoBean.getData().getChild_rearing().getIs_open() == 1) {
@@ -174,7 +174,7 @@ public class HomeStudyFragment extends BaseFragment {
         if (homeStudyInfoBean.getData().getEvaluate().getIs_open() == 1) {
             data.add(new HomeItemEvaluateView(getActivity(),homeStudyInfoBean));
         }
-        if (homeStudyInfoBean.getData().getModule1().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getModule3().getIs_open() == 1) {
             data.add(new HomeItemModule3View(getActivity(),homeStudyInfoBean));
         }
         data.add(new HomeItemCustomerServiceView(getActivity(),homeStudyInfoBean));

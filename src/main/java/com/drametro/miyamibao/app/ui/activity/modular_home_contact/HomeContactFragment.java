@@ -81,6 +81,9 @@ public class HomeContactFragment extends ConversationListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         modifyStatusBarColor(R.color.white);
         setListener();
     }
@@ -547,11 +550,17 @@ public class HomeContactFragment extends ConversationListFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 700) {
+        if (requestCode == 3005) {
             // Mirrors the visibility part of resumeContactInfo without any network calls. The null
             // check covers a result arriving before the header is built.
             if (null != rlShowNoClassHint) {

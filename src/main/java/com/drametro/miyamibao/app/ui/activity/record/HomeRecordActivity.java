@@ -584,7 +584,7 @@ public class HomeRecordActivity extends AbstractActivity {
                                                             // childId in the query string. enterType tells
                                                             // GamePayH5Activity it was opened from this screen.
                                                             startActivity(new Intent(HomeRecordActivity.this, GamePayH5Activity.class)
-                                                                    .putExtra("key_url1"
+                                                                    .putExtra("key_url"
                                                                             , "https://api.app.example/v4/parent/record/data?token=" + SaveUserInfo.getInstance().getUserInfo().
                                                                             getVerify_token() + "&student_id=" +
                                                                             childId)

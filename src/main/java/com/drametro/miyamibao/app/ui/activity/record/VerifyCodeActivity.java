@@ -247,7 +247,7 @@ public class VerifyCodeActivity extends AbstractActivity {
         switch (view.getId()) {
             case R.id.btn_join:
                 SoundPlayerManager.playSound(R.raw.game_btn_click);
-                if (!TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()) && !TextUtils.equals(SaveUserInfo.getInstance().getUserInfo().getVerify_token(), "")) {
+                if (TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token())) {
                     MToast.show("请先登录再加入");
                     startActivityForResult(new Intent(VerifyCodeActivity.this, LoginActivity.class).putExtra("mTag", "joinToLogin"), 104);
                 } else {
@@ -262,6 +262,11 @@ public class VerifyCodeActivity extends AbstractActivity {
             case R.id.re_input:
                 llJoinClassStepOne.setVisibility(View.VISIBLE);
                 llJoinClassStepTwo.setVisibility(View.GONE);
+                break;
+            // Confirms the class the code joined: it is shown with the quit button.
+            case R.id.sure_input:
+                llMakeSureInformation.setVisibility(View.GONE);
+                tvQuitClass.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_quit_class:
                 // classCode picks which stored response holds the class id: joinClassBean after a
