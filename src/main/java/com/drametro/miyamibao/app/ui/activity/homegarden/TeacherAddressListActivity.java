@@ -1,8 +1,11 @@
 package com.drametro.miyamibao.app.ui.activity.homegarden;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drametro.miyamibao.app.MiBabyParentApplication;
@@ -19,6 +22,7 @@ import com.drametro.miyamibao.app.utils.TimeUtil;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ren.yale.android.cachewebviewlib.utils.NetworkUtils;
@@ -56,6 +60,37 @@ public class TeacherAddressListActivity extends IBaseActivity implements Adapter
 
         // item单击事件
         client_listView.setOnItemClickListener(this);
+
+        // Typing filters the teachers by name, and the adapter highlights the typed text.
+        ((EditText) findViewById(R.id.et_search_teacher)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchTeachers(s.toString().trim().toLowerCase());
+            }
+        });
+    }
+
+    private void searchTeachers(String text) {
+        if (teacherAddressAdapter == null || MiBabyParentApplication.teacherAddressList == null) {
+            return;
+        }
+        List<TeacherAddressBean.DataBean> found = new ArrayList<>();
+        for (TeacherAddressBean.DataBean teacher : MiBabyParentApplication.teacherAddressList) {
+            if (teacher.getTeacher_name() != null && teacher.getTeacher_name().toLowerCase().contains(text)) {
+                found.add(teacher);
+            }
+        }
+        teacherAddressAdapter.setLightHeightText(text);
+        teacherAddressAdapter.updateListView(found);
+        teacherAddressAdapter.notifyDataSetChanged();
     }
 
     private void initData() {
