@@ -3,17 +3,32 @@ package com.drametro.miyamibao.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.drametro.miyamibao.app.bean.UserInfoBean;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
+import com.drametro.miyamibao.app.ui.activity.IBaseActivity;
+import com.drametro.miyamibao.app.ui.activity.MainActivity;
+import com.drametro.miyamibao.app.ui.activity.game.GameDatabaseActivity;
+import com.drametro.miyamibao.app.ui.activity.game.GameMapActivity;
+import com.drametro.miyamibao.app.ui.activity.modular_child_grow_up.HomeGrowUpFragment;
+import com.drametro.miyamibao.app.utils.AudioUtils;
+import com.drametro.miyamibao.app.utils.BoxInfoDB;
+import com.drametro.miyamibao.app.utils.BoxInfoDBHelper;
+import com.drametro.miyamibao.app.utils.U;
+import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
+import com.drametro.miyamibao.app.utils.pays.BillingStandIn;
 import com.drametro.miyamibao.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,10 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -50,15 +71,100 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
+    /** Screens the test opened, closed after it. */
+    protected static final List<ActivityController<?>> screens = new ArrayList<>();
+
     /**
      * The app runs endless animations: frames run only as the clock is advanced, so idling ends.
      * ButterKnife ignores clicks until a posted task turns them on again: a test that ends first
-     * would leave them off for the next.
+     * would leave them off for the next. Robolectric gives each test a new application, but the
+     * statics the app keeps across screens and the fixed folders it writes to outlive it: each
+     * test starts from the app's first state.
      */
     @Before
-    public void pauseFramesAndEnableClicks() {
+    public void pauseFramesAndStartFresh() throws Exception {
         ShadowChoreographer.setPaused(true);
         enableClicks();
+        setStatic(U.class, "lastClickTime", 0L);
+        ApiConfig.mRootPort = 8090;
+        ApiConfig.playMusicBeanList = null;
+        ApiConfig.IS_ALL_PLAYING = -1;
+        ApiConfig.category_id = 0;
+        ApiConfig.categoryID = null;
+        ApiConfig.goal_id = 0;
+        ApiConfig.theTime = 0;
+        ApiConfig.MAP_TYPE = 0;
+        ApiConfig.IS_SERVER_FAIL = true;
+        ApiConfig.IS_RESTART_SERVER = true;
+        ApiConfig.IS_PAY_FAILED = false;
+        ApiConfig.IS_PAY_LOAD_COUNT = 0;
+        ApiConfig.mGoodsCount = 0;
+        ApiConfig.mCurrentCount = 0;
+        ApiConfig.gamePayurl = null;
+        ApiConfig.childLists = null;
+        MainActivity.mCurrentFragmentNo = 0;
+        MainActivity.isOpenedGrowUp = false;
+        HomeGrowUpFragment.mCurrentFrag = 0;
+        GameMapActivity.mAssignmentID = "";
+        GameMapActivity.is_pay = 0;
+        GameMapActivity.mCurrentItemPosition = 0;
+        GameMapActivity.mCurrentAllPosition = 0;
+        GameMapActivity.mCurrentSubMap = 0;
+        GameDatabaseActivity.mDataList.clear();
+        GameDatabaseActivity.is_pay = 0;
+        IBaseActivity.mDataList = null;
+        IBaseActivity.mediaPlayer = null;
+        setStatic(AudioUtils.class, "mediaPlayer", null);
+        MiBabyParentApplication.teacherAddressList = null;
+        BillingStandIn.setAnswerPaid(false);
+        // The game cache's records: the database of the last test's application is closed.
+        setStatic(BoxInfoDB.class, "boxInfoDB", null);
+        setStatic(BoxInfoDBHelper.class, "helper", null);
+        // FileProvider keeps the storage roots of the first test; each test has its own folders.
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
+        U.delFile(new File("/mnt/sdcard/Android/data/" + app().getPackageName()));
+        U.delFile(new File("/sdcard/miyamibao"));
+    }
+
+    /**
+     * Closes the screens the test opened, so they leave the event bus; the bus itself is renewed
+     * for the screens a test built on its own. The app's background tasks (the game downloads and
+     * unzips) end here too: what they post to the main looper is dropped with it, instead of
+     * reaching the next test's screens.
+     */
+    @After
+    public void closeScreens() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+            try {
+                screen.destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
+        screens.clear();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10_000;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /** Turns ButterKnife's double-tap guard back on: the screens' windows never attach here. */
@@ -109,11 +215,12 @@ public abstract class AppTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + toast() + ")");
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
         return controller.setup().get();
     }
 
@@ -128,17 +235,40 @@ public abstract class AppTestSupport {
         return started[0];
     }
 
+    /** Waits for the app to start a screen of that type, passing over the others it started. */
+    protected static Intent nextStarted(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " started", () -> {
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** Lets one frame's time pass on the main looper. */
     protected static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Lets the app's guard against fast taps (U.notFastClick, half a second) pass. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
     /** Clicks a view as a user would and lets a frame pass. */
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    protected static void click(View view) {
         enableClicks();
         view.performClick();
         frame();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -147,5 +277,9 @@ public abstract class AppTestSupport {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

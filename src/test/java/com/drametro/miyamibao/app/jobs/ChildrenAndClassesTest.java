@@ -41,10 +41,8 @@ import com.drametro.miyamibao.app.ui.activity.modular_mine.EditNameActivity;
 import com.drametro.miyamibao.app.ui.activity.modular_mine.EditUserInformationActivity;
 import com.drametro.miyamibao.app.ui.dialog.wheelDialog.WheelView;
 import com.drametro.miyamibao.app.utils.U;
-import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,13 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,17 +73,6 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     /** Seeded parent with 乐乐 (401, paid, class 101) and 安安 (402, unpaid, no class). */
     private static final String SEEDED = "13800000001";
     private static int phones;
-
-    @Before
-    public void freshState() throws ReflectiveOperationException {
-        ApiConfig.childLists = new ArrayList<>();
-        SaveGuestInfo.getInstance().clearGuestInfo();
-        // ButterKnife ignores clicks until a posted task re-enables them; a test that ends first
-        // would leave them off for the next.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ---- the jobs ----
 
@@ -119,7 +103,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         showing(centre, "大宝");
 
         // Add: title "添加孩子" → gender → nickname and birthday.
-        tap(centre, R.id.tv_base_title_right);
+        click(centre, R.id.tv_base_title_right);
         addThroughSteps(centre, nextForResult(centre), 2, "小雨", 2019, 3, 15);
         ChildCenterListBean.DataBean added = serverChild(user, "小雨");
         assertEquals(2, added.getStudent_gender());
@@ -131,13 +115,13 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         ShadowActivity.IntentForResult edit = nextForResult(centre);
         assertEquals("edit", edit.intent.getStringExtra("type"));
         AddChildStepOneActivity one = open(AddChildStepOneActivity.class, edit.intent);
-        tap(one, R.id.btn_portrait_confirm_step1);
+        click(one, R.id.btn_portrait_confirm_step1);
         ShadowActivity.IntentForResult second = nextForResult(one);
         AddChildStepTwoActivity two = open(AddChildStepTwoActivity.class, second.intent);
         assertEquals("2019年03月15日", text(two, R.id.tv_show_child_birthday));
         type(two, R.id.et_show_child_nickname, "小雪");
-        tap(two, R.id.btn_portrait_confirm_step2);
-        waitUntil("edit saved", two::isFinishing);
+        click(two, R.id.btn_portrait_confirm_step2);
+        waitFor("edit saved", two::isFinishing);
         assertEquals(10021, shadowOf(two).getResultCode());
         returnResult(one, second, two);
         returnResult(centre, edit, one);
@@ -156,15 +140,15 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     public void j10_firstChildAfterSignInSelectsTheTappedGirl() throws IOException {
         UserInfoBean.DataBean user = signIn(newPhone());
         ChildCompleteActivity screen = open(ChildCompleteActivity.class);
-        tap(screen, R.id.iv_complete_sex_girl);
+        click(screen, R.id.iv_complete_sex_girl);
         assertEquals(R.mipmap.icon_avatar_girl_selected, imageOf(screen.getWindow().getDecorView(), R.id.iv_complete_sex_girl));
         assertEquals(R.mipmap.icon_avatar_boy_default, imageOf(screen.getWindow().getDecorView(), R.id.iv_complete_sex_boy));
         type(screen, R.id.et_show_child_nickname, "妞妞");
-        tap(screen, R.id.tv_show_child_birthday);
+        click(screen, R.id.tv_show_child_birthday);
         pickDate(2021, 6, 1);
-        tap(screen, R.id.bt_confirm);
+        click(screen, R.id.bt_confirm);
 
-        Intent home = started(GameHomeActivity.class);
+        Intent home = nextStarted(GameHomeActivity.class);
         assertEquals("user", home.getStringExtra("identity"));
         ChildCenterListBean.DataBean child = serverChild(user, "妞妞");
         assertEquals(2, child.getStudent_gender());
@@ -177,15 +161,15 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         CompleteChildInfoActivity screen = open(CompleteChildInfoActivity.class, new Intent(app(), CompleteChildInfoActivity.class)
                 .putExtra("studentInfoBean", user.getStudent_info()).putExtra("classInfoBean", user.getClass_info()));
         type(screen, R.id.et_edit_child_name, "可可");
-        tap(screen, R.id.rl_show_gender_girl);
+        click(screen, R.id.rl_show_gender_girl);
         byte[] picture = {1, 2, 3, 4, 5};
         cropAvatar(screen, R.id.ll_edit_child_info, picture);
-        waitUntil("upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         // The upload thread keeps the URL just after posting that toast; a parent's tap comes later.
         Thread.sleep(100);
 
-        tap(screen, R.id.tv_edit_child_info_complete);
-        started(JoinClassInfoActivity.class);
+        click(screen, R.id.tv_edit_child_info_complete);
+        nextStarted(JoinClassInfoActivity.class);
         ChildCenterListBean.DataBean child = serverChild(user, "可可");
         assertEquals(2, child.getStudent_gender());
         assertEquals(child.getStudent_thumb(), SaveUserInfo.getInstance().getStudentInfo().getStudent_thumb());
@@ -197,13 +181,13 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         UserInfoBean.DataBean user = signInWithChild("二宝");
         JoinClassInfoActivity join = open(JoinClassInfoActivity.class);
         type(join, R.id.et_edit_class_code, "2468");
-        tap(join, R.id.tv_edit_class_info_complete);
+        click(join, R.id.tv_edit_class_info_complete);
         Dialog confirm = waitForDialog(R.id.tv_show_class_name);
         assertEquals("大一班", text(confirm.findViewById(R.id.tv_show_class_name)));
         assertEquals("阳光幼儿园", text(confirm.findViewById(R.id.tv_show_school_name)));
         assertEquals("王老师", text(confirm.findViewById(R.id.tv_show_teacher_name)));
         confirm.findViewById(R.id.tv_sure).performClick();
-        started(MainActivity.class);
+        nextStarted(MainActivity.class);
         assertTrue(U.getPreferences("if_join_class", false));
         assertEquals("大一班", SaveUserInfo.getInstance().getClassInfo().getClass_name());
 
@@ -211,9 +195,9 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         JoinClassInfoActivity change = open(JoinClassInfoActivity.class,
                 new Intent(app(), JoinClassInfoActivity.class).putExtra("mChangeClass", "mChangeClass"));
         type(change, R.id.et_edit_class_code, "1357");
-        tap(change, R.id.tv_edit_class_info_complete);
+        click(change, R.id.tv_edit_class_info_complete);
         waitForDialog(R.id.tv_show_class_name).findViewById(R.id.tv_sure).performClick();
-        waitUntil("class changed", change::isFinishing);
+        waitFor("class changed", change::isFinishing);
         assertEquals(3007, shadowOf(change).getResultCode());
         assertEquals("102", shadowOf(change).getResultIntent().getStringExtra("new_class_id"));
         assertEquals("中二班", SaveUserInfo.getInstance().getClassInfo().getClass_name());
@@ -225,28 +209,28 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         signInWithChild("三宝");
         ChangeClassActivity details = open(ChangeClassActivity.class,
                 new Intent(app(), ChangeClassActivity.class).putExtra("class_id", "103"));
-        waitUntil("class loaded", () -> !text(details, R.id.tv_show_class_students_num).isEmpty());
+        waitFor("class loaded", () -> !text(details, R.id.tv_show_class_students_num).isEmpty());
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.rv_show_teacher_info)).getAdapter().getItemCount());
         assertEquals("1人", text(details, R.id.tv_show_class_students_num));
         assertEquals("甜甜  ", text(details, R.id.tv_show_class_students));
 
-        tap(details, R.id.ll_show_students_list);
+        click(details, R.id.ll_show_students_list);
         Intent classmates = nextForResult(details).intent;
         assertEquals(Arrays.asList("甜甜"), classmates.getStringArrayListExtra("mStudentList"));
         StudentListActivity students = open(StudentListActivity.class, classmates);
         assertEquals(1, ((RecyclerView) students.findViewById(R.id.rv_show_student_list_info)).getAdapter().getItemCount());
 
         // Change: the join screen in change mode, then the page shows the new class.
-        tap(details, R.id.tv_change_class);
+        click(details, R.id.tv_change_class);
         ShadowActivity.IntentForResult changeIntent = nextForResult(details);
         assertEquals("mChangeClass", changeIntent.intent.getStringExtra("mChangeClass"));
         JoinClassInfoActivity change = open(JoinClassInfoActivity.class, changeIntent.intent);
         type(change, R.id.et_edit_class_code, "9753");
-        tap(change, R.id.tv_edit_class_info_complete);
+        click(change, R.id.tv_edit_class_info_complete);
         waitForDialog(R.id.tv_show_class_name).findViewById(R.id.tv_sure).performClick();
-        waitUntil("joined", change::isFinishing);
+        waitFor("joined", change::isFinishing);
         returnResult(details, changeIntent, change);
-        waitUntil("reloaded with the new classmate", () -> text(details, R.id.tv_show_class_students_num).equals("2人"));
+        waitFor("reloaded with the new classmate", () -> text(details, R.id.tv_show_class_students_num).equals("2人"));
         assertTrue(text(details, R.id.tv_show_class_students).contains("三宝"));
     }
 
@@ -254,7 +238,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     public void j14_childInformationDatePicker() throws IOException {
         signIn(SEEDED);
         ChildInformationActivity screen = open(ChildInformationActivity.class);
-        tap(screen, R.id.tv_date_time);
+        click(screen, R.id.tv_date_time);
         pickDate(2018, 2, 28);
         assertEquals("2018年02月28日", text(screen, R.id.tv_date_time));
     }
@@ -268,20 +252,20 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         assertEquals("四宝", text(screen, R.id.tv_edit_name));
         assertEquals("男", text(screen, R.id.tv_edit_sex));
 
-        tap(screen, R.id.ll_edit_sex);
+        click(screen, R.id.ll_edit_sex);
         chooseInSheet("女");
-        waitUntil("sex saved", () -> "女".equals(text(screen, R.id.tv_edit_sex)));
-        tap(screen, R.id.ll_edit_birthday);
+        waitFor("sex saved", () -> "女".equals(text(screen, R.id.tv_edit_sex)));
+        click(screen, R.id.ll_edit_birthday);
         pickDate(2020, 12, 24);
-        waitUntil("birthday saved", () -> "2020-12-24".equals(text(screen, R.id.tv_edit_birthday)));
+        waitFor("birthday saved", () -> "2020-12-24".equals(text(screen, R.id.tv_edit_birthday)));
 
-        tap(screen, R.id.ll_edit_name);
+        click(screen, R.id.ll_edit_name);
         ShadowActivity.IntentForResult rename = nextForResult(screen);
         EditNameActivity name = open(EditNameActivity.class, rename.intent);
         assertEquals("四宝", text(name, R.id.tv_edit_name));
         type(name, R.id.tv_edit_name, "思思");
-        tap(name, R.id.rl_show_make_sure);
-        waitUntil("name saved", name::isFinishing);
+        click(name, R.id.rl_show_make_sure);
+        waitFor("name saved", name::isFinishing);
         returnResult(screen, rename, name);
         assertEquals("思思", text(screen, R.id.tv_edit_name));
 
@@ -297,20 +281,20 @@ public class ChildrenAndClassesTest extends AppTestSupport {
                 new Intent(app(), EditUserInformationActivity.class).putExtra("user_name", user.getReal_name())
                         .putExtra("user_avatar", "").putExtra("nickname", ""));
 
-        tap(screen, R.id.ll_user_name);
+        click(screen, R.id.ll_user_name);
         ShadowActivity.IntentForResult rename = nextForResult(screen);
         assertEquals("parent", rename.intent.getStringExtra("enter_type"));
         EditNameActivity name = open(EditNameActivity.class, rename.intent);
         type(name, R.id.tv_edit_name, "张爸爸");
-        tap(name, R.id.rl_show_make_sure);
-        waitUntil("name saved", name::isFinishing);
+        click(name, R.id.rl_show_make_sure);
+        waitFor("name saved", name::isFinishing);
         returnResult(screen, rename, name);
         assertEquals("张爸爸", text(screen, R.id.tv_user_name));
         assertEquals("张爸爸", myIndex(user).getParent_name());
 
         byte[] picture = {9, 8, 7};
         cropAvatar(screen, R.id.iv_icon, picture);
-        waitUntil("avatar saved", screen::isFinishing);
+        waitFor("avatar saved", screen::isFinishing);
         assertArrayEquals(picture, fetch(myIndex(user).getParent_avatar()));
         assertEquals("张爸爸", myIndex(user).getParent_name());
     }
@@ -328,7 +312,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         showing(centre, "宝宝");
         assertEquals("宝宝", U.getPreferences("guest_child_name", ""));
 
-        tap(centre, R.id.iv_add_child);
+        click(centre, R.id.iv_add_child);
         addThroughSteps(centre, nextForResult(centre), 1, "游游", 2022, 8, 8);
         RecyclerView list = showing(centre, "宝宝", "游游");
         row(list, 1).findViewById(R.id.rl_show_child_center).performClick();
@@ -350,24 +334,24 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         UserInfoBean.DataBean user = signInWithChild("大宝");
         ChildCenterActivity centre = open(ChildCenterActivity.class);
         showing(centre, "大宝");
-        tap(centre, R.id.tv_base_title_right);
+        click(centre, R.id.tv_base_title_right);
         ShadowActivity.IntentForResult first = nextForResult(centre);
         AddChildStepOneActivity one = open(AddChildStepOneActivity.class, first.intent);
-        tap(one, R.id.rl_portrait_confirm_step1);
+        click(one, R.id.rl_portrait_confirm_step1);
         assertEquals("先选择您的性别", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(one).getNextStartedActivityForResult());
 
-        tap(one, R.id.ll_show_boy_portrait);
-        tap(one, R.id.btn_portrait_confirm_step1);
+        click(one, R.id.ll_show_boy_portrait);
+        click(one, R.id.btn_portrait_confirm_step1);
         AddChildStepTwoActivity two = open(AddChildStepTwoActivity.class, nextForResult(one).intent);
         type(two, R.id.et_show_child_nickname, "   ");
-        tap(two, R.id.btn_portrait_confirm_step2);
+        click(two, R.id.btn_portrait_confirm_step2);
         assertEquals("昵称、生日不能为空", ShadowToast.getTextOfLatestToast());
 
         type(two, R.id.et_show_child_nickname, "大宝");
-        tap(two, R.id.tv_show_child_birthday);
+        click(two, R.id.tv_show_child_birthday);
         pickDate(2020, 1, 1);
-        tap(two, R.id.btn_portrait_confirm_step2);
+        click(two, R.id.btn_portrait_confirm_step2);
         Dialog repeated = waitForDialog(R.id.tv_notice_content);
         assertEquals("您已经添加了一个叫\"大宝\"的孩子, 请确认没有重复添加。", text(repeated.findViewById(R.id.tv_notice_content)));
         assertFalse(two.isFinishing());
@@ -392,7 +376,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         // An ended session: told, signed out, sent to sign in.
         RetrofitClient.createApi().logout(SaveUserInfo.getInstance().getUserInfo().getVerify_token()).execute();
         open(ChildCenterActivity.class);
-        started(LoginLandingActivity.class);
+        nextStarted(LoginLandingActivity.class);
         assertEquals("用户失效，请您重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, SaveUserInfo.getInstance().getUserInfo().getVerify_token());
     }
@@ -403,13 +387,13 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         JoinClassInfoActivity join = open(JoinClassInfoActivity.class);
         View error = join.findViewById(R.id.app_input_correct_phone_no);
         type(join, R.id.et_edit_class_code, " 24 ");
-        tap(join, R.id.tv_edit_class_info_complete);
+        click(join, R.id.tv_edit_class_info_complete);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         type(join, R.id.et_edit_class_code, "1111");
         assertEquals(View.INVISIBLE, error.getVisibility());
-        tap(join, R.id.tv_edit_class_info_complete);
-        waitUntil("unknown code refused", () -> error.getVisibility() == View.VISIBLE);
+        click(join, R.id.tv_edit_class_info_complete);
+        waitFor("unknown code refused", () -> error.getVisibility() == View.VISIBLE);
         assertFalse(U.getPreferences("if_join_class", false));
         assertEquals("", serverChild(user, "五宝").getClass_id());
     }
@@ -420,14 +404,14 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         Intent intent = new Intent(app(), ClassInformationActivity.class)
                 .putExtra("class_id", "101").putExtra("class_name", "大一班").putExtra("teacher_name", "王老师");
         ClassInformationActivity wrong = open(ClassInformationActivity.class, new Intent(intent).putExtra("class_code", 1111));
-        tap(wrong, R.id.btn_information_submit);
-        waitUntil("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("9-"));
+        click(wrong, R.id.btn_information_submit);
+        waitFor("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("9-"));
         assertFalse(U.getPreferences("if_join_class", false));
         assertFalse(wrong.isFinishing());
 
         ClassInformationActivity right = open(ClassInformationActivity.class, new Intent(intent).putExtra("class_code", 2468));
-        tap(right, R.id.btn_information_submit);
-        waitUntil("joined", right::isFinishing);
+        click(right, R.id.btn_information_submit);
+        waitFor("joined", right::isFinishing);
         assertTrue(U.getPreferences("if_join_class", false));
     }
 
@@ -436,17 +420,17 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         UserInfoBean.DataBean user = signIn(newPhone());
         ChildCompleteActivity first = open(ChildCompleteActivity.class);
         type(first, R.id.et_show_child_nickname, "妞妞");
-        tap(first, R.id.tv_show_child_birthday);
+        click(first, R.id.tv_show_child_birthday);
         pickDate(2021, 6, 1);
-        tap(first, R.id.bt_confirm);
+        click(first, R.id.bt_confirm);
         assertEquals("性别、昵称、生日不能为空", ShadowToast.getTextOfLatestToast());
 
         CompleteChildInfoActivity profile = open(CompleteChildInfoActivity.class, new Intent(app(), CompleteChildInfoActivity.class)
                 .putExtra("studentInfoBean", user.getStudent_info()).putExtra("classInfoBean", user.getClass_info()));
         type(profile, R.id.et_edit_child_name, "可可");
-        tap(profile, R.id.rl_show_gender_boy);
-        tap(profile, R.id.rl_show_gender_boy);
-        tap(profile, R.id.tv_edit_child_info_complete);
+        click(profile, R.id.rl_show_gender_boy);
+        click(profile, R.id.rl_show_gender_boy);
+        click(profile, R.id.tv_edit_child_info_complete);
         assertEquals("gender tapped twice is no gender", "先完善孩子信息!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, RetrofitClient.createApi().studentCheck(user.getVerify_token()).execute().body().getStudent_count());
     }
@@ -458,7 +442,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         EditNameActivity name = open(EditNameActivity.class, new Intent(app(), EditNameActivity.class)
                 .putExtra("student_name", before).putExtra("enter_type", "parent").putExtra("user_avatar", ""));
         type(name, R.id.tv_edit_name, "");
-        tap(name, R.id.rl_show_make_sure);
+        click(name, R.id.rl_show_make_sure);
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
 
         type(name, R.id.tv_edit_name, "没保存");
@@ -469,47 +453,6 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     // ---- helpers ----
-
-    /**
-     * Runs the main looper, a frame at a time, until the condition holds (ten seconds at most). The
-     * clock moves on so that a shown window's frame runs: until it does, its layout barrier holds
-     * back the network callbacks posted to the main thread.
-     */
-    private static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Clicks a view and lets a frame pass, so ButterKnife takes the next click too. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Waits for the app to start this screen (passing over the pickers and other intents). */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        waitUntil(screen.getSimpleName() + " started", () -> {
-            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
 
     private static String newPhone() {
         return String.format("139%08d", 7100 + ++phones);
@@ -549,7 +492,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     /** Waits until the child centre lists these children and returns the list. */
     private static RecyclerView showing(ChildCenterActivity centre, String... names) {
         RecyclerView list = centre.findViewById(R.id.rv_child_center);
-        waitUntil("children " + Arrays.toString(names), () -> names(list).equals(Arrays.asList(names)));
+        waitFor("children " + Arrays.toString(names), () -> names(list).equals(Arrays.asList(names)));
         return list;
     }
 
@@ -586,7 +529,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
 
     private static ShadowActivity.IntentForResult nextForResult(Activity activity) {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitUntil("started for result", () -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        waitFor("started for result", () -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         return started[0];
     }
 
@@ -598,7 +541,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
 
     private static Dialog waitForDialog(int viewId) {
         Dialog[] dialog = new Dialog[1];
-        waitUntil("dialog", () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
+        waitFor("dialog", () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
                 && dialog[0].isShowing() && dialog[0].findViewById(viewId) != null);
         return dialog[0];
     }
@@ -635,7 +578,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
      */
     private static void cropAvatar(Activity screen, int avatarId, byte[] cropped) throws IOException {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(screen, avatarId);
+        click(screen, avatarId);
         chooseInSheet("从照片库选择");
         ShadowActivity.IntentForResult pick = nextForResult(screen);
         assertEquals(9162, pick.requestCode);
@@ -653,16 +596,16 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     private static void addThroughSteps(Activity centre, ShadowActivity.IntentForResult first,
                                         int gender, String name, int year, int month, int day) {
         AddChildStepOneActivity one = open(AddChildStepOneActivity.class, first.intent);
-        tap(one, gender == 1 ? R.id.ll_show_boy_portrait : R.id.ll_show_girl_portrait);
-        tap(one, R.id.btn_portrait_confirm_step1);
+        click(one, gender == 1 ? R.id.ll_show_boy_portrait : R.id.ll_show_girl_portrait);
+        click(one, R.id.btn_portrait_confirm_step1);
         ShadowActivity.IntentForResult second = nextForResult(one);
         assertEquals(gender, second.intent.getIntExtra("childGender", 0));
         AddChildStepTwoActivity two = open(AddChildStepTwoActivity.class, second.intent);
         type(two, R.id.et_show_child_nickname, name);
-        tap(two, R.id.tv_show_child_birthday);
+        click(two, R.id.tv_show_child_birthday);
         pickDate(year, month, day);
-        tap(two, R.id.btn_portrait_confirm_step2);
-        waitUntil("child added", two::isFinishing);
+        click(two, R.id.btn_portrait_confirm_step2);
+        waitFor("child added", two::isFinishing);
         assertEquals(10001, shadowOf(two).getResultCode());
         returnResult(one, second, two);
         assertEquals(10003, shadowOf(one).getResultCode());

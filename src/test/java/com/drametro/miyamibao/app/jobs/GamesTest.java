@@ -37,7 +37,6 @@ import com.drametro.miyamibao.app.ui.activity.game.WebActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.LoginLandingActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ParentsNewSettingActivity;
 import com.drametro.miyamibao.app.ui.activity.notice.NoticeListActivity;
-import com.drametro.miyamibao.app.utils.BoxInfoDB;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.gameCache.CoreService;
 import com.drametro.miyamibao.app.utils.pays.BillingStandIn;
@@ -55,12 +54,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -86,14 +83,7 @@ public class GamesTest extends AppTestSupport {
 
     @Before
     public void signInAsParent() throws Exception {
-        // The tap debounce keeps its last tap across tests, while each test's clock starts anew.
-        Field lastTap = U.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0L);
-        ApiConfig.IS_SERVER_FAIL = true;
         ApiConfig.IS_RESTART_SERVER = false;
-        GameMapActivity.mAssignmentID = "";
-        GameDatabaseActivity.mDataList.clear();
         user = signIn(PHONE);
         choose("401", 2);
         // Signed in again, so the saved child and class are the paid child's.
@@ -107,11 +97,6 @@ public class GamesTest extends AppTestSupport {
 
     private String allowanceKey() {
         return "RestRemindTime" + user.getUser_id();
-    }
-
-    /** Lets the tap debounce (U.notFastClick) pass again. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Row position of a list, as the list creates and binds it. */
@@ -304,13 +289,9 @@ public class GamesTest extends AppTestSupport {
         // Paid on the order page: the library reloads its games once.
         WebActivity orderPage = open(WebActivity.class, order);
         BillingStandIn.setAnswerPaid(true);
-        try {
-            ((BaseWebActivity.JsInterface) shadowOf(findWebView(orderPage.getWindow().getDecorView()))
-                    .getJavascriptInterface("Android")).gotoaliapppay("order");
-            settle();
-        } finally {
-            BillingStandIn.setAnswerPaid(false);
-        }
+        ((BaseWebActivity.JsInterface) shadowOf(findWebView(orderPage.getWindow().getDecorView()))
+                .getJavascriptInterface("Android")).gotoaliapppay("order");
+        settle();
         assertEquals(1, GameDatabaseActivity.mDataList.size());
     }
 
@@ -363,7 +344,6 @@ public class GamesTest extends AppTestSupport {
             localServer.destroy();
             localServer = null;
         }
-        ApiConfig.mRootPort = 8090;
     }
 
     /** The task list of a two-task game (0: 数到十, 2: 字母歌), opened from the weekly map. */
@@ -381,17 +361,8 @@ public class GamesTest extends AppTestSupport {
         }
     }
 
-    /** Forgets the cached games, on disk and in the cache's records. */
-    private static void clearGameCache() throws Exception {
-        U.delFile(GAMES);
-        Field instance = BoxInfoDB.class.getDeclaredField("boxInfoDB");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void j34_taskListPlaysFromLocalCache() throws Exception {
-        clearGameCache();
         U.savePreferences("game_play_swith", true); // as the study map sets it
         GameTasksListActivity list = taskList(mapWithLocalServer(), 0);
         assertEquals("数到十", text(list, R.id.tv_show_game_tasks_list_name));
@@ -427,10 +398,6 @@ public class GamesTest extends AppTestSupport {
     }
 
     // ---- J35 ----
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void j35_gameHome() throws IOException {
@@ -595,7 +562,6 @@ public class GamesTest extends AppTestSupport {
      */
     @Test
     public void rule_cacheFreshness() throws Exception {
-        clearGameCache();
         GameTasksListActivity list = taskList(mapWithLocalServer(), 2);
         RecyclerView tasks = list.findViewById(R.id.rv_show_game_tasks_list);
         View overlay = list.findViewById(R.id.rl_show_game_downloading_page);

@@ -12,7 +12,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +81,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,7 +110,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeAndRecordsTest extends AppTestSupport {
     private static final String PHONE = "13800000001";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private String token;
     private UserInfoBean.DataBean user;
 
@@ -121,37 +121,16 @@ public class HomeAndRecordsTest extends AppTestSupport {
         RetrofitClient.createApi().editUserStudent("401", token, "", 2, "", null).execute();
         user = signIn(PHONE);
         token = user.getVerify_token();
-        MainActivity.mCurrentFragmentNo = 0;
-        MiBabyParentApplication.teacherAddressList = null;
     }
 
-    /** Screens keep EventBus registrations; close them so later tests get no stale subscribers. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            try {
-                screen.pause().stop();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-            try {
-                screen.destroy();
-            } catch (RuntimeException ignored) {
-                // already destroyed
-            }
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        screens.add(controller);
-        T activity = controller.setup().get();
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = open(type, intent);
         // A frame lays the screen out and runs what its views posted (the click debouncer).
         advance(50);
         return activity;
     }
 
-    private <T extends Activity> T start(Class<T> type) {
+    private static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));
     }
 
@@ -395,6 +374,19 @@ public class HomeAndRecordsTest extends AppTestSupport {
         U.savePreferences("im_end_time", later);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue("rest hours", ShadowDialog.getLatestDialog() instanceof DialogSureCancel && ShadowDialog.getLatestDialog().isShowing());
+
+        // The search box keeps the teachers whose name holds the typed text, and marks that text.
+        type(contacts, R.id.et_search_teacher, "陈");
+        advance(50);
+        assertEquals(1, list.getAdapter().getCount());
+        Spanned shown = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.tv_addresslist_name)).getText();
+        assertEquals("陈老师", shown.toString());
+        BackgroundColorSpan[] marks = shown.getSpans(0, shown.length(), BackgroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(0, shown.getSpanStart(marks[0]));
+        assertEquals(1, shown.getSpanEnd(marks[0]));
+        type(contacts, R.id.et_search_teacher, "");
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
@@ -485,7 +477,8 @@ public class HomeAndRecordsTest extends AppTestSupport {
         assertEquals(GamePayH5Activity.class.getName(), pay.getComponent().getClassName());
 
         HomeRecordActivity paid = start(HomeRecordActivity.class, record("401", "乐乐"));
-        waitFor("paid record", () -> paid.findViewById(R.id.ll_report_login).getVisibility() == View.VISIBLE);
+        waitFor("paid record", () -> "乐乐".equals(text(paid, R.id.tv_student_name)));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_report_login).getVisibility());
         forgetStarted();
         click(paid, R.id.btn_record_detail);
         Intent report = nextStarted("report");
@@ -564,9 +557,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         File games = new File("/mnt/sdcard/Android/data/" + app().getPackageName() + "/games");
         List<File> pages = new ArrayList<>();
         for (GameWeekZipsBean.DataBean zip : RetrofitClient.createApi().getWeekTaskZips(token, "101").execute().body().getData()) {
-            File dir = new File(games, zip.getTask_id());
-            deleteTree(dir);
-            pages.add(new File(dir, "index.html"));
+            pages.add(new File(new File(games, zip.getTask_id()), "index.html"));
         }
         assertTrue(pages.size() > 1);
         MainActivity main = start(MainActivity.class);
@@ -593,16 +584,6 @@ public class HomeAndRecordsTest extends AppTestSupport {
         assertEquals(LoginLandingActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 
     @Test

@@ -36,7 +36,6 @@ import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.ChildCenterActivity;
 import com.drametro.miyamibao.app.ui.activity.FeedbackActivity;
-import com.drametro.miyamibao.app.ui.activity.IBaseActivity;
 import com.drametro.miyamibao.app.ui.activity.MainActivity;
 import com.drametro.miyamibao.app.ui.activity.MusicListenActivity;
 import com.drametro.miyamibao.app.ui.activity.MusicListenDetailsActivity;
@@ -58,24 +57,21 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,92 +83,20 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
 
     static final String PHONE = "13800000001";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens stay registered on the bus: closing them keeps later tests free of stale subscribers. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
-    }
-
-    <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        screens.add(controller);
-        T activity = controller.setup().get();
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = open(type, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return activity;
     }
 
-    <T extends Activity> T launch(Class<T> type) {
+    static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(app(), type));
     }
 
-    /** The player, the playlist and the click timer are static: each test starts from nothing. */
+    /** Every track the player opens is a minute long. */
     @Before
-    public void resetStatics() throws Exception {
-        ApiConfig.IS_ALL_PLAYING = -1;
-        ApiConfig.playMusicBeanList = null;
-        IBaseActivity.mDataList = null;
-        setStatic(AudioUtils.class, "mediaPlayer", null);
-        setStatic(U.class, "lastClickTime", 0L);
+    public void oneMinuteTracks() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    /**
-     * Runs the main looper a frame at a time until the condition holds (ten seconds at most): until
-     * a shown window's frame runs, its layout barrier holds back the callbacks posted to the main
-     * thread.
-     */
-    static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Taps a view and lets a frame pass (ButterKnife takes one tap per frame). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    static Intent started(String what) {
-        Intent[] started = new Intent[1];
-        await(what, () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Lets the click guard's half second pass. */
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     // ---- J45 ----
@@ -181,24 +105,24 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     public void j45_catalogueCategoryPlaylistPlaysTheTappedTrack() throws Exception {
         signIn(PHONE);
         MusicListenActivity catalogue = launch(MusicListenActivity.class);
-        await("categories", () -> catalogue.findViewById(R.id.tv_show_music_listen_subview_name) != null);
+        waitFor("categories", () -> catalogue.findViewById(R.id.tv_show_music_listen_subview_name) != null);
         assertEquals("儿歌", text(catalogue, R.id.tv_show_music_listen_name));
         assertEquals("早安儿歌", text(catalogue, R.id.tv_show_music_listen_subview_name));
 
-        tap(catalogue, R.id.rl_show_music_listen_more);
-        Intent more = started("category");
+        click(catalogue, R.id.rl_show_music_listen_more);
+        Intent more = nextStarted("category");
         assertEquals(1, more.getIntExtra("category_id", 0));
         MusicListenDetailsActivity category = launch(MusicListenDetailsActivity.class, more);
-        await("playlists", () -> category.findViewById(R.id.rl_show_music_listen_details_item) != null);
-        tap(category, R.id.rl_show_music_listen_details_item);
+        waitFor("playlists", () -> category.findViewById(R.id.rl_show_music_listen_details_item) != null);
+        click(category, R.id.rl_show_music_listen_details_item);
 
-        MusicListenPlaylistsActivity playlist = launch(MusicListenPlaylistsActivity.class, started("playlist"));
-        await("tracks", () -> playlist.findViewById(R.id.rcv_show_playlists) != null
+        MusicListenPlaylistsActivity playlist = launch(MusicListenPlaylistsActivity.class, nextStarted("playlist"));
+        waitFor("tracks", () -> playlist.findViewById(R.id.rcv_show_playlists) != null
                 && ((RecyclerView) playlist.findViewById(R.id.rcv_show_playlists)).getChildCount() == 3);
         RecyclerView tracks = playlist.findViewById(R.id.rcv_show_playlists);
-        tap(tracks.getChildAt(1).findViewById(R.id.rl_show_music_listen_playlists_item));
+        click(tracks.getChildAt(1).findViewById(R.id.rl_show_music_listen_playlists_item));
 
-        Intent player = started("player");
+        Intent player = nextStarted("player");
         assertEquals(MusicPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, ApiConfig.IS_ALL_PLAYING);
         assertTrue(AudioUtils.getMP().isPlaying());
@@ -233,7 +157,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
 
         // Dragging the thumb to the middle seeks to the middle of the track.
         SeekBar bar = play.findViewById(R.id.play_seek);
-        await("seek bar laid out", () -> bar.getWidth() > 0);
+        waitFor("seek bar laid out", () -> bar.getWidth() > 0);
         float y = bar.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
@@ -243,15 +167,15 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertTrue("seeked to " + position, position > 20_000 && position < 40_000);
 
         // The queue marks the current track; tapping another plays it.
-        tap(play, R.id.iv_show_playlists);
+        click(play, R.id.iv_show_playlists);
         DialogFragment queue = (DialogFragment)
                 play.getSupportFragmentManager().findFragmentByTag("playlistframent");
-        await("queue rows", () -> queue.getView() != null
+        waitFor("queue rows", () -> queue.getView() != null
                 && ((RecyclerView) queue.getView().findViewById(R.id.play_list)).getChildCount() == 3);
         RecyclerView rows = queue.getView().findViewById(R.id.play_list);
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.tv_show_audio_playing_status).getVisibility());
         later();
-        tap(rows.getChildAt(0).findViewById(R.id.rl_show_play_queue));
+        click(rows.getChildAt(0).findViewById(R.id.rl_show_play_queue));
         assertEquals(0, ApiConfig.IS_ALL_PLAYING);
         assertEquals("小星星", text(play, R.id.tv_show_audio_name));
         assertTrue(AudioUtils.getMP().isPlaying());
@@ -265,32 +189,32 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         ParentsSettingActivity settings = launch(ParentsSettingActivity.class);
         String chosen = RetrofitClient.createApi().index(token).execute().body().getData()
                 .getSettings().get(0).getConfigs().get(1).getSelected_ext_name();
-        await("settings", () -> chosen.equals(text(settings, R.id.tv_rest_remind)));
+        waitFor("settings", () -> chosen.equals(text(settings, R.id.tv_rest_remind)));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_is_login).getVisibility());
 
         // The picker lists the options; the tapped one is saved and shown.
-        tap(settings, R.id.rl_rest_remind);
+        click(settings, R.id.rl_rest_remind);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_setting_time).getVisibility());
         GridView grid = settings.findViewById(R.id.mgv_select_time);
-        await("options", () -> grid.getChildCount() == 3);
-        tap(grid.getChildAt(0).findViewById(R.id.ll_time_select));
-        tap(settings, R.id.btn_setting_time_submit);
-        await("saved", () -> "5分钟".equals(text(settings, R.id.tv_rest_remind)));
+        waitFor("options", () -> grid.getChildCount() == 3);
+        click(grid.getChildAt(0).findViewById(R.id.ll_time_select));
+        click(settings, R.id.btn_setting_time_submit);
+        waitFor("saved", () -> "5分钟".equals(text(settings, R.id.tv_rest_remind)));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_time).getVisibility());
         assertEquals(300L, U.getPreferences("RestRemindTime", 0L));
 
         // Music off holds when the screen opens again.
         assertTrue(settings.findViewById(R.id.btn_switch_on_off).isSelected());
-        tap(settings, R.id.btn_switch_on_off);
+        click(settings, R.id.btn_switch_on_off);
         assertFalse(U.getPreferences("is_switch_btn_on_off", true));
         ParentsSettingActivity again = launch(ParentsSettingActivity.class);
         assertFalse(again.findViewById(R.id.btn_switch_on_off).isSelected());
 
         // A child row opens its growth record.
         RecyclerView children = settings.findViewById(R.id.rlv_child_list);
-        await("children", () -> children.getChildCount() > 0);
-        tap(children.getChildAt(0).findViewById(R.id.rl_setting_child_list));
-        Intent record = started("growth record");
+        waitFor("children", () -> children.getChildCount() > 0);
+        click(children.getChildAt(0).findViewById(R.id.rl_setting_child_list));
+        Intent record = nextStarted("growth record");
         assertEquals(HomeRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("401", record.getStringExtra("childId"));
     }
@@ -302,27 +226,27 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         String token = signIn(PHONE).getVerify_token();
         ParentsNewSettingActivity settings = launch(ParentsNewSettingActivity.class);
         TextView label = settings.findViewById(R.id.tv_time_select);
-        await("settings", () -> label.getText().length() > 0);
+        waitFor("settings", () -> label.getText().length() > 0);
 
-        tap(settings, R.id.tv_about_us);
+        click(settings, R.id.tv_about_us);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_about_us).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_system_setting).getVisibility());
-        tap(settings, R.id.tv_system_setup);
+        click(settings, R.id.tv_system_setup);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_system_setting).getVisibility());
 
-        tap(settings, R.id.ll_time_select);
+        click(settings, R.id.ll_time_select);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_setting_time).getVisibility());
         GridView grid = settings.findViewById(R.id.mgv_select_time);
-        await("options", () -> grid.getChildCount() == 3);
-        tap(grid.getChildAt(2).findViewById(R.id.ll_time_select));
-        tap(settings, R.id.btn_setting_time_submit);
-        await("saved", () -> "20分钟".equals(label.getText().toString()));
+        waitFor("options", () -> grid.getChildCount() == 3);
+        click(grid.getChildAt(2).findViewById(R.id.ll_time_select));
+        click(settings, R.id.btn_setting_time_submit);
+        waitFor("saved", () -> "20分钟".equals(label.getText().toString()));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_time).getVisibility());
         assertEquals(1200L, U.getPreferences("RestRemindTime", 0L));
         assertEquals("23", RetrofitClient.createApi().newIndex(token).execute().body().getData()
                 .getSettings().get(0).getConfigs().get(1).getSelected_ext_id());
 
-        tap(settings, R.id.btn_switch_on_off);
+        click(settings, R.id.btn_switch_on_off);
         assertFalse(settings.findViewById(R.id.btn_switch_on_off).isSelected());
         assertFalse(U.getPreferences("is_switch_btn_on_off", true));
     }
@@ -341,14 +265,14 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
             int d = c - '0';
             int key = d != 0 ? d - 1 : portrait ? 10 : 9;
             keys.scrollToPosition(key);
-            await("key " + key, () -> keys.findViewHolderForAdapterPosition(key) != null);
-            tap(keys.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.iv_show_num));
+            waitFor("key " + key, () -> keys.findViewHolderForAdapterPosition(key) != null);
+            click(keys.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.iv_show_num));
         }
     }
 
     static DialogFragment dialog(FragmentActivity a, String tag) {
         DialogFragment[] found = new DialogFragment[1];
-        await(tag, () -> (found[0] = (DialogFragment) a.getSupportFragmentManager()
+        waitFor(tag, () -> (found[0] = (DialogFragment) a.getSupportFragmentManager()
                 .findFragmentByTag(tag)) != null && found[0].getView() != null
                 && ((RecyclerView) found[0].getView().findViewById(R.id.rv_show_num)).getChildCount() > 0);
         return found[0];
@@ -357,24 +281,38 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     @Test
     public void j49_meTabBehindTheGateShowsProfileSavesDataSwitchAndOpensAbout() throws Exception {
         String token = signIn(PHONE).getVerify_token();
-        MainActivity.mCurrentFragmentNo = 0;
         MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.ll_mine);
+        click(main, R.id.ll_mine);
         answer(dialog(main, "PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG"), true, true);
-        await("profile", () -> main.findViewById(R.id.tv_child_name) != null
+        waitFor("profile", () -> main.findViewById(R.id.tv_child_name) != null
                 && "乐乐".equals(text(main, R.id.tv_child_name)));
 
         int before = RetrofitClient.createApi().myIndex(token).execute().body().getData().getWifi_status();
-        tap(main, R.id.btn_wifi_switch_on_off);
-        await("switch saved", () -> main.findViewById(R.id.btn_wifi_switch_on_off).isSelected() == (before == 0));
+        click(main, R.id.btn_wifi_switch_on_off);
+        waitFor("switch saved", () -> main.findViewById(R.id.btn_wifi_switch_on_off).isSelected() == (before == 0));
         assertEquals(1 - before, RetrofitClient.createApi().myIndex(token).execute().body().getData().getWifi_status());
         assertEquals(before == 0, U.getPreferences("phone_data_switch", before != 0));
 
-        tap(main, R.id.rl_about_us);
-        Intent about = started("about page");
+        click(main, R.id.rl_about_us);
+        Intent about = nextStarted("about page");
         assertEquals(server.url() + "files/about.html", about.getStringExtra("key_url"));
-        tap(main, R.id.rl_time_select);
-        assertEquals(ProtectModeActivity.class.getName(), started("eye protection").getComponent().getClassName());
+        click(main, R.id.rl_time_select);
+        assertEquals(ProtectModeActivity.class.getName(), nextStarted("eye protection").getComponent().getClassName());
+
+        // Clearing the game cache, confirmed in its dialog, deletes the cached games and left-over
+        // zips (once the home feed has cached the week's games, which it does meanwhile).
+        File data = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
+        File games = new File(data, "games");
+        int week = RetrofitClient.createApi().getWeekTaskZips(token, "101").execute().body().getData().size();
+        waitFor("the week's games cached", () -> games.list() != null && games.list().length == week);
+        Files.write(new File(games, "played.png").toPath(), new byte[1024]);
+        Files.write(new File(data, "601.zip").toPath(), new byte[1024]);
+        click(main, R.id.rl_clear_game_cache);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("cache cleared", () -> "清除成功".equals(toast()));
+        assertFalse(games.exists());
+        assertFalse(new File(data, "601.zip").exists());
+        assertEquals("0MB", text(main, R.id.tv_show_cache_file_size));
     }
 
     // ---- J50 ----
@@ -390,21 +328,21 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         String current = dailyLimit(token);
         ProtectModeActivity screen = launch(ProtectModeActivity.class);
         ListView options = screen.findViewById(R.id.lv_course_list);
-        await("options", () -> options.getChildCount() == 4);
-        tap(screen, R.id.rl_show_protect_model_make_sure);
-        await("closed", screen::isFinishing);
+        waitFor("options", () -> options.getChildCount() == 4);
+        click(screen, R.id.rl_show_protect_model_make_sure);
+        waitFor("closed", screen::isFinishing);
         assertEquals(current, dailyLimit(token));
 
         ProtectModeActivity again = launch(ProtectModeActivity.class);
         ListView list = again.findViewById(R.id.lv_course_list);
-        await("options", () -> list.getChildCount() == 4);
+        waitFor("options", () -> list.getChildCount() == 4);
         list.performItemClick(list.getChildAt(3), 3, 3);
-        tap(again, R.id.rl_show_protect_model_make_sure);
-        await("closed", again::isFinishing);
+        click(again, R.id.rl_show_protect_model_make_sure);
+        waitFor("closed", again::isFinishing);
         assertEquals("14", dailyLimit(token));
         // "No limit" (0) is stored as half a year.
         ProtectModeActivity third = launch(ProtectModeActivity.class);
-        await("stored", () -> U.getPreferences("RestRemindTimeOrigin", 0L) == 15552000L);
+        waitFor("stored", () -> U.getPreferences("RestRemindTimeOrigin", 0L) == 15552000L);
     }
 
     // ---- J51 ----
@@ -428,25 +366,24 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
             // Landscape multiplication, from the rest screen: passing restores the rest time and closes it.
             U.savePreferences("RestRemindTimeOrigin", 900L);
             GameRestActivity rest = launch(GameRestActivity.class);
-            tap(rest, R.id.tv_parent_skip_it);
+            click(rest, R.id.tv_parent_skip_it);
             answer(dialog(rest, "PARENTAL_CONTROL_MULTI_DIALOG"), true, false);
-            await("rest screen closed", rest::isFinishing);
+            waitFor("rest screen closed", rest::isFinishing);
             assertEquals(900L, U.getPreferences("RestRemindTime"
                     + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L));
 
             // Portrait multiplication, from the home tabs: the target event is posted.
-            MainActivity.mCurrentFragmentNo = 0;
             MainActivity main = launch(MainActivity.class);
-            tap(main, R.id.ll_find);
+            click(main, R.id.ll_find);
             answer(dialog(main, "PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG"), true, true);
-            await("target", () -> events.seen.contains("ll_find_eventbus"));
+            waitFor("target", () -> events.seen.contains("ll_find_eventbus"));
 
             // Hold-digit, from the landing screen: holding the named digit three seconds opens the child centre.
             LandingActivity landing = launch(LandingActivity.class);
-            tap(landing, R.id.bt_edit_child);
+            click(landing, R.id.bt_edit_child);
             ParentalControlDialog hold = (ParentalControlDialog) landing.getSupportFragmentManager()
                     .findFragmentByTag("PARENTAL_CONTROL_DIALOG");
-            await("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
+            waitFor("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
             View target = holdTarget(hold);
             assertTrue(target.getBackground() != null);
             target.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
@@ -454,7 +391,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
             // The landing screen asks for its permissions first.
             Intent next;
             do {
-                next = started("child centre");
+                next = nextStarted("child centre");
             } while (next.getComponent() == null);
             assertEquals(ChildCenterActivity.class.getName(), next.getComponent().getClassName());
         } finally {
@@ -511,20 +448,20 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         ParentsSettingActivity screen = launch(ParentsSettingActivity.class);
         screen.getContentResolver().notifyChange(Uri.withAppendedPath(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), null);
-        Intent floating = started("floating button");
+        Intent floating = nextStarted("floating button");
         assertEquals(ScreenshotFloatActivity.class.getName(), floating.getComponent().getClassName());
         assertEquals(shot.getPath(), floating.getStringExtra("path"));
 
         ScreenshotFloatActivity button = launch(ScreenshotFloatActivity.class, floating);
-        tap(button, R.id.tv_screen_shot_feedback);
-        Intent toFeedback = started("feedback");
+        click(button, R.id.tv_screen_shot_feedback);
+        Intent toFeedback = nextStarted("feedback");
         assertEquals(shot.getPath(), toFeedback.getStringExtra("screenshot_root"));
 
         FeedbackActivity feedback = launch(FeedbackActivity.class, toFeedback);
-        tap(feedback, R.id.tv_feedback_type_how);
+        click(feedback, R.id.tv_feedback_type_how);
         type(feedback, R.id.et_feedback_content, "音乐播放到一半就停了，请看截图");
-        tap(feedback, R.id.tv_feedback);
-        await("sent", feedback::isFinishing);
+        click(feedback, R.id.tv_feedback);
+        waitFor("sent", feedback::isFinishing);
         assertEquals("问题已反馈,请耐心等待!", toast());
     }
 
@@ -542,17 +479,16 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     @Test
     public void j53_networkChangeReachesTheHomeFeed() throws Exception {
         signIn(PHONE);
-        MainActivity.mCurrentFragmentNo = 0;
         MainActivity main = launch(MainActivity.class);
         ShadowToast.reset();
         network(false);
         assertEquals(app().getString(R.string.network_is_stoped), toast());
         // Back online, the feed is fetched again (each answer is kept for offline use).
-        await("first feed", () -> !U.getPreferences("home_study_frag_data_bean", "").isEmpty());
+        waitFor("first feed", () -> !U.getPreferences("home_study_frag_data_bean", "").isEmpty());
         U.savePreferences("home_study_frag_data_bean", "");
         ShadowToast.reset();
         network(true);
-        await("feed reloaded", () -> U.getPreferences("home_study_frag_data_bean", "").contains("data"));
+        waitFor("feed reloaded", () -> U.getPreferences("home_study_frag_data_bean", "").contains("data"));
         assertFalse(app().getString(R.string.network_is_stoped).equals(toast()));
     }
 
@@ -564,46 +500,46 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         queue(-1);
         MusicPlayActivity play = launch(MusicPlayActivity.class);
         assertEquals("小星星", text(play, R.id.tv_show_audio_name));
-        tap(play, R.id.iv_show_audio_play);
+        click(play, R.id.iv_show_audio_play);
         assertEquals(0, ApiConfig.IS_ALL_PLAYING);
         assertTrue(AudioUtils.getMP().isPlaying());
 
         later();
-        tap(play, R.id.iv_show_audio_pre);
+        click(play, R.id.iv_show_audio_pre);
         assertEquals("已经是第一首了!", toast());
         assertEquals(0, ApiConfig.IS_ALL_PLAYING);
         for (int i = 1; i <= 2; i++) {
             later();
-            tap(play, R.id.iv_show_audio_next);
+            click(play, R.id.iv_show_audio_next);
             assertEquals(i, ApiConfig.IS_ALL_PLAYING);
         }
         later();
-        tap(play, R.id.iv_show_audio_next);
+        click(play, R.id.iv_show_audio_next);
         assertEquals("没有更多了!", toast());
         assertEquals(2, ApiConfig.IS_ALL_PLAYING);
-        tap(play, R.id.iv_show_audio_pre);
+        click(play, R.id.iv_show_audio_pre);
         assertEquals(app().getString(R.string.btn_not_so_fast), toast());
         assertEquals(2, ApiConfig.IS_ALL_PLAYING);
 
         // Pause and resume keep the track.
-        tap(play, R.id.iv_show_audio_play);
+        click(play, R.id.iv_show_audio_play);
         assertFalse(AudioUtils.getMP().isPlaying());
-        tap(play, R.id.iv_show_audio_play);
+        click(play, R.id.iv_show_audio_play);
         assertTrue(AudioUtils.getMP().isPlaying());
         assertEquals("拔萝卜", text(play, R.id.tv_show_audio_name));
 
         // Repeat one replays the track at its end; the standard mode stops after the last one.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
         later();
-        tap(play, R.id.iv_show_audio_pre);
+        click(play, R.id.iv_show_audio_pre);
         later();
-        tap(play, R.id.iv_show_audio_next);
-        tap(play, R.id.iv_show_audio_play_mode);
+        click(play, R.id.iv_show_audio_next);
+        click(play, R.id.iv_show_audio_play_mode);
         assertEquals("已切换到单曲循环模式", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_200));
         assertEquals(2, ApiConfig.IS_ALL_PLAYING);
         assertTrue(AudioUtils.getMP().isPlaying());
-        tap(play, R.id.iv_show_audio_play_mode);
+        click(play, R.id.iv_show_audio_play_mode);
         assertEquals("已切换到标准模式", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_200));
         assertEquals("没有更多了!", toast());
@@ -625,21 +561,21 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
             bundle.putParcelable("music_play_list_bean", morning);
             MusicListenPlaylistsActivity playlist = launch(MusicListenPlaylistsActivity.class,
                     new Intent(app(), MusicListenPlaylistsActivity.class).putExtra("music_play_list_bundle", bundle));
-            await("tracks", () -> playlist.findViewById(R.id.rcv_show_playlists) != null
+            waitFor("tracks", () -> playlist.findViewById(R.id.rcv_show_playlists) != null
                     && ((RecyclerView) playlist.findViewById(R.id.rcv_show_playlists)).getChildCount() == 3);
             RecyclerView tracks = playlist.findViewById(R.id.rcv_show_playlists);
             assertEquals(View.GONE, tracks.getChildAt(0).findViewById(R.id.rl_show_music_loced_status).getVisibility());
             assertEquals(View.VISIBLE, tracks.getChildAt(2).findViewById(R.id.rl_show_music_loced_status).getVisibility());
 
-            tap(tracks.getChildAt(2).findViewById(R.id.rl_show_music_listen_playlists_item));
+            click(tracks.getChildAt(2).findViewById(R.id.rl_show_music_listen_playlists_item));
             assertEquals("您还没有付费哦,付费后就可以听一听了!", toast());
             assertEquals(-1, ApiConfig.IS_ALL_PLAYING);
             assertEquals(null, shadowOf(app()).getNextStartedActivity());
 
             ShadowToast.reset();
-            tap(tracks.getChildAt(0).findViewById(R.id.rl_show_music_listen_playlists_item));
+            click(tracks.getChildAt(0).findViewById(R.id.rl_show_music_listen_playlists_item));
             assertEquals(0, ApiConfig.IS_ALL_PLAYING);
-            assertEquals(MusicPlayActivity.class.getName(), started("player").getComponent().getClassName());
+            assertEquals(MusicPlayActivity.class.getName(), nextStarted("player").getComponent().getClassName());
             assertEquals("null", toast());
         } finally {
             RetrofitClient.createApi().selectSave(token, "401", "乐乐", "2020-05-01", 2, "").execute();
@@ -652,24 +588,23 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            MainActivity.mCurrentFragmentNo = 0;
             MainActivity main = launch(MainActivity.class);
-            tap(main, R.id.ll_mine);
+            click(main, R.id.ll_mine);
             DialogFragment gate = dialog(main, "PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG");
             answer(gate, false, true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             assertTrue(gate.isAdded());
             assertEquals("", ((TextView) gate.getView().findViewById(R.id.et_show_multi_result)).getText().toString());
             assertFalse(events.seen.contains("ll_mine_eventbus"));
-            tap(gate.getView().findViewById(R.id.dialog_parental_control_close));
+            click(gate.getView().findViewById(R.id.dialog_parental_control_close));
             assertFalse(gate.isAdded());
             assertFalse(events.seen.contains("ll_mine_eventbus"));
 
             LandingActivity landing = launch(LandingActivity.class);
-            tap(landing, R.id.bt_edit_child);
+            click(landing, R.id.bt_edit_child);
             ParentalControlDialog hold = (ParentalControlDialog) landing.getSupportFragmentManager()
                     .findFragmentByTag("PARENTAL_CONTROL_DIALOG");
-            await("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
+            waitFor("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
             View target = holdTarget(hold);
             ProgressBar bar = hold.getView().findViewById(R.id.dialog_parental_control);
             target.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
@@ -707,7 +642,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         Intent toFeedback = new Intent(app(), FeedbackActivity.class).putExtra("screenshot_root", shot.getPath());
         FeedbackActivity feedback = launch(FeedbackActivity.class, toFeedback);
         type(feedback, R.id.et_feedback_content, "  太短了         ");
-        tap(feedback, R.id.tv_feedback);
+        click(feedback, R.id.tv_feedback);
         assertEquals("问题反馈不得少于10个字!", toast());
         assertFalse(feedback.isFinishing());
         assertTrue(feedback.findViewById(R.id.tv_feedback).isEnabled());
@@ -717,7 +652,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
                 .fromJson("{\"token\":\"guest-token\"}", GuestInfoBean.DataBean.class));
         FeedbackActivity guest = launch(FeedbackActivity.class, toFeedback);
         type(guest, R.id.et_feedback_content, "音乐播放到一半就停了，请看截图");
-        tap(guest, R.id.tv_feedback);
+        click(guest, R.id.tv_feedback);
         assertEquals("非常抱歉,游客不能问题反馈,请先登录!", toast());
         assertFalse(guest.isFinishing());
     }

@@ -48,9 +48,7 @@ import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.confirm;
 import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.idleFor;
 import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.requestCode;
 import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.signInOlder;
-import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.started;
 import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.step;
-import static com.drametro.miyamibao.app.jobs.StartAndAccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,7 +72,7 @@ public class SignInRulesTest extends AppTestSupport {
     public void launchRoutesBySavedProfileAndNeverComesBack() throws IOException {
         signIn("13900000011");
         AdvertisementActivity launch = launch();
-        Intent complete = started(CompleteChildInfoActivity.class);
+        Intent complete = nextStarted(CompleteChildInfoActivity.class);
         assertTrue(complete.hasExtra("studentInfoBean"));
         assertTrue(launch.isFinishing());
 
@@ -84,17 +82,17 @@ public class SignInRulesTest extends AppTestSupport {
         child.setStudent_gender(1);
         SaveUserInfo.getInstance().putStudentInfo(child);
         launch = launch();
-        started(JoinClassInfoActivity.class);
+        nextStarted(JoinClassInfoActivity.class);
         assertTrue(launch.isFinishing());
 
         child.setStudent_gender(0);
         SaveUserInfo.getInstance().putStudentInfo(child);
         launch();
-        started(CompleteChildInfoActivity.class);
+        nextStarted(CompleteChildInfoActivity.class);
 
         signIn(PARENT);
         launch();
-        started(MainActivity.class);
+        nextStarted(MainActivity.class);
     }
 
     /** Opens the launch screen with nothing cached (the last guide's files are named but absent). */
@@ -111,24 +109,19 @@ public class SignInRulesTest extends AppTestSupport {
         File cache = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
         File picture = new File(cache, "broken_bg.png");
         File voice = new File(cache, "broken_voice.wav");
-        try {
-            cache.mkdirs();
-            for (File f : new File[]{picture, voice}) {
-                try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
-                    out.setLength(5000);
-                }
+        cache.mkdirs();
+        for (File f : new File[]{picture, voice}) {
+            try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+                out.setLength(5000);
             }
-            PrefHelper.setLaunchBgName(picture.getName());
-            PrefHelper.setLaunchAudioName(voice.getName());
-            ShadowMediaPlayer.addException(DataSource.toDataSource(voice.getPath()), new IOException("unreadable"));
-            AdvertisementActivity launch = open(AdvertisementActivity.class);
-            idleFor(1000);
-            started(LoginLandingActivity.class);
-            assertTrue(launch.isFinishing());
-        } finally {
-            picture.delete();
-            voice.delete();
         }
+        PrefHelper.setLaunchBgName(picture.getName());
+        PrefHelper.setLaunchAudioName(voice.getName());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voice.getPath()), new IOException("unreadable"));
+        AdvertisementActivity launch = open(AdvertisementActivity.class);
+        idleFor(1000);
+        nextStarted(LoginLandingActivity.class);
+        assertTrue(launch.isFinishing());
     }
 
     @Test
@@ -136,7 +129,7 @@ public class SignInRulesTest extends AppTestSupport {
         String phone = "13900000012";
         LoginLandingActivity screen = open(LoginLandingActivity.class);
         type(screen, R.id.et_mobile_no, "23900000012");
-        tap(screen, R.id.tv_get_sms_code);
+        click(screen, R.id.tv_get_sms_code);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.app_input_correct_phone_no).getVisibility());
         assertNull(server.sms().lastCode("23900000012"));
 
@@ -149,13 +142,13 @@ public class SignInRulesTest extends AppTestSupport {
 
         type(screen, R.id.et_mobile_code, code.equals("0000") ? "1111" : "0000");
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.app_input_correct_phone_code).getVisibility());
-        tap(screen, R.id.btn_login);
+        click(screen, R.id.btn_login);
         waitFor("wrong code refused", () -> screen.findViewById(R.id.app_input_correct_phone_code).getVisibility() == View.VISIBLE);
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
 
         type(screen, R.id.et_mobile_code, code);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        tap(screen, R.id.btn_login);
+        click(screen, R.id.btn_login);
         assertEquals(app().getString(R.string.net_unavailable), ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
     }
@@ -166,8 +159,8 @@ public class SignInRulesTest extends AppTestSupport {
         LoginLandingActivity screen = open(LoginLandingActivity.class);
         type(screen, R.id.et_mobile_no, phone);
         type(screen, R.id.et_mobile_code, requestCode(screen, R.id.tv_get_sms_code, phone));
-        tap(screen, R.id.btn_login);
-        started(CompleteChildInfoActivity.class);
+        click(screen, R.id.btn_login);
+        nextStarted(CompleteChildInfoActivity.class);
         assertFalse(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
     }
 
@@ -175,14 +168,14 @@ public class SignInRulesTest extends AppTestSupport {
     public void quickSignInRefusesBadPhoneAndEmptyCode() {
         LoginFastActivity fast = open(LoginFastActivity.class);
         type(fast, R.id.et_loginfast_phone, "2390000001");
-        tap(fast, R.id.bt_loginfast_phone);
+        click(fast, R.id.bt_loginfast_phone);
         assertEquals(View.VISIBLE, fast.findViewById(R.id.tv_tell_invalid).getVisibility());
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
 
         LoginAuthcodeActivity code = open(LoginAuthcodeActivity.class,
                 new Intent(app(), LoginAuthcodeActivity.class).putExtra("phone", "13900000014"));
         waitFor("sms code", () -> server.sms().lastCode("13900000014") != null);
-        tap(code, R.id.bt_login_login);
+        click(code, R.id.bt_login_login);
         idleFor(500);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
@@ -205,9 +198,9 @@ public class SignInRulesTest extends AppTestSupport {
         assertEquals(805, next[0].requestCode);
 
         LoginActivity giveUp = open(LoginActivity.class, fromGameHome);
-        tap(giveUp, R.id.iv_page_close);
+        click(giveUp, R.id.iv_page_close);
         confirm();
-        assertEquals("guest", started(GameHomeActivity.class).getStringExtra("identity"));
+        assertEquals("guest", nextStarted(GameHomeActivity.class).getStringExtra("identity"));
     }
 
     @Test
@@ -217,8 +210,8 @@ public class SignInRulesTest extends AppTestSupport {
         JoinClassActivity join = open(JoinClassActivity.class,
                 new Intent(app(), JoinClassActivity.class).putExtra("center_type", "prepare"));
         assertEquals(View.VISIBLE, join.findViewById(R.id.tv_jump).getVisibility());
-        tap(join, R.id.tv_jump);
-        started(MainActivity.class);
+        click(join, R.id.tv_jump);
+        nextStarted(MainActivity.class);
         assertEquals(5, step(token));
     }
 
@@ -233,7 +226,7 @@ public class SignInRulesTest extends AppTestSupport {
         token = signIn("13900000016").getVerify_token();
         RetrofitClient.createApi().logout(token).execute();
         open(ChooseChildActivity.class);
-        started(LoginLandingActivity.class);
+        nextStarted(LoginLandingActivity.class);
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
     }
 
@@ -241,13 +234,13 @@ public class SignInRulesTest extends AppTestSupport {
     public void soundSwitchHoldsAcrossScreens() {
         ParentsSettingActivity settings = open(ParentsSettingActivity.class);
         assertTrue(settings.findViewById(R.id.btn_switch_on_off).isSelected());
-        tap(settings, R.id.btn_switch_on_off);
+        click(settings, R.id.btn_switch_on_off);
         assertFalse(U.getPreferences("is_switch_btn_on_off", true));
 
         open(LandingActivity.class);
         settings = open(ParentsSettingActivity.class);
         assertFalse(settings.findViewById(R.id.btn_switch_on_off).isSelected());
-        tap(settings, R.id.btn_switch_on_off);
+        click(settings, R.id.btn_switch_on_off);
         open(LandingActivity.class);
         assertTrue(U.getPreferences("is_switch_btn_on_off", false));
     }

@@ -41,8 +41,6 @@ import com.drametro.miyamibao.app.utils.PrefHelper;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Objects;
 
 import static org.junit.Assert.assertEquals;
@@ -80,15 +77,13 @@ public class StartAndAccountTest extends AppTestSupport {
     public void launchShowsCachedGuideThenSignIn() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         File cache = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
-        new File(cache, "guide_bg.png").delete();
-        new File(cache, "guide_voice.wav").delete();
 
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         open(WelcomeActivity.class, launch);
         idleFor(1000);
-        AdvertisementActivity first = open(AdvertisementActivity.class, started(AdvertisementActivity.class));
+        AdvertisementActivity first = open(AdvertisementActivity.class, nextStarted(AdvertisementActivity.class));
         idleFor(1000);
-        started(LoginLandingActivity.class);
+        nextStarted(LoginLandingActivity.class);
         assertTrue(first.isFinishing());
         // parentGuide's picture and voice are fetched for the next launch
         waitFor("guide files", () -> new File(cache, "guide_bg.png").length() > 4096
@@ -102,8 +97,8 @@ public class StartAndAccountTest extends AppTestSupport {
         assertEquals(View.VISIBLE, next.findViewById(R.id.ll_skip_it).getVisibility());
         idleFor(1000);
         assertEquals("2", text(next, R.id.tv_show_skip_time));
-        tap(next, R.id.ll_skip_it);
-        started(LoginLandingActivity.class);
+        click(next, R.id.ll_skip_it);
+        nextStarted(LoginLandingActivity.class);
         assertTrue(next.isFinishing());
     }
 
@@ -115,8 +110,8 @@ public class StartAndAccountTest extends AppTestSupport {
         assertTrue(text(screen, R.id.tv_get_sms_code).startsWith("重新获取("));
         type(screen, R.id.et_mobile_code, code);
         assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
-        tap(screen, R.id.btn_login);
-        started(MainActivity.class);
+        click(screen, R.id.btn_login);
+        nextStarted(MainActivity.class);
         assertFalse(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
         assertEquals("401", SaveUserInfo.getInstance().getStudentInfo().getStudent_id());
         assertEquals("101", SaveUserInfo.getInstance().getClassInfo().getClass_id());
@@ -126,8 +121,8 @@ public class StartAndAccountTest extends AppTestSupport {
     public void olderSignInFromSettingsReturnsToThem() {
         ParentsSettingActivity settings = open(ParentsSettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_to_login).getVisibility());
-        tap(settings, R.id.btn_to_login);
-        Intent toLogin = started(LoginActivity.class);
+        click(settings, R.id.btn_to_login);
+        Intent toLogin = nextStarted(LoginActivity.class);
         LoginActivity login = open(LoginActivity.class, toLogin);
         signInOlder(login, PARENT);
         waitFor("sign-in screen closes", login::isFinishing);
@@ -143,12 +138,12 @@ public class StartAndAccountTest extends AppTestSupport {
         String phone = "13900000004";
         LoginFastActivity fast = open(LoginFastActivity.class);
         type(fast, R.id.et_loginfast_phone, phone);
-        tap(fast, R.id.bt_loginfast_phone);
-        LoginAuthcodeActivity code = open(LoginAuthcodeActivity.class, started(LoginAuthcodeActivity.class));
+        click(fast, R.id.bt_loginfast_phone);
+        LoginAuthcodeActivity code = open(LoginAuthcodeActivity.class, nextStarted(LoginAuthcodeActivity.class));
         waitFor("sms code", () -> server.sms().lastCode(phone) != null);
         type(code, R.id.et_login_sms, server.sms().lastCode(phone));
-        tap(code, R.id.bt_login_login);
-        started(NavigationActivity.class);
+        click(code, R.id.bt_login_login);
+        nextStarted(NavigationActivity.class);
         assertTrue(fast.isFinishing());
         assertEquals(SaveUserInfo.getInstance().getUserInfo().getUser_id(), U.getPreferences("rong_im_uid", ""));
         assertFalse(U.getPreferences("rong_im_token", "").isEmpty());
@@ -158,43 +153,43 @@ public class StartAndAccountTest extends AppTestSupport {
     public void onboardingStepsEndInAClass() throws IOException {
         String token = signIn("13900000005").getVerify_token();
         NavigationActivity steps = open(NavigationActivity.class);
-        tap(steps, R.id.btn_continue_task);
-        EvaluationLandingActivity evaluation = open(EvaluationLandingActivity.class, started(EvaluationLandingActivity.class));
+        click(steps, R.id.btn_continue_task);
+        EvaluationLandingActivity evaluation = open(EvaluationLandingActivity.class, nextStarted(EvaluationLandingActivity.class));
         waitFor("child check", () -> {
-            tap(evaluation, R.id.btn_child_evaluate_landing);
+            click(evaluation, R.id.btn_child_evaluate_landing);
             return evaluation.isFinishing();
         });
 
         // no child yet: create one
-        EditPrepareChildActivity child = open(EditPrepareChildActivity.class, started(EditPrepareChildActivity.class));
+        EditPrepareChildActivity child = open(EditPrepareChildActivity.class, nextStarted(EditPrepareChildActivity.class));
         type(child, R.id.tv_date_name, "朵朵");
-        tap(child, R.id.ll_select_girl);
-        tap(child, R.id.tv_date_time);
+        click(child, R.id.ll_select_girl);
+        click(child, R.id.tv_date_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        tap(child, R.id.btn_child_prepare_submint);
-        Intent questionnaire = started(GameH5NoticeActivity.class);
+        click(child, R.id.btn_child_prepare_submint);
+        Intent questionnaire = nextStarted(GameH5NoticeActivity.class);
         assertEquals(2, step(token));
         String childId = questionnaire.getStringExtra("key_url").replaceAll(".*student_id=", "");
         GameH5NoticeActivity page = open(GameH5NoticeActivity.class, questionnaire);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().contains("questionnaire/instructions"));
         ((GameH5NoticeActivity.JsInterface) shadowOf(webView(page)).getJavascriptInterface("Android")).doback("goNextStep");
 
-        H5PrepareActivity next = open(H5PrepareActivity.class, started(H5PrepareActivity.class));
+        H5PrepareActivity next = open(H5PrepareActivity.class, nextStarted(H5PrepareActivity.class));
         assertEquals(3, step(token));
         ((H5PrepareActivity.JsInterface) shadowOf(webView(next)).getJavascriptInterface("Android")).doback("goNextStep");
 
-        JoinClassActivity join = open(JoinClassActivity.class, started(JoinClassActivity.class));
+        JoinClassActivity join = open(JoinClassActivity.class, nextStarted(JoinClassActivity.class));
         assertEquals(4, step(token));
         type(join, R.id.et_class_code, "2468");
-        tap(join, R.id.btn_join_class_commit);
-        ClaimChildActivity claim = open(ClaimChildActivity.class, started(ClaimChildActivity.class));
+        click(join, R.id.btn_join_class_commit);
+        ClaimChildActivity claim = open(ClaimChildActivity.class, nextStarted(ClaimChildActivity.class));
         ListView classmates = claim.findViewById(R.id.lv_claim_child);
         waitFor("classmates", () -> classmates.getVisibility() == View.VISIBLE && classmates.getCount() > 0);
         classmates.performItemClick(classmates.getAdapter().getView(0, null, classmates), 0, 0);
-        tap(claim, R.id.tv_normal_base_title_right);
-        ClassInformationActivity info = open(ClassInformationActivity.class, started(ClassInformationActivity.class));
-        tap(info, R.id.btn_information_submit);
-        started(MainActivity.class);
+        click(claim, R.id.tv_normal_base_title_right);
+        ClassInformationActivity info = open(ClassInformationActivity.class, nextStarted(ClassInformationActivity.class));
+        click(info, R.id.btn_information_submit);
+        nextStarted(MainActivity.class);
         assertEquals(5, step(token));
         assertEquals("101", RetrofitClient.createApi().getUserStudentsList(token).execute().body().getData().stream()
                 .filter(c -> c.getStudent_id().equals(childId)).findFirst().get().getClass_id());
@@ -203,17 +198,17 @@ public class StartAndAccountTest extends AppTestSupport {
     @Test
     public void guestLandingOpensGamesSettingsAndChildren() {
         LandingActivity landing = open(LandingActivity.class);
-        tap(landing, R.id.tv_parent_entrance);
+        click(landing, R.id.tv_parent_entrance);
         passHoldGate(landing);
-        started(ParentsSettingActivity.class);
+        nextStarted(ParentsSettingActivity.class);
 
-        tap(landing, R.id.bt_edit_child);
+        click(landing, R.id.bt_edit_child);
         passHoldGate(landing);
-        started(ChildCenterActivity.class);
+        nextStarted(ChildCenterActivity.class);
 
-        tap(landing, R.id.ll_trial_game);
+        click(landing, R.id.ll_trial_game);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
-        Intent game = started(GameHomeActivity.class);
+        Intent game = nextStarted(GameHomeActivity.class);
         assertEquals("guest", game.getStringExtra("identity"));
         assertEquals("1", game.getStringExtra("ifHasChild"));
     }
@@ -222,51 +217,35 @@ public class StartAndAccountTest extends AppTestSupport {
     public void signOutFromSettingsAndMeTab() throws IOException {
         String token = signIn(PARENT).getVerify_token();
         ParentsSettingActivity settings = open(ParentsSettingActivity.class);
-        tap(settings, R.id.btn_to_logout);
+        click(settings, R.id.btn_to_logout);
         confirm();
         waitFor("signed out", () -> settings.findViewById(R.id.ll_to_login).getVisibility() == View.VISIBLE);
         assertSignedOut(token);
 
         token = signIn(PARENT).getVerify_token();
         ParentsNewSettingActivity newSettings = open(ParentsNewSettingActivity.class);
-        tap(newSettings, R.id.bt_logout);
+        click(newSettings, R.id.bt_logout);
         confirm();
-        started(LandingActivity.class);
+        nextStarted(LandingActivity.class);
         assertSignedOut(token);
 
         token = signIn(PARENT).getVerify_token();
         MainActivity main = open(MainActivity.class);
-        tap(main, R.id.ll_mine);
+        click(main, R.id.ll_mine);
         DialogFragment gate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG");
         View gateView = gate.getView();
         int product = Integer.parseInt(((TextView) gateView.findViewById(R.id.tv_show_multi_num1)).getText().toString().trim())
                 * Integer.parseInt(((TextView) gateView.findViewById(R.id.tv_show_multi_num2)).getText().toString().trim());
         ((TextView) gateView.findViewById(R.id.et_show_multi_result)).setText(String.valueOf(product));
         idleFor(500);
-        tap(main, R.id.rl_app_quit);
+        click(main, R.id.rl_app_quit);
         confirm();
-        started(LoginLandingActivity.class);
+        nextStarted(LoginLandingActivity.class);
         assertTrue(main.isFinishing());
         assertSignedOut(token);
     }
 
     // ---- helpers shared with SignInRulesTest ----
-
-    /**
-     * Clicks the view. ButterKnife's guard against double taps (a static flag re-opened through
-     * View.post, which waits for the window to attach) is opened first, as the time between two
-     * real taps would; screens opened one after another in a test otherwise keep it shut.
-     */
-    static void tap(Activity screen, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        click(screen, id);
-    }
 
     /** Lets that much time pass frame by frame, so each frame's layout runs. */
     static void idleFor(long millis) {
@@ -275,26 +254,10 @@ public class StartAndAccountTest extends AppTestSupport {
         }
     }
 
-    /** The next activity of that type the app starts (others started before it are passed over). */
-    static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName() + " started", () -> {
-            Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** Taps the button and waits for the server to send the SMS code, which it returns. */
     static String requestCode(Activity screen, int button, String phone) {
         String before = server.sms().lastCode(phone);
-        tap(screen, button);
+        click(screen, button);
         waitFor("sms code", () -> !Objects.equals(before, server.sms().lastCode(phone)));
         return server.sms().lastCode(phone);
     }
@@ -303,7 +266,7 @@ public class StartAndAccountTest extends AppTestSupport {
     static void signInOlder(LoginActivity login, String phone) {
         type(login, R.id.et_phone_number, phone);
         type(login, R.id.et_sms_code, requestCode(login, R.id.tv_obtain_sms, phone));
-        tap(login, R.id.bt_login);
+        click(login, R.id.bt_login);
     }
 
     /** Taps the sure button of the dialog on screen. */

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,7 +37,6 @@ import com.drametro.miyamibao.app.utils.pays.BillingStandIn;
 
 import cn.qssq666.voiceutil.record.RecordManagerI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,10 +55,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -77,43 +71,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPagesTest extends AppTestSupport {
     private static final String PHONE = "13800000001";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private String token;
 
     @Before
     public void signInParent() throws Exception {
         token = signIn(PHONE).getVerify_token();
-        ApiConfig.IS_PAY_FAILED = false;
-        ApiConfig.IS_PAY_LOAD_COUNT = 0;
-        ApiConfig.mGoodsCount = 0;
-        ApiConfig.mCurrentCount = 0;
-        ApiConfig.IS_ALL_PLAYING = -1;
-        // FileProvider keeps the storage roots of the first test; each test has its own folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // the clock restarts each test: an earlier test's tap must not count as a too fast one
-        Field lastTap = U.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
     }
 
-    /** Screens keep EventBus registrations; close them so later tests get no stale subscribers. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed by the app
-            }
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        screens.add(controller);
-        T activity = controller.setup().get();
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = open(type, intent);
         frames();
         return activity;
     }
@@ -121,25 +87,6 @@ public class WebPagesTest extends AppTestSupport {
     /** Runs the frames of the next 50 ms: layout, and the messages queued behind it. */
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** waitFor that also lets frames run (a pending layout holds back the main looper's messages). */
-    private static void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            frames();
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static Intent started(String what) {
-        Intent[] next = new Intent[1];
-        await(what, () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        frames();
     }
 
     private String page(String name) {
@@ -191,31 +138,31 @@ public class WebPagesTest extends AppTestSupport {
         BaseWebActivity.JsInterface js = js(web);
 
         js.intoneweb(page("other.html"));
-        Intent next = started("the new page");
+        Intent next = nextStarted("the new page");
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(page("other.html"), next.getStringExtra("key_url"));
 
         js.doback("intogame=" + page("task_601.html") + "?a=1&b=2");
-        next = started("the game");
+        next = nextStarted("the game");
         assertEquals(GamePlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(page("task_601.html") + "?a=1&b=2", next.getStringExtra("key_url"));
 
         js.shareWechat(base64("{\"message\":{\"title\":\"T\",\"desc\":\"D\",\"mediaPage\":\"" + page("share.html") + "\",\"thumbImage\":\"\"}}"));
-        Intent share = started("the share").getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = nextStarted("the share").getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("T\nD\n" + page("share.html"), share.getStringExtra(Intent.EXTRA_TEXT));
 
         js.savephototothumb(page("poster.png"));
-        await("the picture saved", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the picture saved", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File("/sdcard/miyamibao/images/poster.png").isFile());
 
         js.gotowechatpay(base64("{}"));
-        next = started("the pay result page");
+        next = nextStarted("the pay result page");
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("key_url").endsWith("/order/pay/result?token=" + token + "&result=0"));
         assertTrue(ApiConfig.IS_PAY_FAILED);
 
         js.doback("gotologout");
-        assertEquals(LoginActivity.class.getName(), started("sign-in").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted("sign-in").getComponent().getClassName());
         assertTrue(web.isFinishing());
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
     }
@@ -236,12 +183,12 @@ public class WebPagesTest extends AppTestSupport {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        await("the evidence stored", () -> stars() > stars);
+        waitFor("the evidence stored", () -> stars() > stars);
     }
 
     /** Plays the camera app: writes a picture where the screen asked for it and returns. */
     private void takePicture(Activity screen) throws Exception {
-        Intent camera = started("the camera");
+        Intent camera = nextStarted("the camera");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (InputStream in = new URL(page("photo.png")).openStream();
              FileOutputStream out = new FileOutputStream(U.getPreferences("icon_path", ""))) {
@@ -253,7 +200,7 @@ public class WebPagesTest extends AppTestSupport {
     /** Waits for the page's javascript callback and answers the URL handed to it. */
     private static String awaitResult(Activity web, String callback) {
         WebView view = webView(web);
-        await(callback, () -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:" + callback + "('"));
+        waitFor(callback, () -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:" + callback + "('"));
         return shadowOf(view).getLastLoadedUrl().split("'")[1];
     }
 
@@ -282,8 +229,8 @@ public class WebPagesTest extends AppTestSupport {
         WebActivity other = openWebPage("next_page.html");
         assertEquals(View.VISIBLE, other.findViewById(R.id.fl_base_view_player).getVisibility());
         shadowOf(app()).clearNextStartedActivities();
-        tap(other, R.id.fl_base_view_player);
-        assertEquals(MusicPlayActivity.class.getName(), started("the player").getComponent().getClassName());
+        click(other, R.id.fl_base_view_player);
+        assertEquals(MusicPlayActivity.class.getName(), nextStarted("the player").getComponent().getClassName());
     }
 
     // ---- J41 ----
@@ -296,7 +243,7 @@ public class WebPagesTest extends AppTestSupport {
 
         GameH5NoticeActivity.JsInterface js = js(notice);
         js.gotopay("");
-        Intent next = started("the order page");
+        Intent next = nextStarted("the order page");
         assertEquals(GameH5NoticeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("key_url").contains("/v4/parent/order/index?token=" + token));
 
@@ -314,9 +261,9 @@ public class WebPagesTest extends AppTestSupport {
                 .putExtra("key_url", page("grow_record.html")).putExtra("key_url_medal", page("medal.html"))
                 .putExtra("key_url_title", "成长记录"));
         assertEquals(page("grow_record.html") + "?token=" + token, loaded(record));
-        tap(record, R.id.tv_grow_honor);
+        click(record, R.id.tv_grow_honor);
         assertEquals(page("medal.html") + "?token=" + token, loaded(record));
-        tap(record, R.id.tv_grow_record);
+        click(record, R.id.tv_grow_record);
         assertEquals(page("grow_record.html") + "?token=" + token, loaded(record));
 
         GamePayH5Activity order = start(GamePayH5Activity.class, new Intent(app(), GamePayH5Activity.class)
@@ -324,7 +271,7 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(loaded(order).contains("/v4/parent/order/index?token=" + token));
         GamePayH5Activity.JsInterface js = js(order);
         js.gotoaliapppay("order");
-        await("the unpaid answer", order::isFinishing);
+        waitFor("the unpaid answer", order::isFinishing);
     }
 
     // ---- J43 ----
@@ -333,13 +280,13 @@ public class WebPagesTest extends AppTestSupport {
     public void groupUpListLoadsItsThemePageAndRoutesLinks() {
         GroupUpH5Activity group = start(GroupUpH5Activity.class, new Intent(app(), GroupUpH5Activity.class)
                 .putExtra(GroupUpH5Activity.CATEGORY_ID, 1).putExtra(GroupUpH5Activity.CATEGORY_NAME, "数学"));
-        await("the theme page", () -> (page("theme_1.html") + "?token=" + token).equals(loaded(group)));
+        waitFor("the theme page", () -> (page("theme_1.html") + "?token=" + token).equals(loaded(group)));
 
         WebView view = webView(group);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("list.html?showgamelist=1"));
-        assertEquals(GameplayGroupActivity.class.getName(), started("the game list").getComponent().getClassName());
+        assertEquals(GameplayGroupActivity.class.getName(), nextStarted("the game list").getComponent().getClassName());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "game:start" + page("task_601.html"));
-        Intent game = started("the game");
+        Intent game = nextStarted("the game");
         assertEquals(GamePlayActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("if_record_time_true", game.getStringExtra("if_record_time"));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("more.html"));
@@ -350,18 +297,9 @@ public class WebPagesTest extends AppTestSupport {
 
     @Test
     public void cacheTestScreenStartsTheServerBrowsesARecordedGameAndStops() throws Exception {
-        int port = ApiConfig.mRootPort;
         try (ServerSocket free = new ServerSocket(0)) {
             ApiConfig.mRootPort = free.getLocalPort();
         }
-        try {
-            serveRecordedGame();
-        } finally {
-            ApiConfig.mRootPort = port;
-        }
-    }
-
-    private void serveRecordedGame() throws Exception {
         String dir = "/mnt/sdcard/Android/data/" + app().getPackageName() + "/";
         new File(dir).mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dir + "game_local_test.zip"))) {
@@ -376,24 +314,24 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(CoreService.class.getName(), service.getComponent().getClassName());
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
         String root = "http://127.0.0.1:" + ApiConfig.mRootPort + "/";
-        await("the server started", () -> root.equals(text(screen, R.id.tv_course)));
+        waitFor("the server started", () -> root.equals(text(screen, R.id.tv_course)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_browse).getVisibility());
 
         new DaoMaster(new DaoMaster.DevOpenHelper(app(), "gameDownloadDao.db", null).getWritableDatabase())
                 .newSession().getGameDownloadDao().insert(new GameDownload(null, "game_local_test", "zip", "", "1", "", "", 10));
-        tap(screen, R.id.tv_download_query);
+        click(screen, R.id.tv_download_query);
         assertTrue(text(screen, R.id.tv_download_query).contains("id：game_local_test"));
-        tap(screen, R.id.btn_browse);
-        Intent game = started("the local game");
+        click(screen, R.id.btn_browse);
+        Intent game = nextStarted("the local game");
         assertEquals(root + "0e30195a0ed811e8bdc906a68d4af9d8/index.html", game.getStringExtra("key_url"));
         try (InputStream in = new URL(game.getStringExtra("key_url")).openStream()) {
             assertEquals("<html>local game</html>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        tap(screen, R.id.btn_stop);
+        click(screen, R.id.btn_stop);
         assertNotNull(shadowOf(app()).getNextStoppedService());
         core.destroy();
-        await("the server stopped", () -> "server_stop_succeed".equals(text(screen, R.id.tv_course)));
+        waitFor("the server stopped", () -> "server_stop_succeed".equals(text(screen, R.id.tv_course)));
         assertTrue(ApiConfig.IS_SERVER_FAIL);
         assertFalse(screen.findViewById(R.id.btn_browse).isShown());
     }
@@ -406,20 +344,17 @@ public class WebPagesTest extends AppTestSupport {
         WebActivity web = openWebPage("order.html");
         WebView view = webView(web);
         BaseWebActivity.JsInterface js = js(web);
-        try {
-            BillingStandIn.setAnswerPaid(true);
-            js.gotowechatpay(base64("{}"));
-            await("the paid result", () -> loaded(web).endsWith("/order/pay/result?token=" + token + "&result=1"));
-        } finally {
-            BillingStandIn.setAnswerPaid(false);
-        }
+        BillingStandIn.setAnswerPaid(true);
+        js.gotowechatpay(base64("{}"));
+        waitFor("the paid result", () -> loaded(web).endsWith("/order/pay/result?token=" + token + "&result=1"));
+        BillingStandIn.setAnswerPaid(false);
 
         ApiConfig.mGoodsCount = 2;
         js.gotoaliapppay("first");
         frames();
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
         js.gotoaliapppay("second");
-        assertTrue(started("the unpaid result").getStringExtra("key_url").endsWith("&result=0"));
+        assertTrue(nextStarted("the unpaid result").getStringExtra("key_url").endsWith("&result=0"));
 
         int reloads = shadowOf(view).getReloadInvocations();
         ActivityController<?> controller = screens.get(0);
@@ -445,7 +380,7 @@ public class WebPagesTest extends AppTestSupport {
         assertFalse(web.isFinishing());
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "game:start" + page("task_602.html"));
-        Intent game = started("the game");
+        Intent game = nextStarted("the game");
         assertEquals(GamePlayActivity.class.getName(), game.getComponent().getClassName());
         assertFalse(game.getBooleanExtra("game_play_switch", true));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("next.html"));
@@ -453,7 +388,7 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().get("Referer").endsWith("api.shop.example"));
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_base_title_close).getVisibility());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086");
-        assertEquals(Intent.ACTION_VIEW, started("the other app").getAction());
+        assertEquals(Intent.ACTION_VIEW, nextStarted("the other app").getAction());
 
         WebActivity single = openWebPage("single.html");
         ((BaseWebActivity.JsInterface) js(single)).doback("back");
@@ -478,13 +413,13 @@ public class WebPagesTest extends AppTestSupport {
         }
         js.recordend();
         assertTrue(awaitResult(web, "recordResult").startsWith(server.url() + "files/upload_"));
-        await("the voice stored", () -> stars() > stars);
+        waitFor("the voice stored", () -> stars() > stars);
 
         RetrofitClient.createApi().logout(token).execute();
         js.takePhotoStart("603");
         takePicture(web);
-        await("sign-in again", () -> web.isFinishing() && TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
-        assertEquals(LoginLandingActivity.class.getName(), started("the landing").getComponent().getClassName());
+        waitFor("sign-in again", () -> web.isFinishing() && TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
+        assertEquals(LoginLandingActivity.class.getName(), nextStarted("the landing").getComponent().getClassName());
     }
 
     /** A teacher notice: its title cut to 12 characters; confirm stored closes it, an unknown notice is refused. */
@@ -496,15 +431,15 @@ public class WebPagesTest extends AppTestSupport {
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "一二三四五六七八九十一二三");
         assertEquals("一二三四五六七八九十一二......", text(notice, R.id.tv_base_title_center));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.ll_show_im_questioned_confirm).getVisibility());
-        tap(notice, R.id.tv_show_im_confirm);
-        await("the refusal", () -> "32-没有这条通知".equals(ShadowToast.getTextOfLatestToast()));
+        click(notice, R.id.tv_show_im_confirm);
+        waitFor("the refusal", () -> "32-没有这条通知".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(notice.isFinishing());
 
         GameH5NoticeActivity known = start(GameH5NoticeActivity.class, new Intent(app(), GameH5NoticeActivity.class)
                 .putExtra("key_url", page("notice_801.html")).putExtra("key_teacher_id", "201").putExtra("key_notice_id", "801"));
-        tap(known, R.id.tv_show_im_confirm);
+        click(known, R.id.tv_show_im_confirm);
         assertEquals("已确认", text(known, R.id.tv_show_im_confirm));
-        await("the confirmation stored", known::isFinishing);
+        waitFor("the confirmation stored", known::isFinishing);
     }
 
     /** Offline the notice page shows the no-network page and loads nothing; its refresh loads the page once online. */
@@ -520,7 +455,7 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(TextUtils.isEmpty(loaded(notice)));
 
         network.setActiveNetworkInfo(online);
-        tap(notice, R.id.rl_base_title_right);
+        click(notice, R.id.rl_base_title_right);
         assertEquals(page("notice_802.html") + "?token=" + token, loaded(notice));
         assertEquals(View.GONE, notice.findViewById(R.id.loading_page).getVisibility());
     }
@@ -541,8 +476,8 @@ public class WebPagesTest extends AppTestSupport {
         }
         shadowOf(webView(pay)).getWebViewClient().onPageFinished(webView(pay), loaded(pay));
         for (Activity screen : new Activity[]{web, notice, pay}) {
-            await("signed out of " + screen.getClass().getSimpleName(), screen::isFinishing);
-            assertEquals(LoginLandingActivity.class.getName(), started("the landing").getComponent().getClassName());
+            waitFor("signed out of " + screen.getClass().getSimpleName(), screen::isFinishing);
+            assertEquals(LoginLandingActivity.class.getName(), nextStarted("the landing").getComponent().getClassName());
         }
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
     }

@@ -210,6 +210,7 @@ public class HomeStudyFragment extends BaseFragment {
                             // index i in the other. The download index is passed alongside both.
                             sList = new ArrayList<>();
                             sBeanList = new ArrayList<>();
+                            mCurrentDlItem = 0;
                             for (int i = 0; i < dataBeanList.size(); i++) {
                                 String task_id = dataBeanList.get(i).getTask_id();
                                 String task_zip = dataBeanList.get(i).getTask_zip();
