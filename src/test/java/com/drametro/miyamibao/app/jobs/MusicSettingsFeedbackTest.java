@@ -201,7 +201,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         click(settings, R.id.btn_setting_time_submit);
         waitFor("saved", () -> "5分钟".equals(text(settings, R.id.tv_rest_remind)));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_time).getVisibility());
-        assertEquals(300L, U.getPreferences("RestRemindTime", 0L));
+        assertEquals(300L, U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L));
 
         // Music off holds when the screen opens again.
         assertTrue(settings.findViewById(R.id.btn_switch_on_off).isSelected());
@@ -242,7 +242,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         click(settings, R.id.btn_setting_time_submit);
         waitFor("saved", () -> "20分钟".equals(label.getText().toString()));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_time).getVisibility());
-        assertEquals(1200L, U.getPreferences("RestRemindTime", 0L));
+        assertEquals(1200L, U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L));
         assertEquals("23", RetrofitClient.createApi().newIndex(token).execute().body().getData()
                 .getSettings().get(0).getConfigs().get(1).getSelected_ext_id());
 
