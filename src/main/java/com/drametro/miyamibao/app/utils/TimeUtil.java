@@ -110,7 +110,7 @@ public class TimeUtil {
 					strNewTime = formatTime.format(time);
 				}
 
-			} else if (time_conver / day_conver < 2 && time_conver / day_conver > 1) {
+			} else if (time_conver / day_conver < 2 && time_conver / day_conver >= 1) {
 				strNewTime = "昨天";
 			} else {
 				String formatNow = formatDate.format(now);//当前时间

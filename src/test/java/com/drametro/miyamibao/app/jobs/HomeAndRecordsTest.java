@@ -70,6 +70,7 @@ import com.drametro.miyamibao.app.ui.fragment.GrowEvaluateFragment;
 import com.drametro.miyamibao.app.ui.view.HomeItemModule1View;
 import com.drametro.miyamibao.app.ui.view.HomeItemModule2View;
 import com.drametro.miyamibao.app.ui.view.HomeItemModule3View;
+import com.drametro.miyamibao.app.utils.TimeUtil;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -661,6 +662,16 @@ public class HomeAndRecordsTest extends AppTestSupport {
         ShadowActivity.IntentForResult login = shadowOf(guest).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(104, login.requestCode);
+    }
+
+    /** The notice header's time: within a day the time of day, one to two days "昨天", older a date. */
+    @Test
+    public void noticeTimesByAge() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        assertTrue(TimeUtil.getTimeStateNew(format.format(new Date(now - 3_600_000L))).matches("(上午|下午).*"));
+        assertEquals("昨天", TimeUtil.getTimeStateNew(format.format(new Date(now - 30 * 3_600_000L))));
+        assertTrue(TimeUtil.getTimeStateNew(format.format(new Date(now - 5 * 86_400_000L))).endsWith("日"));
     }
 
     @Test
