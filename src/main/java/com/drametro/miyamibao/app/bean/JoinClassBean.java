@@ -49,32 +49,12 @@ public class JoinClassBean {
             return teacher_info;
         }
 
-        public static class SchoolInfoBean {
-
-            private String school_city;
-            private String school_address;
-
-            public String getSchool_city() {
-                return school_city;
-            }
-
-            public String getSchool_address() {
-                return school_address;
-            }
+        /** The same school block as the class details'. */
+        public static class SchoolInfoBean extends ClassDetailInfoBean.DataBean.SchoolInfoBean {
         }
 
-        public static class TeacherInfoBean {
-
-            private String teacher_name;
-            private String teacher_avatar;
-
-            public String getTeacher_name() {
-                return teacher_name;
-            }
-
-            public String getTeacher_avatar() {
-                return teacher_avatar;
-            }
+        /** The same teacher block as the class details'. */
+        public static class TeacherInfoBean extends ClassDetailInfoBean.DataBean.TeacherInfoBean {
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.drametro.miyamibao.app.bean;
 
-import java.util.List;
-
 /**
  * Response of the server read by Gson; JSON names are the field names.
  */
@@ -59,47 +57,8 @@ public class RecordIndexBean {
                 return progress;
             }
 
-            public static class ProgressBean {
-
-                private String day_finish_task;
-                private String week_finish_task;
-                private String recommend;
-                private List<ListBean> list;
-
-                public String getDay_finish_task() {
-                    return day_finish_task;
-                }
-
-                public String getWeek_finish_task() {
-                    return week_finish_task;
-                }
-
-                public String getRecommend() {
-                    return recommend;
-                }
-
-                public List<ListBean> getList() {
-                    return list;
-                }
-
-                public static class ListBean {
-
-                    private String task_thumb;
-                    private String task_name;
-                    private String task_url;
-
-                    public String getTask_thumb() {
-                        return task_thumb;
-                    }
-
-                    public String getTask_name() {
-                        return task_name;
-                    }
-
-                    public String getTask_url() {
-                        return task_url;
-                    }
-                }
+            /** The same progress block as the signed-in record's. */
+            public static class ProgressBean extends RecordHomeBean.DataBean.RecordBean.ProgressBean {
             }
         }
     }
