@@ -526,21 +526,33 @@ public class HomeAndRecordsTest extends AppTestSupport {
     @Test
     public void j29_achievementTabsEachLoadTheirMedals() throws Exception {
         play("601", "602", "604", "605");
+        int opening = server.answered();
         ChildAchievementActivity achievements = start(ChildAchievementActivity.class);
         GridView grid = achievements.findViewById(R.id.mgv_field);
+        settled(opening);
         int[] tabs = {R.id.rl_type_1, R.id.rl_type_2, R.id.rl_type_3, R.id.rl_type_4, R.id.rl_type_5, R.id.rl_type_6};
         for (int type = 1; type <= 6; type++) {
-            click(achievements, tabs[type - 1]);
             List<String> expected = new ArrayList<>();
             for (AchievementBean.DataBean medal : RetrofitClient.createApi().medalIndex(token, "" + type).execute().body().getData()) {
                 expected.add(medal.getName());
             }
+            int calls = server.answered();
+            click(achievements, tabs[type - 1]);
             waitFor("medals of tab " + type, () -> expected.equals(medals(grid)));
+            // The next tab is tapped only once this tab's answer is in, as a user sees it.
+            settled(calls);
         }
         click(achievements, R.id.rl_type_1);
         waitFor("tab 1 again", () -> medals(grid).contains("数学小达人"));
         click(achievements, R.id.rl_type_2);
         waitFor("tab 2 again", () -> medals(grid).equals(java.util.Collections.singletonList("英语小达人")));
+    }
+
+    /** Waits until a call made after the count was taken is answered and its answer delivered. */
+    private static void settled(int calls) throws InterruptedException {
+        waitFor("the server's answer", () -> server.answered() > calls);
+        Thread.sleep(100);
+        frame();
     }
 
     private static List<String> medals(GridView grid) {
