@@ -603,13 +603,13 @@ public class GamesTest extends AppTestSupport {
     @Test
     public void rule_playTimeCountdown() {
         open(GameHomeActivity.class);
-        waitFor("game home's allowance", () -> U.getPreferences(allowanceKey(), 0L) == 600L);
-        assertEquals(600L, U.getPreferences("RestRemindTimeOrigin", 0L));
+        waitFor("game home's allowance", () -> U.getPreferences(allowanceKey(), 0L) == 1800L);
+        assertEquals(1800L, U.getPreferences("RestRemindTimeOrigin", 0L));
 
         ActivityController<GamePlayActivity> game = play(true);
         elapse(2500);
         long left = U.getPreferences(allowanceKey(), 0L);
-        assertTrue(String.valueOf(left), left < 600L && left >= 597L);
+        assertTrue(String.valueOf(left), left < 1800L && left >= 1797L);
         game.pause();
         elapse(5000);
         game.resume();

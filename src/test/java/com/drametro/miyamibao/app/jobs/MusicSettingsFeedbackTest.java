@@ -41,6 +41,7 @@ import com.drametro.miyamibao.app.ui.activity.MusicListenActivity;
 import com.drametro.miyamibao.app.ui.activity.MusicListenDetailsActivity;
 import com.drametro.miyamibao.app.ui.activity.MusicListenPlaylistsActivity;
 import com.drametro.miyamibao.app.ui.activity.MusicPlayActivity;
+import com.drametro.miyamibao.app.ui.activity.game.GameHomeActivity;
 import com.drametro.miyamibao.app.ui.activity.game.GameRestActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.LandingActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ParentsNewSettingActivity;
@@ -201,7 +202,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         click(settings, R.id.btn_setting_time_submit);
         waitFor("saved", () -> "5分钟".equals(text(settings, R.id.tv_rest_remind)));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_time).getVisibility());
-        assertEquals(300L, U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L));
+        assertEquals(300L, U.getPreferences("RestRemindTime", 0L));
 
         // Music off holds when the screen opens again.
         assertTrue(settings.findViewById(R.id.btn_switch_on_off).isSelected());
@@ -242,7 +243,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         click(settings, R.id.btn_setting_time_submit);
         waitFor("saved", () -> "20分钟".equals(label.getText().toString()));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_time).getVisibility());
-        assertEquals(1200L, U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L));
+        assertEquals(1200L, U.getPreferences("RestRemindTime", 0L));
         assertEquals("23", RetrofitClient.createApi().newIndex(token).execute().body().getData()
                 .getSettings().get(0).getConfigs().get(1).getSelected_ext_id());
 
@@ -340,9 +341,16 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         click(again, R.id.rl_show_protect_model_make_sure);
         waitFor("closed", again::isFinishing);
         assertEquals("14", dailyLimit(token));
-        // "No limit" (0) is stored as half a year.
+        // "No limit" (0) is stored as half a year, the day's allowance whatever screen opens next.
         ProtectModeActivity third = launch(ProtectModeActivity.class);
         waitFor("stored", () -> U.getPreferences("RestRemindTimeOrigin", 0L) == 15552000L);
+        launch(ParentsSettingActivity.class);
+        waitFor("settings", () -> U.getPreferences("RestRemindTime", 0L) != 0L);
+        TextView label = launch(ParentsNewSettingActivity.class).findViewById(R.id.tv_time_select);
+        waitFor("new settings", () -> label.getText().length() > 0);
+        launch(GameHomeActivity.class);
+        waitFor("game home's settings", () -> U.getPreferences("phone_month_day", 0) != 0);
+        assertEquals(15552000L, U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 0L));
     }
 
     // ---- J51 ----

@@ -287,8 +287,8 @@ public class GameHomeActivity extends AbstractActivity {
 
     /**
      * Sets the per-user play allowance ("RestRemindTime" + user id, which the game counts down)
-     * and its origin from the rest-remind config (the second of the first settings group), as the
-     * settings pages read it. It is written at most once per day of month.
+     * and its origin from the first config of the first settings group. It is written at most
+     * once per day of month.
      */
     private void getUserGamePlaytime() {
         RetrofitClient.createApi().index(SaveUserInfo.getInstance().getUserInfo().getVerify_token()).enqueue(new Callback<ParentIndexBean>() {
@@ -299,10 +299,10 @@ public class GameHomeActivity extends AbstractActivity {
                     if (parentIndexBean.getData() != null) {
                         if (parentIndexBean.getStatus() == 1) {
                             ParentIndexBean.DataBean parentIndexData = parentIndexBean.getData();
-                            // The value is read from fixed positions (settings[0], configs[1]), so
+                            // The value is read from fixed positions (settings[0], configs[0]), so
                             // the response must keep that order. The + "" turns it into text for
                             // parseLong.
-                            String selectedValueText = ((ParentIndexBean.ConfigsBean) parentIndexData.getSettings().get(0).getConfigs().get(1)).getSelected_ext_value() + "";
+                            String selectedValueText = ((ParentIndexBean.ConfigsBean) parentIndexData.getSettings().get(0).getConfigs().get(0)).getSelected_ext_value() + "";
                             long selected_ext_value = Long.parseLong(selectedValueText);
                             String otherValueText = ((ParentIndexBean.ConfigsBean) parentIndexData.getSettings().get(0).getConfigs().get(2)).getSelected_ext_value() + "";
                             Long.parseLong(otherValueText);
@@ -316,10 +316,12 @@ public class GameHomeActivity extends AbstractActivity {
                                 // goSomeGameDetail treats an allowance of 0 as the rest period,
                                 // so 0 is never written here.
                                 if (selected_ext_value == 0) {
-                                    selected_ext_value = 15552000L;
+                                    U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), 15552000L);
+                                    U.savePreferences("RestRemindTimeOrigin", 15552000L);
+                                } else {
+                                    U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), selected_ext_value);
+                                    U.savePreferences("RestRemindTimeOrigin", selected_ext_value);
                                 }
-                                U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), selected_ext_value);
-                                U.savePreferences("RestRemindTimeOrigin", selected_ext_value);
 
                             }
 

@@ -212,13 +212,13 @@ public class ParentsNewSettingActivity extends BaseActivity {
                             long selected_rest_value = Long.parseLong(selectedRestValueStr);
                             // The config 1 value goes to the remind-time field and the config 2
                             // value to the rest-time field. The same pair is also written to
-                            // preferences under "RestRemindTime" + user id (the allowance the game
-                            // counts down) and "RestTime", so both stores stay in step.
+                            // preferences under "RestRemindTime" and "RestTime", so both stores
+                            // stay in step.
                             timeBean.setSelectRestRemindTime(selected_ext_value);
                             timeBean.setSelectRestTime(selected_rest_value);
                             SaveTimeInfo.getInstance().putGuestInfo(timeBean);
                             tvTimeSelect.setText(parentIndexData.getSettings().get(0).getConfigs().get(1).getSelected_ext_name());
-                            U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), selected_ext_value);
+                            U.savePreferences("RestRemindTime", selected_ext_value);
                             U.savePreferences("RestTime", selected_rest_value);
                             Log.d("________time=", SaveTimeInfo.getInstance().getTimeInfo().getSelectRestRemindTime() + "");
                         } else {

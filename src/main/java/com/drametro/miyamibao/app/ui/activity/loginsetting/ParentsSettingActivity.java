@@ -337,7 +337,7 @@ public class ParentsSettingActivity extends BaseActivity {
                                     timeBean.setSelectRestRemindTime(l);
                                     timeBean.setSelectRestTime(l1);
                                     SaveTimeInfo.getInstance().putGuestInfo(timeBean);
-                                    U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(),l);
+                                    U.savePreferences("RestRemindTime",l);
                                     U.savePreferences("RestTime",l1);
 
                                     Log.d("________time=", SaveTimeInfo.getInstance().getTimeInfo().getSelectRestRemindTime() + "");
