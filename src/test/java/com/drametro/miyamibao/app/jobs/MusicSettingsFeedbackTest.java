@@ -104,7 +104,8 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
 
     @Test
     public void j45_catalogueCategoryPlaylistPlaysTheTappedTrack() throws Exception {
-        signIn(PHONE);
+        // The unpaid child 安安 is current: paid tracks are locked.
+        RetrofitClient.createApi().selectSave(signIn(PHONE).getVerify_token(), "402", "", "", 1, "").execute();
         MusicListenActivity catalogue = launch(MusicListenActivity.class);
         waitFor("categories", () -> catalogue.findViewById(R.id.tv_show_music_listen_subview_name) != null);
         assertEquals("儿歌", text(catalogue, R.id.tv_show_music_listen_name));
@@ -130,6 +131,26 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         MusicPlayActivity play = launch(MusicPlayActivity.class, player);
         assertEquals("两只老虎", text(play, R.id.tv_show_audio_name));
         assertEquals("早安儿歌", text(play, R.id.tv_show_audio_classify));
+
+        // The queue holds only the tracks the child may hear: "next" stops before the locked one.
+        assertEquals(2, ApiConfig.playMusicBeanList.size());
+        later();
+        click(play, R.id.iv_show_audio_next);
+        assertEquals("没有更多了!", toast());
+        assertEquals(1, ApiConfig.IS_ALL_PLAYING);
+
+        // Play-all on a playlist that starts with a locked track plays the first unlocked one.
+        later();
+        click(((RecyclerView) category.findViewById(R.id.rcv_show_music_listen)).getChildAt(1)
+                .findViewById(R.id.rl_show_music_listen_details_item));
+        MusicListenPlaylistsActivity lullabies = launch(MusicListenPlaylistsActivity.class, nextStarted("second playlist"));
+        waitFor("tracks", () -> ((RecyclerView) lullabies.findViewById(R.id.rcv_show_playlists)).getChildCount() == 2);
+        later();
+        click(lullabies, R.id.rl_show_playlist_play_all);
+        nextStarted(MusicPlayActivity.class);
+        assertEquals(0, ApiConfig.IS_ALL_PLAYING);
+        assertEquals(1, ApiConfig.playMusicBeanList.size());
+        assertEquals("摇篮曲", ApiConfig.playMusicBeanList.get(0).getName());
     }
 
     // ---- J46 ----

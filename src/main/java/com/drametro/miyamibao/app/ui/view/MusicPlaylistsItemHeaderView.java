@@ -100,7 +100,7 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
             Item1VH.rlShowPalylistPlayAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Play-all starts from index 0 of IBaseActivity.mDataList.
+                    // Play-all starts from the first track the child may hear.
                     startPlayMusic(0);
                 }
             });
@@ -195,19 +195,32 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
             if (U.notFastClick()) {
                 // The position must be below the size of the shared list.
                 if (IBaseActivity.mDataList != null && IBaseActivity.mDataList.size() > position) {
+                    // The player plays ApiConfig.playMusicBeanList from IS_ALL_PLAYING: only the
+                    // tracks the child may hear (pay 0), from the first at or after the position.
+                    ArrayList<PlayMusicBean> queue = new ArrayList<>();
+                    int playing = -1;
+                    for (int i = 0; i < IBaseActivity.mDataList.size(); i++) {
+                        MusicListenMoreDetailsBean.DataBean track = IBaseActivity.mDataList.get(i);
+                        if (track.getPay() == 0) {
+                            if (playing < 0 && i >= position) {
+                                playing = queue.size();
+                            }
+                            queue.add(new PlayMusicBean(track.getThumb(), track.getName(), mDataBean.getType_name(), track.getUrl()));
+                        }
+                    }
+                    if (playing < 0) {
+                        MToast.show("您还没有付费哦,付费后就可以听一听了!");
+                        return;
+                    }
                     // reset() returns the shared player to Idle so it accepts a new source.
                     // prepare() is synchronous and blocks the calling thread until the stream is
                     // ready.
                     IBaseActivity.mediaPlayer.reset();
-                    IBaseActivity.mediaPlayer.setDataSource(IBaseActivity.mDataList.get(position).getUrl());
+                    IBaseActivity.mediaPlayer.setDataSource(queue.get(playing).getUrl());
                     IBaseActivity.mediaPlayer.prepare();
                     IBaseActivity.mediaPlayer.start();
-                    // The player screen plays ApiConfig.playMusicBeanList from IS_ALL_PLAYING.
-                    ApiConfig.playMusicBeanList = new ArrayList<>();
-                    for (MusicListenMoreDetailsBean.DataBean track : IBaseActivity.mDataList) {
-                        ApiConfig.playMusicBeanList.add(new PlayMusicBean(track.getThumb(), track.getName(), mDataBean.getType_name(), track.getUrl()));
-                    }
-                    ApiConfig.IS_ALL_PLAYING = position;
+                    ApiConfig.playMusicBeanList = queue;
+                    ApiConfig.IS_ALL_PLAYING = playing;
                     mCtx.startActivity(new Intent(mCtx, MusicPlayActivity.class));
                 } else {
                     MToast.show("无效的数据!");
