@@ -386,9 +386,12 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         UserInfoBean.DataBean user = signInWithChild("五宝");
         JoinClassInfoActivity join = open(JoinClassInfoActivity.class);
         View error = join.findViewById(R.id.app_input_correct_phone_no);
+        assertEquals("加入班级", text(join, R.id.tv_edit_class_info_complete));
+        assertEquals(View.INVISIBLE, error.getVisibility());
         type(join, R.id.et_edit_class_code, " 24 ");
         click(join, R.id.tv_edit_class_info_complete);
         assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("请输入正确的班级码", text(join, R.id.app_input_correct_phone_no));
 
         type(join, R.id.et_edit_class_code, "1111");
         assertEquals(View.INVISIBLE, error.getVisibility());

@@ -406,6 +406,8 @@ public class HomeAndRecordsTest extends AppTestSupport {
         assertEquals("801", page.getStringExtra("key_notice_id"));
         assertEquals(server.url() + "files/notice_801.html", page.getStringExtra("key_url"));
         WebActivity web = start(WebActivity.class, page);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.ll_show_im_questioned_confirm).getVisibility());
+        assertEquals("确认", text(web, R.id.tv_show_im_confirm));
         web.findViewById(R.id.tv_show_im_confirm).performClick();
         waitFor("confirmed", web::isFinishing);
         UserNotificationListBean.DataBean.NoticeListBean stored = RetrofitClient.createApi()

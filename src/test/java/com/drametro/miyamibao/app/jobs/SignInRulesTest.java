@@ -128,9 +128,12 @@ public class SignInRulesTest extends AppTestSupport {
     public void smsSignInRefusesBadInput() {
         String phone = "13900000012";
         LoginLandingActivity screen = open(LoginLandingActivity.class);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.app_input_correct_phone_no).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.app_input_correct_phone_code).getVisibility());
         type(screen, R.id.et_mobile_no, "23900000012");
         click(screen, R.id.tv_get_sms_code);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.app_input_correct_phone_no).getVisibility());
+        assertEquals("请输入正确的手机号码", text(screen, R.id.app_input_correct_phone_no));
         assertNull(server.sms().lastCode("23900000012"));
 
         type(screen, R.id.et_mobile_no, phone);
@@ -139,6 +142,7 @@ public class SignInRulesTest extends AppTestSupport {
         assertFalse(screen.findViewById(R.id.btn_login).isEnabled());
         ((TextView) screen.findViewById(R.id.et_mobile_code)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.app_input_correct_phone_code).getVisibility());
+        assertEquals("手机号或验证码不正确", text(screen, R.id.app_input_correct_phone_code));
 
         type(screen, R.id.et_mobile_code, code.equals("0000") ? "1111" : "0000");
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.app_input_correct_phone_code).getVisibility());
@@ -167,9 +171,11 @@ public class SignInRulesTest extends AppTestSupport {
     @Test
     public void quickSignInRefusesBadPhoneAndEmptyCode() {
         LoginFastActivity fast = open(LoginFastActivity.class);
+        assertEquals(View.GONE, fast.findViewById(R.id.tv_tell_invalid).getVisibility());
         type(fast, R.id.et_loginfast_phone, "2390000001");
         click(fast, R.id.bt_loginfast_phone);
         assertEquals(View.VISIBLE, fast.findViewById(R.id.tv_tell_invalid).getVisibility());
+        assertEquals("请输入正确的手机号码", text(fast, R.id.tv_tell_invalid));
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
 
         LoginAuthcodeActivity code = open(LoginAuthcodeActivity.class,

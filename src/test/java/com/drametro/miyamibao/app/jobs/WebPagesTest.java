@@ -135,6 +135,7 @@ public class WebPagesTest extends AppTestSupport {
     public void webPageOpensPagesGamesSharesPaysAndSignsOut() {
         WebActivity web = openWebPage("web_page.html");
         assertEquals(page("web_page.html") + "?token=" + token, loaded(web));
+        assertEquals(View.GONE, web.findViewById(R.id.ll_show_im_questioned_confirm).getVisibility());
         BaseWebActivity.JsInterface js = js(web);
 
         js.intoneweb(page("other.html"));
@@ -281,6 +282,8 @@ public class WebPagesTest extends AppTestSupport {
         GroupUpH5Activity group = start(GroupUpH5Activity.class, new Intent(app(), GroupUpH5Activity.class)
                 .putExtra(GroupUpH5Activity.CATEGORY_ID, 1).putExtra(GroupUpH5Activity.CATEGORY_NAME, "数学"));
         waitFor("the theme page", () -> (page("theme_1.html") + "?token=" + token).equals(loaded(group)));
+        assertEquals(View.GONE, group.findViewById(R.id.ll_show_im_questioned_confirm).getVisibility());
+        assertEquals(group.findViewById(R.id.rl_base_title_bar), group.findViewById(R.id.tv_base_title_center).getParent());
 
         WebView view = webView(group);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("list.html?showgamelist=1"));
