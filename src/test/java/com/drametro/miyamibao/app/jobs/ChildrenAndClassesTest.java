@@ -110,7 +110,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         assertEquals("2019-03-15", added.getStudent_birthday());
         RecyclerView list = showing(centre, "大宝", "小雨");
 
-        // Edit the new child from its row: same gender, new name.
+        // Edit the new child from its row: same gender, new name, a birthday after its birth year.
         row(list, 1).findViewById(R.id.btn_child_center_edit).performClick();
         ShadowActivity.IntentForResult edit = nextForResult(centre);
         assertEquals("edit", edit.intent.getStringExtra("type"));
@@ -120,12 +120,15 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         AddChildStepTwoActivity two = open(AddChildStepTwoActivity.class, second.intent);
         assertEquals("2019年03月15日", text(two, R.id.tv_show_child_birthday));
         type(two, R.id.et_show_child_nickname, "小雪");
+        click(two, R.id.tv_show_child_birthday);
+        assertEquals(2019 - 2000, ((WheelView) waitForDialog(R.id.wv_year).findViewById(R.id.wv_year)).getCurrentItem());
+        pickDate(2023, 3, 15);
         click(two, R.id.btn_portrait_confirm_step2);
         waitFor("edit saved", two::isFinishing);
         assertEquals(10021, shadowOf(two).getResultCode());
         returnResult(one, second, two);
         returnResult(centre, edit, one);
-        assertEquals("2019-03-15", serverChild(user, "小雪").getStudent_birthday());
+        assertEquals("2023-03-15", serverChild(user, "小雪").getStudent_birthday());
 
         // Delete it: confirm in the dialog, the row goes and the first child is the selection.
         list = showing(centre, "大宝", "小雪");
@@ -134,6 +137,11 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         showing(centre, "大宝");
         assertEquals(1, serverChildren(user).size());
         assertEquals(serverChildren(user).get(0).getStudent_id(), U.getPreferences(user.getUser_id(), ""));
+
+        // The deleted child's name is free again.
+        click(centre, R.id.tv_base_title_right);
+        addThroughSteps(centre, nextForResult(centre), 2, "小雪", 2019, 3, 15);
+        showing(centre, "大宝", "小雪");
     }
 
     @Test
@@ -246,9 +254,10 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     @Test
     public void j15_editChildInformationFromTheMeTab() throws IOException {
         UserInfoBean.DataBean user = signInWithChild("四宝");
-        String id = user.getStudent_info().getStudent_id();
-        EditChildInformationActivity screen = open(EditChildInformationActivity.class,
-                new Intent(app(), EditChildInformationActivity.class).putExtra("student_id", id));
+        // A second child, made current on the server: the Me tab hands on its id.
+        RetrofitClient.createApi().addUserStudents(user.getVerify_token(), "五宝", 1, "2021-01-01").execute();
+        EditChildInformationActivity screen = open(EditChildInformationActivity.class, new Intent(app(),
+                EditChildInformationActivity.class).putExtra("student_id", serverChild(user, "五宝").getStudent_id()));
         assertEquals("四宝", text(screen, R.id.tv_edit_name));
         assertEquals("男", text(screen, R.id.tv_edit_sex));
 
@@ -272,6 +281,10 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         ChildCenterListBean.DataBean child = serverChild(user, "思思");
         assertEquals(2, child.getStudent_gender());
         assertEquals("2020-12-24", child.getStudent_birthday());
+        // The screen edits the child it shows: the other keeps its own.
+        ChildCenterListBean.DataBean other = serverChild(user, "五宝");
+        assertEquals(1, other.getStudent_gender());
+        assertEquals("2021-01-01", other.getStudent_birthday());
     }
 
     @Test

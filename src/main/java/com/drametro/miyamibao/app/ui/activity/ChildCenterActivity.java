@@ -103,8 +103,8 @@ public class ChildCenterActivity extends AbstractActivity {
         }else {
             rvChildCenter.addItemDecoration(new SpaceItemDecoration(8));
         }
-        // successResponse only appends names to this shared list, so it is replaced with an empty
-        // one here, once per screen setup, before the first fetch.
+        // The shared list of names the add screen checks for repeats; successResponse fills it
+        // anew on each load.
         ApiConfig.childLists = new ArrayList<>();
         getChildInfo();
     }
@@ -182,6 +182,7 @@ public class ChildCenterActivity extends AbstractActivity {
                 if (dataBeanList != null && dataBeanList.size() > 0) {
                     footerView.setVisibility(View.GONE);
                     rvChildCenter.setVisibility(View.VISIBLE);
+                    ApiConfig.childLists.clear();
                     for (int k = 0; k < dataBeanList.size(); k++) {
                         ApiConfig.childLists.add(dataBeanList.get(k).getStudent_name());
                     }

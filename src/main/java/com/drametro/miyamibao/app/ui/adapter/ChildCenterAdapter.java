@@ -26,6 +26,7 @@ import com.drametro.miyamibao.app.ui.view.MToast;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.UT;
+import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
 import java.util.HashMap;
@@ -299,6 +300,8 @@ public class ChildCenterAdapter extends BaseQuickAdapter<ChildCenterListBean.Dat
     private void removeData(int position) {
         // The name is read before removal, because remove() shifts later children down one index.
         MToast.show(beanLists.get(position).getStudent_name() + "已被删除");
+        // The name is free again for the add screen's repeat check.
+        ApiConfig.childLists.remove(beanLists.get(position).getStudent_name());
         // Order matters: update the list, notify the removal, rewrite the stored selection from
         // the new list, refresh everything, then tell other screens via "statusReload".
         beanLists.remove(position);

@@ -1143,7 +1143,7 @@ public class GameHomeActivity extends AbstractActivity {
     }
 
     /**
-     * The year wheel runs from 2000 to childYear when it is set, or to the current year otherwise.
+     * The year wheel runs from 2000 to the current year and shows childYear when it is set.
      * childMonth and childDay are passed to the dialog as they are.
      */
     private void initWheelYearMonthDayDialog() {

@@ -128,7 +128,6 @@ public class EditChildInformationActivity extends NormalBaseActivity {
         super.onCreate(savedInstanceState);
         // The sheets take their look from this theme.
         setTheme(R.style.ActionSheetStyleiOS7);
-        student_id = getIntent().getStringExtra("student_id");
         tvNormalBaseTitleName.setText("孩子信息");
         ivNormalBaseTitleLeft.setVisibility(View.VISIBLE);
         showChildInfo();
@@ -136,11 +135,12 @@ public class EditChildInformationActivity extends NormalBaseActivity {
 
     /**
      * Fills the rows from the stored student and class info, which the saves below, EditNameActivity
-     * and JoinClassInfoActivity keep up to date.
+     * and JoinClassInfoActivity keep up to date: the child shown is the child saved.
      */
     private void showChildInfo() {
         UserInfoBean.DataBean.StudentInfoBean studentInfo = SaveUserInfo.getInstance().getStudentInfo();
         UserInfoBean.DataBean.ClassInfoBean classInfo = SaveUserInfo.getInstance().getClassInfo();
+        student_id = studentInfo.getStudent_id();
         student_name = studentInfo.getStudent_name();
         student_birthday = studentInfo.getStudent_birthday();
         student_gender = studentInfo.getStudent_gender();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.ui.dialog.DialogDrametro;
+import com.drametro.miyamibao.app.utils.TimeUtil;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -20,8 +21,8 @@ import java.util.GregorianCalendar;
 /**
  * 年月日选择框: three wheels (year, month, day) at the bottom of the screen, with a sure and a
  * cancel button whose listeners the caller sets; nothing here closes the dialog on a click.
- * <p>The years run from fromYear to toYear and the last one is chosen first, with the given month
- * and day ("5" or "05"; January and the 1st when empty). The day wheel always holds the days of
+ * <p>The years run from fromYear to the current year; the given year is chosen first, with the given
+ * month and day ("5" or "05"; January and the 1st when empty). The day wheel always holds the days of
  * the chosen month.
  */
 public class WheelYearMonthDayDialog extends DialogDrametro {
@@ -34,11 +35,11 @@ public class WheelYearMonthDayDialog extends DialogDrametro {
     private TextView mTvSure;
     private TextView mTvCancel;
 
-    public WheelYearMonthDayDialog(Context context, int fromYear, int toYear, String month, String day) {
+    public WheelYearMonthDayDialog(Context context, int fromYear, int year, String month, String day) {
         super(context, 1F, Gravity.BOTTOM);
         mFromYear = fromYear;
-        initView(toYear);
-        mWvYear.setCurrentItem(toYear - fromYear);
+        initView(TimeUtil.getCurrentYear());
+        mWvYear.setCurrentItem(year - fromYear);
         mWvMonth.setCurrentItem(TextUtils.isEmpty(month) ? 0 : Integer.parseInt(month.trim()) - 1);
         updateDays();
         mWvDay.setCurrentItem(TextUtils.isEmpty(day) ? 0 : Integer.parseInt(day.trim()) - 1);
