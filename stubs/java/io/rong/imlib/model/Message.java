@@ -23,8 +23,4 @@ public class Message {
     public String getText() {
         return text;
     }
-
-    public long getSentTime() {
-        return sentTime;
-    }
 }

@@ -1321,21 +1321,6 @@ class Api {
         return o;
     }
 
-    /** The older game home: the named child and the subjects. */
-    JsonObject getUserGameHomeInfo(StubServer.Form f) {
-        JsonObject child = own(who(f), f);
-        JsonObject info = pick(child, "student_id", "student_name", "student_pay", "package_id");
-        info.addProperty("student_stars", num(child, "student_stars"));
-        JsonObject o = ok(array(list(seed.getAsJsonArray("categories")).stream()
-                .map(c -> pick(c, "category_id", "category_name")).collect(Collectors.toList())));
-        o.add("info", info);
-        return o;
-    }
-
-    JsonObject getGuestGameHomeInfo(StubServer.Form f) {
-        return getUserGameHomeInfo(f);
-    }
-
     JsonObject getUserThemeGame(StubServer.Form f) {
         own(who(f), f);
         category(f.get("category_id"));

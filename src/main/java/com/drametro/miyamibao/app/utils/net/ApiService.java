@@ -31,7 +31,6 @@ import com.drametro.miyamibao.app.bean.MusicListenMoreBean;
 import com.drametro.miyamibao.app.bean.MusicListenMoreDetailsBean;
 import com.drametro.miyamibao.app.bean.NormalBean;
 import com.drametro.miyamibao.app.bean.NoticeBean;
-import com.drametro.miyamibao.app.bean.OldGameHomeBean;
 import com.drametro.miyamibao.app.bean.ParentGuideBean;
 import com.drametro.miyamibao.app.bean.ParentIndexBean;
 import com.drametro.miyamibao.app.bean.ParentNewIndexBean;
@@ -415,14 +414,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/getGameHomeUserData")
     Call<GameHomeBean> getGameHomeUserData(@Field("token") String token);
-
-    @FormUrlEncoded
-    @POST("api/getUserGameHomeInfo")
-    Call<OldGameHomeBean> getUserGameHomeInfo(@Field("token") String token, @Field("student_id") String studentId);
-
-    @FormUrlEncoded
-    @POST("api/getGuestGameHomeInfo")
-    Call<OldGameHomeBean> getGuestGameHomeInfo(@Field("token") String token, @Field("student_id") String studentId);
 
     @FormUrlEncoded
     @POST("api/getUserThemeGame")
