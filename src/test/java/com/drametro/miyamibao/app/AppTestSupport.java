@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,6 +85,8 @@ public abstract class AppTestSupport {
     @Before
     public void pauseFramesAndStartFresh() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // Robolectric's media player knows none of the app's sounds: each one it opens lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
         enableClicks();
         setStatic(U.class, "lastClickTime", 0L);
         ApiConfig.mRootPort = 8090;

@@ -116,17 +116,13 @@ public class SoundPlayerManager {
         if (audioIndex==0){
             if (music==null)
                 music = MediaPlayer.create(mCtx,musicId[audioIndex]);
-            // MediaPlayer.create answers null when the sound cannot be opened; nothing plays then.
-            if (music!=null)
-                music.setLooping(true);
+            music.setLooping(true);
         }else if (mCtx!=null){
             // The welcome track reuses one player. On completion it releases that player and posts
             // "miya_play_complete" to EventBus.
             if (audioIndex==6){
                 if (miyaMediaPlayer==null)
                     miyaMediaPlayer = MediaPlayer.create(mCtx,musicId[6]);
-                if (miyaMediaPlayer==null)
-                    return;
                 miyaMediaPlayer.start();
                 miyaMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -144,8 +140,6 @@ public class SoundPlayerManager {
                 // A new player is created on every call. The field keeps only the newest one, and
                 // its completion listener releases it.
                 otherMusic = MediaPlayer.create(mCtx,musicId[audioIndex]);
-                if (otherMusic==null)
-                    return;
                 otherMusic.start();
                 otherMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
