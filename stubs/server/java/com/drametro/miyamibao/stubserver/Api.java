@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -135,6 +136,26 @@ class Api {
     /** Ends the call with status 0 and the given code. */
     private static Reply refuse(int code, String message) {
         return new Reply(answer(0, code, message));
+    }
+
+    /** The calls whose bean's data is a list. */
+    private static final Set<String> LIST_DATA = Set.of("studentSelect", "getUserStudentsList",
+            "getGuestStudentsList", "studentClassSelect", "getTeacherList", "getWeekTaskZips",
+            "getParentNoticeListInfo", "notice", "getUserMoreRecordingList", "getGuestMoreRecordingList",
+            "medalIndex", "eventmessagePull", "getWeekAssignment", "getWeekRank", "getGameClassifies",
+            "getGameClassifiesDetails", "getGameTaskList", "getGameHomeUserData", "getMusicListenList",
+            "getMusicListenMoreList", "getMusicListenMoreDetails");
+
+    /**
+     * The answer to a refused call: the app's callers read status and code only when data is there,
+     * so it carries the empty data of that call's bean (a list or an object). completeChildInfo's
+     * carries none: its screen takes any data as saved.
+     */
+    static JsonObject refusal(String call, Reply reply) {
+        if (!call.equals("completeChildInfo")) {
+            reply.body.add("data", LIST_DATA.contains(call) ? new JsonArray() : new JsonObject());
+        }
+        return reply.body;
     }
 
     // ---- small helpers ----

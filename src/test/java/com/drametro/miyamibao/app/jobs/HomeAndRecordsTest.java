@@ -656,7 +656,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         VerifyCodeActivity verify = start(VerifyCodeActivity.class, joining);
         type(verify, R.id.et_sms_code, "0000");
         click(verify, R.id.btn_join);
-        advance(1000);
+        waitFor("the server's message", () -> "9-没有这个班级".equals(toast()));
         assertEquals("no class for a wrong code", "", text(verify, R.id.tv_teacher_name));
         assertEquals("", classOf("402"));
 

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -43,6 +44,7 @@ import com.drametro.miyamibao.app.ui.activity.MusicListenPlaylistsActivity;
 import com.drametro.miyamibao.app.ui.activity.MusicPlayActivity;
 import com.drametro.miyamibao.app.ui.activity.game.GameRestActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.LandingActivity;
+import com.drametro.miyamibao.app.ui.activity.loginsetting.LoginLandingActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ParentsNewSettingActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ParentsSettingActivity;
 import com.drametro.miyamibao.app.ui.activity.modular_mine.ProtectModeActivity;
@@ -343,6 +345,22 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         // "No limit" (0) is stored as half a year.
         ProtectModeActivity third = launch(ProtectModeActivity.class);
         waitFor("stored", () -> U.getPreferences("RestRemindTimeOrigin", 0L) == 15552000L);
+    }
+
+    /** Opens the page with an ended session: the relogin message, the sign-in screen, the token gone. */
+    static void signsInAgain(Class<? extends Activity> page, String message) throws Exception {
+        RetrofitClient.createApi().logout(signIn(PHONE).getVerify_token()).execute();
+        launch(page);
+        nextStarted(LoginLandingActivity.class);
+        assertEquals(message, toast());
+        assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
+    }
+
+    @Test
+    public void j47_j48_j50_endedSessionOnTheSettingsAndEyeProtectionPagesOpensSignIn() throws Exception {
+        signsInAgain(ParentsSettingActivity.class, "用户失效，请您重新登录");
+        signsInAgain(ParentsNewSettingActivity.class, "用户失效，请您重新登录");
+        signsInAgain(ProtectModeActivity.class, "登录信息已失效，请重新登录");
     }
 
     // ---- J51 ----
