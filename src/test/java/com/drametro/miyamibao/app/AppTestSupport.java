@@ -5,16 +5,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.drametro.miyamibao.app.bean.UserInfoBean;
+import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.IBaseActivity;
 import com.drametro.miyamibao.app.ui.activity.MainActivity;
 import com.drametro.miyamibao.app.ui.activity.game.GameDatabaseActivity;
 import com.drametro.miyamibao.app.ui.activity.game.GameMapActivity;
+import com.drametro.miyamibao.app.ui.activity.loginsetting.LandingActivity;
 import com.drametro.miyamibao.app.ui.activity.modular_child_grow_up.HomeGrowUpFragment;
 import com.drametro.miyamibao.app.utils.AudioUtils;
 import com.drametro.miyamibao.app.utils.BoxInfoDB;
@@ -198,6 +201,17 @@ public abstract class AppTestSupport {
         SaveUserInfo.getInstance().putStudentInfo(user.getStudent_info());
         SaveUserInfo.getInstance().putClassInfo(user.getClass_info());
         return user;
+    }
+
+    /**
+     * Opens the landing screen with no one signed in, as after a sign-out: the app signs in as a
+     * guest of this device. Returns the guest's token.
+     */
+    protected static String guestSession() {
+        SaveUserInfo.getInstance().clearUserInfo();
+        open(LandingActivity.class);
+        waitFor("guest session", () -> !TextUtils.isEmpty(SaveGuestInfo.getInstance().getUserInfo().getToken()));
+        return SaveGuestInfo.getInstance().getUserInfo().getToken();
     }
 
     /**

@@ -19,9 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drametro.miyamibao.app.AppTestSupport;
 import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.bean.ChildCenterListBean;
-import com.drametro.miyamibao.app.bean.GuestInfoBean;
 import com.drametro.miyamibao.app.bean.UserInfoBean;
-import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.AddChildStepOneActivity;
 import com.drametro.miyamibao.app.ui.activity.AddChildStepTwoActivity;
@@ -316,11 +314,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
 
     @Test
     public void guestAddsPicksAndDeletesChildren() throws IOException {
-        SaveUserInfo.getInstance().clearUserInfo();
-        String device = "device-" + newPhone();
-        GuestInfoBean.DataBean guest = RetrofitClient.createApi()
-                .guestAuth(device, U.MD5(device + "YOUR_GUEST_AUTH_SALT")).execute().body().getData();
-        SaveGuestInfo.getInstance().putGuestInfo(guest);
+        String guest = guestSession();
         ChildCenterActivity centre = open(ChildCenterActivity.class);
         showing(centre, "宝宝");
         assertEquals("宝宝", U.getPreferences("guest_child_name", ""));
@@ -337,7 +331,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         showing(centre, "游游");
         assertEquals(added, U.getPreferences("guest_child_id", ""));
         List<ChildCenterListBean.DataBean> left = RetrofitClient.createApi()
-                .getGuestStudentsList(guest.getToken()).execute().body().getData();
+                .getGuestStudentsList(guest).execute().body().getData();
         assertEquals(1, left.size());
         assertEquals("2022-08-08", left.get(0).getStudent_birthday());
     }

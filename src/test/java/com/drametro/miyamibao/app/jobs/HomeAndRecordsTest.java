@@ -28,7 +28,6 @@ import com.drametro.miyamibao.app.MiBabyParentApplication;
 import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.bean.AchievementBean;
 import com.drametro.miyamibao.app.bean.ChildCenterListBean;
-import com.drametro.miyamibao.app.bean.GuestInfoBean;
 import com.drametro.miyamibao.app.bean.GameWeekZipsBean;
 import com.drametro.miyamibao.app.bean.HomeUpdateAdsBean;
 import com.drametro.miyamibao.app.bean.TeacherAddressBean;
@@ -36,7 +35,6 @@ import com.drametro.miyamibao.app.bean.UserInfoBean;
 import com.drametro.miyamibao.app.bean.UserNotificationListBean;
 import com.drametro.miyamibao.app.event.BtnCheckEvent;
 import com.drametro.miyamibao.app.event.NetStatusEvent;
-import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.JoinClassInfoActivity;
 import com.drametro.miyamibao.app.ui.activity.LoginActivity;
@@ -488,10 +486,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         assertEquals(GamePayH5Activity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("key_url"), report.getStringExtra("key_url").endsWith("/v4/parent/record/data?token=" + token + "&student_id=401"));
 
-        SaveUserInfo.getInstance().clearUserInfo();
-        GuestInfoBean.DataBean guest = RetrofitClient.createApi().guestAuth("test-device", U.MD5("test-device" + "YOUR_GUEST_AUTH_SALT")).execute().body().getData();
-        SaveGuestInfo.getInstance().putGuestInfo(guest);
-        ChildCenterListBean.DataBean child = RetrofitClient.createApi().getGuestStudentsList(guest.getToken()).execute().body().getData().get(0);
+        ChildCenterListBean.DataBean child = RetrofitClient.createApi().getGuestStudentsList(guestSession()).execute().body().getData().get(0);
         HomeRecordActivity guestRecord = start(HomeRecordActivity.class, record(child.getStudent_id(), child.getStudent_name()));
         waitFor("guest record", () -> child.getStudent_name().equals(text(guestRecord, R.id.tv_student_name)));
         click(guestRecord, R.id.btn_unlock);

@@ -30,10 +30,8 @@ import android.widget.TextView;
 
 import com.drametro.miyamibao.app.AppTestSupport;
 import com.drametro.miyamibao.app.R;
-import com.drametro.miyamibao.app.bean.GuestInfoBean;
 import com.drametro.miyamibao.app.bean.MusicListenMoreBean;
 import com.drametro.miyamibao.app.bean.PlayMusicBean;
-import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.ChildCenterActivity;
 import com.drametro.miyamibao.app.ui.activity.FeedbackActivity;
@@ -56,7 +54,6 @@ import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.feedback.ScreenshotFloatActivity;
 import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
-import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -694,9 +691,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertFalse(feedback.isFinishing());
         assertTrue(feedback.findViewById(R.id.tv_feedback).isEnabled());
 
-        SaveUserInfo.getInstance().clearUserInfo();
-        SaveGuestInfo.getInstance().putGuestInfo(new Gson()
-                .fromJson("{\"token\":\"guest-token\"}", GuestInfoBean.DataBean.class));
+        guestSession();
         FeedbackActivity guest = launch(FeedbackActivity.class, toFeedback);
         type(guest, R.id.et_feedback_content, "音乐播放到一半就停了，请看截图");
         click(guest, R.id.tv_feedback);

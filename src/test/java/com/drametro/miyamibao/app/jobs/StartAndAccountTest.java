@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.drametro.miyamibao.app.AppTestSupport;
 import com.drametro.miyamibao.app.R;
+import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.AdvertisementActivity;
 import com.drametro.miyamibao.app.ui.activity.ChildCenterActivity;
@@ -198,13 +200,17 @@ public class StartAndAccountTest extends AppTestSupport {
     @Test
     public void guestLandingOpensGamesSettingsAndChildren() {
         LandingActivity landing = open(LandingActivity.class);
+        waitFor("guest session", () -> !TextUtils.isEmpty(SaveGuestInfo.getInstance().getUserInfo().getToken()));
         click(landing, R.id.tv_parent_entrance);
         passHoldGate(landing);
         nextStarted(ParentsSettingActivity.class);
 
+        // The guest's children are listed.
         click(landing, R.id.bt_edit_child);
         passHoldGate(landing);
-        nextStarted(ChildCenterActivity.class);
+        ChildCenterActivity centre = open(ChildCenterActivity.class, nextStarted(ChildCenterActivity.class));
+        waitFor("the guest's child", () -> ((RecyclerView) centre.findViewById(R.id.rv_child_center)).getChildCount() > 0);
+        assertEquals("宝宝", U.getPreferences("guest_child_name", ""));
 
         click(landing, R.id.ll_trial_game);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
@@ -221,6 +227,7 @@ public class StartAndAccountTest extends AppTestSupport {
         confirm();
         waitFor("signed out", () -> settings.findViewById(R.id.ll_to_login).getVisibility() == View.VISIBLE);
         assertSignedOut(token);
+        waitFor("guest session", () -> !TextUtils.isEmpty(SaveGuestInfo.getInstance().getUserInfo().getToken()));
 
         token = signIn(PARENT).getVerify_token();
         ParentsNewSettingActivity newSettings = open(ParentsNewSettingActivity.class);

@@ -24,6 +24,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.app.bean.ChildCenterListBean;
+import com.drametro.miyamibao.app.bean.GuestInfoBean;
+import com.drametro.miyamibao.app.data.SaveGuestInfo;
 import com.drametro.miyamibao.app.data.SaveUserInfo;
 import com.drametro.miyamibao.app.ui.activity.BaseActivity;
 import com.drametro.miyamibao.app.ui.activity.ChildCenterActivity;
@@ -36,9 +38,14 @@ import com.drametro.miyamibao.app.utils.DeviceUtils;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.UT;
+import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LandingActivity extends BaseActivity {
     @BindView(R.id.rl_index)
@@ -95,6 +102,34 @@ public class LandingActivity extends BaseActivity {
         countlyTimeMap.put("platform", "android");
         countlyTimeMap.put("app_type", "parent");
         initView();
+        // With neither a parent's nor a guest's session stored, the landing screen goes on as a
+        // guest of this device.
+        if (TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token())
+                && TextUtils.isEmpty(SaveGuestInfo.getInstance().getUserInfo().getToken())) {
+            guestAuth();
+        }
+    }
+
+    private void guestAuth() {
+        deviceId = DeviceUtils.getUniqueId(this);
+        RetrofitClient.createApi().guestAuth(deviceId, U.MD5(deviceId + "YOUR_GUEST_AUTH_SALT"))
+                .enqueue(new Callback<GuestInfoBean>() {
+                    @Override
+                    public void onResponse(Call<GuestInfoBean> call, Response<GuestInfoBean> response) {
+                        GuestInfoBean guest = response.body();
+                        if (guest != null && guest.getStatus() == 1) {
+                            SaveGuestInfo.getInstance().putGuestInfo(guest.getData());
+                            guestToken = guest.getData().getToken();
+                        } else if (guest != null) {
+                            MToast.show(guest.getCode() + "-" + guest.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<GuestInfoBean> call, Throwable t) {
+                        showOnFailtureNotice(t);
+                    }
+                });
     }
 
     private void initView() {

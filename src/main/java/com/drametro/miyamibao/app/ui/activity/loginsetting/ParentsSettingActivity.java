@@ -630,9 +630,9 @@ public class ParentsSettingActivity extends BaseActivity {
                                 llToLogin.setVisibility(View.VISIBLE);
                                 rlAddChild.setVisibility(View.VISIBLE);
                                 rlChildList.setVisibility(View.GONE);
-                                // Sets deviceId for guest use after logout. This changes only the
-                                // field; no request is made here.
+                                // After logout the app goes on as a guest of this device.
                                 initDeviceId();
+                                guestAuth();
                             } else {
                                 MToast.show(logoutBean.getCode() + "-" + logoutBean.getMessage());
                                 Log.d("onResponse", logoutBean.getCode() + "-" + logoutBean.getMessage());
