@@ -104,7 +104,8 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     @Test
     public void j45_catalogueCategoryPlaylistPlaysTheTappedTrack() throws Exception {
         // The unpaid child 安安 is current: paid tracks are locked.
-        RetrofitClient.createApi().selectSave(signIn(PHONE).getVerify_token(), "402", "", "", 1, "").execute();
+        String token = signIn(PHONE).getVerify_token();
+        RetrofitClient.createApi().selectSave(token, "402", "", "", 1, "").execute();
         MusicListenActivity catalogue = launch(MusicListenActivity.class);
         waitFor("categories", () -> catalogue.findViewById(R.id.tv_show_music_listen_subview_name) != null);
         assertEquals("儿歌", text(catalogue, R.id.tv_show_music_listen_name));
@@ -150,6 +151,8 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals(0, ApiConfig.IS_ALL_PLAYING);
         assertEquals(1, ApiConfig.playMusicBeanList.size());
         assertEquals("摇篮曲", ApiConfig.playMusicBeanList.get(0).getName());
+        // The paid child is current again for the other tests.
+        RetrofitClient.createApi().selectSave(token, "401", "", "", 2, "").execute();
     }
 
     // ---- J46 ----
