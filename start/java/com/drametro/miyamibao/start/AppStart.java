@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drametro.miyamibao.app.R;
 import com.drametro.miyamibao.stubserver.StubServer;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,8 +41,11 @@ public class AppStart {
         StubServer server = StubServer.start();
         // The app runs endless animations: frames run only as the clock is advanced.
         ShadowChoreographer.setPaused(true);
-        // Robolectric's media player knows none of the app's sounds: each one it opens lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        // Robolectric's media player knows none of the app's sounds: each one it opens lasts a second,
+        // but the looping background music a day, as each loop doubles the player's pending messages.
+        DataSource bgm = DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.game_bgm);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(bgm) ? 86_400_000 : 1_000, 0));
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,8 +89,11 @@ public abstract class AppTestSupport {
     @Before
     public void pauseFramesAndStartFresh() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // Robolectric's media player knows none of the app's sounds: each one it opens lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        // Robolectric's media player knows none of the app's sounds: each one it opens lasts a second,
+        // but the looping background music a day, as each loop doubles the player's pending messages.
+        DataSource bgm = DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.game_bgm);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(bgm) ? 86_400_000 : 1_000, 0));
         enableClicks();
         setStatic(U.class, "lastClickTime", 0L);
         ApiConfig.mRootPort = 8090;
