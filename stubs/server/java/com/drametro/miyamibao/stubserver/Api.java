@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 /**
  * The calls. Users (parents and guests) and children are JsonObjects keyed by id; a token maps to
  * its user until logout. The child a token-only call is about is the user's current child: the one
- * last added, completed, edited or moved into a class, else the first.
+ * the app last chose (selected, completed or moved into a class), else the first.
  */
 class Api {
 
@@ -316,7 +316,6 @@ class Api {
         JsonObject c = new JsonObject();
         c.addProperty("student_id", newId());
         addChild(c, str(user, "user_id"));
-        user.addProperty("current", str(c, "student_id"));
         return c;
     }
 
@@ -596,10 +595,7 @@ class Api {
     }
 
     JsonObject editUserStudent(StubServer.Form f) {
-        JsonObject user = who(f);
-        JsonObject c = own(user, f);
-        applyProfile(c, f);
-        user.addProperty("current", str(c, "student_id"));
+        applyProfile(own(who(f), f), f);
         return ok();
     }
 

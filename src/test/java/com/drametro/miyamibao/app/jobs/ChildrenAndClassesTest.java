@@ -127,6 +127,8 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         returnResult(one, second, two);
         returnResult(centre, edit, one);
         assertEquals("2023-03-15", serverChild(user, "小雪").getStudent_birthday());
+        assertEquals("adding and editing leave the current child", "大宝", RetrofitClient.createApi()
+                .myIndex(user.getVerify_token()).execute().body().getData().getStudentInfo().getStudent_name());
 
         // Delete it: confirm in the dialog, the row goes and the first child is the selection.
         list = showing(centre, "大宝", "小雪");

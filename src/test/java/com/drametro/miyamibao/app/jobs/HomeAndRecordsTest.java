@@ -117,7 +117,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         token = signIn(PHONE).getVerify_token();
         // Each test starts from the seeded current child, in class 101 (joining or leaving a class
         // makes another child current), signed in again so the saved child and class are its.
-        RetrofitClient.createApi().editUserStudent("401", token, "", 2, "", null).execute();
+        RetrofitClient.createApi().selectSave(token, "401", "", "", 2, "").execute();
         user = signIn(PHONE);
         token = user.getVerify_token();
     }
