@@ -89,11 +89,8 @@ public abstract class AppTestSupport {
     @Before
     public void pauseFramesAndStartFresh() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // Robolectric's media player knows none of the app's sounds: each one it opens lasts a second,
-        // but the looping background music a day, as each loop doubles the player's pending messages.
-        DataSource bgm = DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.game_bgm);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                source.equals(bgm) ? 86_400_000 : 1_000, 0));
+        soundsLast(1_000);
+        System.clearProperty("robolectric.useRealCountDownTimer");
         enableClicks();
         setStatic(U.class, "lastClickTime", 0L);
         ApiConfig.mRootPort = 8090;
@@ -274,6 +271,16 @@ public abstract class AppTestSupport {
     /** Lets one frame's time pass on the main looper. */
     protected static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * Robolectric's media player knows none of the app's sounds: each one it opens lasts the given
+     * time, but the looping background music a day, as each loop doubles the player's pending messages.
+     */
+    protected static void soundsLast(int millis) {
+        DataSource bgm = DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + R.raw.game_bgm);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(bgm) ? 86_400_000 : millis, 0));
     }
 
     /** Lets the app's guard against fast taps (U.notFastClick, half a second) pass. */

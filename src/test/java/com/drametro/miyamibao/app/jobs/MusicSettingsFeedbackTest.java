@@ -61,7 +61,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,7 +95,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     /** Every track the player opens is a minute long. */
     @Before
     public void oneMinuteTracks() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        soundsLast(60_000);
     }
 
     // ---- J45 ----
@@ -576,7 +575,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals("拔萝卜", text(play, R.id.tv_show_audio_name));
 
         // Repeat one replays the track at its end; the standard mode stops after the last one.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        soundsLast(1_000);
         later();
         click(play, R.id.iv_show_audio_pre);
         later();

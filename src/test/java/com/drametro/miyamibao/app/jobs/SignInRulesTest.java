@@ -31,7 +31,6 @@ import com.drametro.miyamibao.app.utils.PrefHelper;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,11 +60,6 @@ public class SignInRulesTest extends AppTestSupport {
     @Before
     public void realTimers() {
         System.setProperty("robolectric.useRealCountDownTimer", "true");
-    }
-
-    @After
-    public void fakeTimers() {
-        System.clearProperty("robolectric.useRealCountDownTimer");
     }
 
     @Test

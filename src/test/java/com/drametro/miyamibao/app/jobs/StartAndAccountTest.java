@@ -43,11 +43,9 @@ import com.drametro.miyamibao.app.utils.PrefHelper;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,14 +68,9 @@ public class StartAndAccountTest extends AppTestSupport {
         System.setProperty("robolectric.useRealCountDownTimer", "true");
     }
 
-    @After
-    public void fakeTimers() {
-        System.clearProperty("robolectric.useRealCountDownTimer");
-    }
-
     @Test
     public void launchShowsCachedGuideThenSignIn() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        soundsLast(3000);
         File cache = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
 
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
