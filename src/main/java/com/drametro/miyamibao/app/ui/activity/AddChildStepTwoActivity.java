@@ -138,12 +138,10 @@ public class AddChildStepTwoActivity extends AbstractActivity {
                 String etNickname = etShowChildNickname.getText().toString().trim();
                 String tvBirthday = tvShowChildBirthday.getText().toString().trim();
                 // Stays empty until the date picker has been opened at least once. After that it
-                // is built from the wheel's selector values, not from the shown text.
+                // is built from the shown text, which holds the last confirmed date.
                 String birthday = "";
                 if (mWheelDialog != null) {
-                    birthday = mWheelDialog.getSelectorYear()
-                            + "-" + mWheelDialog.getSelectorMonth()
-                            + "-" + mWheelDialog.getSelectorDay();
+                    birthday = tvBirthday.replace("年", "-").replace("月", "-").replace("日", "");
                 }
                 // Both checks use trimmed text, so a nickname of only spaces counts as empty.
                 if (TextUtils.isEmpty(etNickname) || TextUtils.isEmpty(tvBirthday)) {
@@ -275,6 +273,9 @@ public class AddChildStepTwoActivity extends AbstractActivity {
                     public void onResponse(Call<ChildCenterBean> call, Response<ChildCenterBean> response) {
                         if (response.body() != null) {
                             addChildSuccessResponse(nickname, response);
+                        } else {
+                            hideRefreshProgress();
+                            MToast.show(response.code() + "-" + response.message());
                         }
                     }
 
@@ -298,6 +299,9 @@ public class AddChildStepTwoActivity extends AbstractActivity {
                     public void onResponse(Call<ChildCenterBean> call, Response<ChildCenterBean> response) {
                         if (response.body() != null) {
                             addChildSuccessResponse(nickname, response);
+                        } else {
+                            hideRefreshProgress();
+                            MToast.show(response.code() + "-" + response.message());
                         }
                     }
 
@@ -348,6 +352,9 @@ public class AddChildStepTwoActivity extends AbstractActivity {
                     public void onResponse(Call<ChildCenterBean> call, Response<ChildCenterBean> response) {
                         if (response.body() != null) {
                             editChildSuccessResponse(nickname, response);
+                        } else {
+                            hideRefreshProgress();
+                            MToast.show(response.code() + "-" + response.message());
                         }
                     }
 
@@ -373,6 +380,9 @@ public class AddChildStepTwoActivity extends AbstractActivity {
                     public void onResponse(Call<ChildCenterBean> call, Response<ChildCenterBean> response) {
                         if (response.body() != null) {
                             editChildSuccessResponse(nickname, response);
+                        } else {
+                            hideRefreshProgress();
+                            MToast.show(response.code() + "-" + response.message());
                         }
                     }
 
