@@ -401,7 +401,9 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
      */
     private void skipIt() {
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -468,8 +470,9 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (timeCount != null) {
             timeCount.cancel();
@@ -478,14 +481,12 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Unlike skipIt, a logged-in user goes straight to MainActivity without the checks in
-        // goMain.
+        // As in skipIt, a logged-in user is routed through the checks in goMain.
         mediaPlayer.stop();
         if (!isFinishing()) {
             initXG();
             if (!TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token())) {
-                startActivity(new Intent(this, MainActivity.class));
-                finish();
+                goMain();
             } else {
                 startActivity(new Intent(this, LoginLandingActivity.class));
                 finish();
