@@ -132,6 +132,9 @@ public class ChildCenterActivity extends AbstractActivity {
 
                         if (response.body() != null) {
                             successResponse(response);
+                        } else {
+                            hideRefreshProgress();
+                            MToast.show(response.code() + "-" + response.message());
                         }
                     }
 
@@ -156,6 +159,9 @@ public class ChildCenterActivity extends AbstractActivity {
                     public void onResponse(Call<ChildCenterListBean> call, Response<ChildCenterListBean> response) {
                         if (response.body() != null) {
                             successResponse(response);
+                        } else {
+                            hideRefreshProgress();
+                            MToast.show(response.code() + "-" + response.message());
                         }
                     }
 
@@ -268,9 +274,9 @@ public class ChildCenterActivity extends AbstractActivity {
             }else if ( n <= lastItem ){
                 // getChildAt counts from the first visible item. For example, first visible 2 and
                 // n 4 gives child 2.
-                int top = rvChildCenter.getChildAt(n - firstItem).getTop();
+                int left = rvChildCenter.getChildAt(n - firstItem).getLeft();
 
-                rvChildCenter.scrollBy(0, top);
+                rvChildCenter.scrollBy(left, 0);
             }else{
                 // The target lies past the last visible item, so only a scroll is requested and
                 // move records that case.
