@@ -471,6 +471,9 @@ public class CompleteChildInfoActivity extends IBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6709 && resultCode == 404) {
+            Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
+        }
         if (resultCode == RESULT_OK) {
             // The picked image is cropped into a new timestamped file in imgFileDir, as a square
             // of ApiConfig.UserIconWidth.
@@ -555,7 +558,7 @@ public class CompleteChildInfoActivity extends IBaseActivity {
                 .tag(this)
                 .build();
 
-        client.newBuilder().addInterceptor(headerInterceptor);
+        client = client.newBuilder().addInterceptor(headerInterceptor).build();
         // Builds a client with a 10 s read timeout (10000 ms) for each upload.
         client.newBuilder().readTimeout(10000, TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
