@@ -247,8 +247,8 @@ public abstract class IBaseActivity extends AppCompatActivity implements View.On
     }
 
     protected void hideRefreshProgress() {
-        // While offline the dialog is not hidden, here or in onDestroy.
-        if (dialogRefreshProgressBar != null && NetWorkUtils.isNetworkConnected(this)) {
+        // The dialog is hidden whether or not the device is online.
+        if (dialogRefreshProgressBar != null) {
             dialogRefreshProgressBar.hideRefresh();
         }
 
@@ -280,6 +280,9 @@ public abstract class IBaseActivity extends AppCompatActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         hideRefreshProgress();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(afChangeListener);
+        }
         // Unregistering stops EventBus from keeping a reference to a destroyed activity.
         if (EventBus.getDefault() != null && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
