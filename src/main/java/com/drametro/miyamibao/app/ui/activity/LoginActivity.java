@@ -143,8 +143,10 @@ public class LoginActivity extends AbstractActivity {
                         Log.v("TTT", "login:" + user.getMessage());
                         MToast.show(user.getMessage() + "-" + user.getCode());
                     }
-                    hideRefreshProgress();
+                } else {
+                    MToast.show(getResources().getString(R.string.server_innerval_error));
                 }
+                hideRefreshProgress();
 
             }
 
@@ -302,7 +304,7 @@ public class LoginActivity extends AbstractActivity {
             deviceId = DeviceUtils.getUniqueId(this);
             Log.d("deviceId==", deviceId);
         } else {
-            if (!TextUtils.isEmpty(DeviceUtils.sID)) {
+            if (TextUtils.isEmpty(DeviceUtils.sID)) {
                 deviceId = U.MD5(DeviceUtils.id(this));
             } else {
                 deviceId = U.MD5(DeviceUtils.sID);
