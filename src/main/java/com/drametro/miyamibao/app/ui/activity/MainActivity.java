@@ -708,6 +708,9 @@ public class MainActivity extends IBaseActivity {
 
                                 //班级通知数据
                                 user_notice = homeGardenBean.getUser_notice();
+                                if (user_notice == null) {
+                                    return;
+                                }
                                 //给控件设置数据
                                 //通知部分
                                 if (TextUtils.isEmpty(user_notice.getTitle())) {
@@ -756,8 +759,8 @@ public class MainActivity extends IBaseActivity {
 
                     @Override
                     public void onFailure(Call<HomegardenNoticeInfoBean> call, Throwable t) {
-                        if (t.getMessage().contains("No address associated with hostname") || t.getMessage().contains("No route to host")
-                                || t.getMessage().contains("Failed to connect")) {
+                        if (t.getMessage() != null && (t.getMessage().contains("No address associated with hostname") || t.getMessage().contains("No route to host")
+                                || t.getMessage().contains("Failed to connect"))) {
                             MToast.show(getResources().getString(R.string.app_network_exception_retry));
                         } else {
                             MToast.show(t.getMessage() + "-" + t.getCause());
