@@ -17,10 +17,17 @@ public class WelcomeActivity extends AbstractActivity {
      * Splash delay in milliseconds: 1*1000 = 1000 ms, one second.
      */
     private final int TIME = 1*1000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -49,7 +56,7 @@ public class WelcomeActivity extends AbstractActivity {
         }
 
         //延时一秒钟,之后跳到闪屏页,然后结束WelcomeActivity
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdvertisementActivity.createIntent(WelcomeActivity.this);
