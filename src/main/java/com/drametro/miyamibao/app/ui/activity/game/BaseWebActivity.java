@@ -193,11 +193,11 @@ public class BaseWebActivity extends IBaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         FrameLayout frameLayout = mAgentWeb.getWebCreator().getWebParentLayout();
@@ -625,6 +625,9 @@ public class BaseWebActivity extends IBaseActivity {
                     if (entity.getContentType().toString().contains("text/json")) {
                         SaveUserInfo.getInstance().clearUserInfo();
                         SaveGuestInfo.getInstance().clearGuestInfo();
+                        if (BaseWebActivity.this.isFinishing()) {
+                            return;
+                        }
                         startActivity(new Intent(BaseWebActivity.this, LoginLandingActivity.class));
                         runOnUiThread(new Runnable() {
                             @Override
@@ -642,6 +645,8 @@ public class BaseWebActivity extends IBaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpCient.getConnectionManager().shutdown();
             }
         }
     };
@@ -786,7 +791,7 @@ public class BaseWebActivity extends IBaseActivity {
         try {
             this.mainGameId = gameId;
             File sdCardDir = Environment.getExternalStorageDirectory();//获取SDCard目录
-            imgFileDir = sdCardDir.getAbsolutePath();
+            String imgFileDir = sdCardDir.getAbsolutePath();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String strDate = sdf.format(new Date());
             String PHOTO_FILE_NAME = strDate + ".png";
@@ -1058,6 +1063,9 @@ public class BaseWebActivity extends IBaseActivity {
         if (BaseWebActivity.this != null) {
             if (NetWorkUtils.isNetworkConnected(BaseWebActivity.this)) {
 
+                if (dialogRefreshProgressBar != null) {
+                    dialogRefreshProgressBar.hideRefresh();
+                }
                 dialogRefreshProgressBar = new DialogRefreshProgressBar(this);
                 if (dialogRefreshProgressBar != null) {
                     dialogRefreshProgressBar.showRefresh();
@@ -1069,9 +1077,7 @@ public class BaseWebActivity extends IBaseActivity {
     @Override
     protected void hideRefreshProgress() {
         if (dialogRefreshProgressBar != null) {
-            if (NetWorkUtils.isNetworkConnected(BaseWebActivity.this)) {
-                dialogRefreshProgressBar.hideRefresh();
-            }
+            dialogRefreshProgressBar.hideRefresh();
         }
     }
 
@@ -1438,7 +1444,7 @@ public class BaseWebActivity extends IBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Uri.fromFile(file);
+        return Uri.fromFile(file != null ? file : new File(path));
     }
 
     private Uri contentUri;
@@ -1632,9 +1638,14 @@ public class BaseWebActivity extends IBaseActivity {
 
         //截图>>
         @JavascriptInterface
-        public void screenshotsStart(String gameId) {
+        public void screenshotsStart(final String gameId) {
             Log.d("gameId", gameId);
-            Screenshot(gameId);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Screenshot(gameId);
+                }
+            });
         }
 
         //拍照
