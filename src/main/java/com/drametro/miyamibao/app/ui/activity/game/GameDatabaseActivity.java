@@ -329,6 +329,7 @@ public class GameDatabaseActivity extends AbstractActivity {
             @Override
             public void onFailure(Call<GameClassifiesBean> call, Throwable t) {
                 showOnFailtureNotice(t);
+                hideRefreshProgress();
             }
         });
     }
@@ -396,6 +397,10 @@ public class GameDatabaseActivity extends AbstractActivity {
                     rlShowGameDatabaseClassifyBg.setVisibility(View.GONE);
                 }
 
+                // The shared list may still hold items from an earlier instance, so the first page
+                // starts from an empty list.
+                mDataList.clear();
+
                 // When offline, the details come from the cache keyed by category id plus goal id,
                 // which getGameClassifiesDetails writes.
                 if (!NetworkUtils.isConnected(GameDatabaseActivity.this)) {
@@ -431,9 +436,11 @@ public class GameDatabaseActivity extends AbstractActivity {
                 }
             } else {
                 MToast.show(gameClassifiesBean.getMessage() + gameClassifiesBean.getCode());
+                hideRefreshProgress();
             }
         } else {
             MToast.show(getResources().getString(R.string.server_innerval_error));
+            hideRefreshProgress();
         }
     }
 
@@ -555,6 +562,7 @@ public class GameDatabaseActivity extends AbstractActivity {
                             showSomeCategoryData(weekAssignmentBean);
                         } else {
                             MToast.show("该分类下没有离线数据,连接网络后可查看!");
+                            hideRefreshProgress();
                         }
                     }
 
@@ -578,6 +586,9 @@ public class GameDatabaseActivity extends AbstractActivity {
                 if (gameClassifiesBean.getData().size() > 1) {
                     showSubClassify(gameClassifiesBean);
                 } else {
+                    if (gameClassifiesBean.getData().size() == 1) {
+                        ApiConfig.goal_id = gameClassifiesBean.getData().get(0).getGoal_id();
+                    }
                     if (!NetworkUtils.isConnected(GameDatabaseActivity.this)) {
                         WeekAssignmentBean weekAssignmentBean = new Gson().fromJson(U.getPreferences("game_map_assignment_classified_data_category" + ApiConfig.categoryID + ApiConfig.goal_id, ""), new TypeToken<WeekAssignmentBean>() {
                         }.getType());
@@ -585,6 +596,7 @@ public class GameDatabaseActivity extends AbstractActivity {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mDataList.clear();
                                     showSomeCategoryData(weekAssignmentBean);
                                 }
                             });
@@ -641,7 +653,9 @@ public class GameDatabaseActivity extends AbstractActivity {
                 // An empty list means this is a first page. Any other page is appended and
                 // advances the cursor.
                 if (mDataList.size() == 0) {
-                    mDataList.addAll(dataBeanList);
+                    if (dataBeanList != null) {
+                        mDataList.addAll(dataBeanList);
+                    }
                     EventBus.getDefault().post(new BtnCheckEvent("refresh_current_database", 20001));
                     if (dataBeanList == null || dataBeanList.size() == 0) {
                         Log.d("", "暂无数据");
@@ -650,7 +664,7 @@ public class GameDatabaseActivity extends AbstractActivity {
 
                     }
                     //更新时间
-                    if (dataBeanList.size() >= 1) {
+                    if (dataBeanList != null && dataBeanList.size() >= 1) {
                         // The created_at of the last item becomes the cursor that loadMore sends
                         // for the next page.
                         createedId = dataBeanList.get(dataBeanList.size() - 1).getCreated_at();
@@ -668,7 +682,7 @@ public class GameDatabaseActivity extends AbstractActivity {
 
                     // An empty appended page means there are no more pages, so load-more is
                     // disabled.
-                    if (dataBeanList.size() < 1) {
+                    if (dataBeanList == null || dataBeanList.size() < 1) {
                         EventBus.getDefault().post(new BtnCheckEvent("refresh_current_database_loadMoreEnd", 20001));
                         srlMoreRecordProgress.setLoadmoreFinished(true);
                     } else {
