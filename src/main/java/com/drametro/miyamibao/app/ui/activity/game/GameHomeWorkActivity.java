@@ -57,6 +57,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -146,6 +147,7 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
             category_name = getIntent().getExtras().getString(CATEGORY_NAME);
             String key_url = getIntent().getExtras().getString("key_url");
             if (!TextUtils.isEmpty(key_url)) {
+                theme_url = key_url;
                 webView.loadUrl(U.getTokenUrl(key_url));
             }
         }
@@ -171,9 +173,9 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void initWebView() {
         WebSettings settings = webView.getSettings();
-        //允许混合内容加载
+        //不允许混合内容加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //允许自动播放多媒体
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -222,7 +224,7 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
         /**
          * 修改其中要加载的资源
          */
-        nativeUrl(webView, U.getTokenUrl(theme_url));
+        nativeUrl(webView, theme_url);
 
         WebChromeClient wvcc = new WebChromeClient() {
             @Override
@@ -458,7 +460,9 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
     public void nativeUrl(WebView view, String url) {
         if (NetWorkUtils.isNetworkConnected(GameHomeWorkActivity.this)) {
             loadingPage.setVisibility(View.GONE);
-            view.loadUrl(U.getTokenUrl(url));
+            if (!TextUtils.isEmpty(url)) {
+                view.loadUrl(U.getTokenUrl(url));
+            }
             webView.setVisibility(View.VISIBLE);
         } else {
             //无网络时显示错误页
@@ -492,13 +496,14 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -596,8 +601,11 @@ public class GameHomeWorkActivity extends BaseActivity implements LoadingPage.On
                         Log.d("entity==", httpResponse.getEntity().getContentType().toString());
                         Log.d("header==", Arrays.toString(httpResponse.getAllHeaders()));
                     }
+                    EntityUtils.consume(httpResponse.getEntity());
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
