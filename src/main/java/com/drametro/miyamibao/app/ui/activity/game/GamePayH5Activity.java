@@ -372,9 +372,14 @@ public class GamePayH5Activity extends AbstractActivity {
             }
             if ("refresh".equals(msg)) {
                 //刷新
-                if (null != webView) {
-                    webView.reload();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != webView) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {
                 SaveUserInfo.getInstance().clearUserInfo();
@@ -460,6 +465,8 @@ public class GamePayH5Activity extends AbstractActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
