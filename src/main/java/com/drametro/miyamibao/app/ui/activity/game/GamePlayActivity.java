@@ -298,7 +298,6 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
             countDownTimer.cancel(); //停止计时时取消
         }
 
-        webView.reload();
         webView.pauseTimers();
         countlyTimeMap.put("startTimeStamp", startTime);
         countlyTimeMap.put("endTimeStamp", System.currentTimeMillis() + "");
@@ -328,7 +327,7 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
     }
 
     protected void hideRefreshProgress() {
-        if (dialogRefreshProgressBar != null && NetWorkUtils.isNetworkConnected(GamePlayActivity.this)) {
+        if (dialogRefreshProgressBar != null) {
             dialogRefreshProgressBar.hideRefresh();
         }
     }
@@ -338,7 +337,7 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             // 21 以上版本允许混合内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             // 17 以上版本就有效，以下无效
@@ -481,8 +480,8 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("TTT", "shouldOverrideUrlLoading url:" + url);
                 if(url.startsWith("http:") || url.startsWith("https:") ) {
-                    nativeUrl(view,U.getTokenUrl(url));
-                    return false;
+                    nativeUrl(view,url);
+                    return true;
                 }
                 return true;
             }
@@ -492,15 +491,15 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Log.e("TTT", "shouldOverrideUrlLoading request:" + "LOLLIPOP" + request.getUrl().toString());
                     if (request.getUrl().toString().startsWith("http:") || request.getUrl().toString().startsWith("https:")) {
-                        nativeUrl(view, U.getTokenUrl(request.getUrl().toString()));
-                        return false;
+                        nativeUrl(view, request.getUrl().toString());
+                        return true;
                     }
 
                 } else {
                     Log.e("TTT", "shouldOverrideUrlLoading request:" + "not LOLLIPOP" + request.toString());
                     if (request.toString().startsWith("http:") || request.toString().startsWith("https:")) {
-                        nativeUrl(view, U.getTokenUrl(request.toString()));
-                        return false;
+                        nativeUrl(view, request.toString());
+                        return true;
                     }
                 }
                 return true;
@@ -605,6 +604,8 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -967,7 +968,6 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
@@ -980,6 +980,8 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
                     finish();
                 }
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -1075,8 +1077,9 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
                     }
                     if(data == null){
                         //Capture Photo if no image available
-                        if(mCM != null){
-                            results = new Uri[]{afterChosePic(filePath,compressPath)};
+                        Uri picUri = mCM != null ? afterChosePic(filePath,compressPath) : null;
+                        if(picUri != null){
+                            results = new Uri[]{picUri};
                         }
                     }else{
                         String dataString = data.getDataString();
@@ -1108,7 +1111,7 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Uri.fromFile(mFile);
+        return mFile == null ? null : Uri.fromFile(mFile);
     }
     @SuppressLint("JavascriptInterface")
     public class JsInterface {
@@ -1139,15 +1142,25 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
             //返回
             if ("back".equals(para)) {
                 SoundPlayerManager.playSound(R.raw.game_btn_back); //播放按钮音效
-                if (webView != null && webView.canGoBack()) {
-                    webView.goBack();
-                }
+                GamePlayActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null && webView.canGoBack()) {
+                            webView.goBack();
+                        }
+                    }
+                });
             }
             //刷新
             if ("refresh".equals(para)) {
-                if (webView != null) {
-                    webView.reload();
-                }
+                GamePlayActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             // 去登陆界面
             if ("gotologin".equals(para)) {
@@ -1169,7 +1182,12 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
         @JavascriptInterface
         public void screenshotsStart(final String para) {
             Log.d("gameId", para);
-            Screenshot(para);
+            GamePlayActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Screenshot(para);
+                }
+            });
         }
 
         /**
