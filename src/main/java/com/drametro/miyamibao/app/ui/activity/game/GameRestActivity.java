@@ -49,8 +49,8 @@ public class GameRestActivity extends BaseActivity {
         }
         // The per-user reminder time, stored under "RestRemindTime" plus the user id, is reset to
         // 0 whenever this screen opens.
-        U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(),0L);
         long currentRemainderTimes = U.getPreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(),0L);
+        U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(),0L);
         if (currentRemainderTimes == 0) {
             SoundPlayerManager.getInstance().initMusic(7);
         } else {
@@ -88,6 +88,9 @@ public class GameRestActivity extends BaseActivity {
     protected void onDestroy() {
         // Music is paused before super.onDestroy, so it stops when the screen goes away.
         SoundPlayerManager.getInstance().pauseMusic();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
