@@ -173,7 +173,7 @@ public class GameplayGroupActivity extends BaseActivity implements LoadingPage.O
     private void initWebView() {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -461,7 +461,6 @@ public class GameplayGroupActivity extends BaseActivity implements LoadingPage.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null) {
             if (if_finish) {
                 finish();
@@ -577,6 +576,8 @@ public class GameplayGroupActivity extends BaseActivity implements LoadingPage.O
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
