@@ -267,8 +267,8 @@ public class OldGameHomeActivity extends AbstractActivity {
     }
 
     private void requestGuestGameHomeInfo(final String loginThenPay) {
-        // The spinner is shown only on the guest path. It is hidden in the guest failure callback
-        // and, for guests, in the success handler.
+        // The spinner is shown only on the guest path. It is hidden in the guest failure callback,
+        // on an empty guest response and, for guests, in the success handler.
         showRefreshProgress();
         RetrofitClient.createApi().getGuestGameHomeInfo(SaveGuestInfo.getInstance().getUserInfo().getToken(), U.getPreferences("guest_child_id", ""))
                 .enqueue(new Callback<OldGameHomeBean>() {
@@ -277,6 +277,8 @@ public class OldGameHomeActivity extends AbstractActivity {
                         if (response.body() != null) {
                             String mTag = null;
                             requestGameHomeInfoSuccessResponse(response, loginThenPay, mTag);
+                        } else {
+                            hideRefreshProgress();
                         }
                     }
 
@@ -308,7 +310,7 @@ public class OldGameHomeActivity extends AbstractActivity {
                     } else if (infoBean.getStudent_pay() == 1) {
                         ivShopping.setImageResource(R.mipmap.icon_shopping_unlocked);
                     }
-                    Log.i("info.getPackage_id()->", infoBean.getPackage_id());
+                    Log.i("info.getPackage_id()->", String.valueOf(infoBean.getPackage_id()));
                     // The pay page opens only when the caller passed a non-empty loginThenPay,
                     // which happens only in the buy flow (the shopping event and result 3004).
                     // Refreshes pass "" so they never reopen it.
