@@ -131,6 +131,7 @@ public class UserNotificationListActivity extends IBaseActivity {
             mDataList.clear();
             mData.clear();
             mNoticeDataBeanList.clear();
+            userNoticeListAdapter.notifyDataSetChanged();
         }
         // An empty cursor or an empty createTime gives page "0". Otherwise the date of the last
         // loaded day is converted by TimeUtil.getStringToDate and sent as the page value.
@@ -152,6 +153,9 @@ public class UserNotificationListActivity extends IBaseActivity {
             public void onResponse(Call<UserNotificationListBean> call, Response<UserNotificationListBean> response) {
                 if (null != response && response.body() != null) {
                     requestProgressDataSuccessResponse(response);
+                } else {
+                    hideRefreshProgress();
+                    srlShowUserNotificationList.finishRefresh();
                 }
             }
 
