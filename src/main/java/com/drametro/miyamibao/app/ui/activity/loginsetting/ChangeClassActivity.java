@@ -101,8 +101,8 @@ public class ChangeClassActivity extends IBaseActivity {
                                 // student list is empty.
                                 mChangeClassAdapter.setNewData(teacherStudentsInfoBean.getData().getTeachers_info());
                                 List<TeacherStudentsInfoBean.DataBean.StudentsInfoBean> studentsInfoBeanList = teacherStudentsInfoBean.getData().getStudents_info();
-                                // With no students, the count, preview and mStudentList keep
-                                // whatever the previous load left in them.
+                                // With no students, the count, preview and mStudentList are
+                                // cleared so the previous class does not remain.
                                 if (null != studentsInfoBeanList && studentsInfoBeanList.size() > 0){
                                     // For example, 6 students show as "6人".
                                     tvShowClassStudentsNum.setText(studentsInfoBeanList.size() + "人");
@@ -118,6 +118,10 @@ public class ChangeClassActivity extends IBaseActivity {
                                         stringBuffer.append(studentsInfoBeanList.get(i).getStudent_name() + "  ");
                                     }
                                     tvShowClassStudents.setText(stringBuffer.toString());
+                                } else {
+                                    tvShowClassStudentsNum.setText(0 + "人");
+                                    tvShowClassStudents.setText("");
+                                    mStudentList = new ArrayList<>();
                                 }
                             }else {
                                 // Shows the raw server code and message for any non-zero code.
