@@ -253,9 +253,12 @@ public class ChooseChildActivity extends NormalBaseActivity {
                     prepareBean.getStudentInfo().setParent_student_gender(beanList.get(position).getStudent_gender());
 
                     // Picking a child without a class keeps the class id, name and code from an
-                    // earlier pick in both the fields and prepareBean.
+                    // earlier pick in the fields, and clears them in prepareBean.
                     if (TextUtils.isEmpty(beanList.get(position).getClass_id()) || TextUtils.equals(beanList.get(position).getClass_id(), "")) {
                         //无班级
+                        prepareBean.getClassInfo().setClass_id("");
+                        prepareBean.getClassInfo().setClass_name("");
+                        prepareBean.getClassInfo().setClass_code(0);
 
                     } else {
                         class_id = beanList.get(position).getClass_id();
