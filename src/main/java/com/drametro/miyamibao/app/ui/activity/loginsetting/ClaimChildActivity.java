@@ -104,9 +104,9 @@ public class ClaimChildActivity extends NormalBaseActivity {
                         if (courseListBean != null) {
                             if (courseListBean.getStatus() == 1) {
                                 beanList = courseListBean.getData();
-                                // The list is shown only for more than one student. An empty list
-                                // or a single entry falls through to the "no child" placeholder.
-                                if (beanList != null && beanList.size() > 1) {
+                                // The list is shown only when there is at least one student. An
+                                // empty list falls through to the "no child" placeholder.
+                                if (beanList != null && beanList.size() > 0) {
                                     for (int i = 0; i < beanList.size(); i++) {
                                         // status becomes 1 if any student has a parent_status
                                         // other than 1. Only then is the list made visible.
@@ -197,7 +197,7 @@ public class ClaimChildActivity extends NormalBaseActivity {
         ivNormalBaseTitleLeft.setVisibility(View.VISIBLE);
         tvNormalBaseTitleRight.setText("确定");
         tvNormalBaseTitleRight.setVisibility(View.VISIBLE);
-        tvNormalBaseTitleRight.setTextColor(R.color.col_874);
+        tvNormalBaseTitleRight.setTextColor(getResources().getColor(R.color.col_874));
         tvNormalBaseTitleName.setText("选择您的孩子");
         adapter = new ClaimChildAdapter(this, null);
         lvClaimChild.setAdapter(adapter);
