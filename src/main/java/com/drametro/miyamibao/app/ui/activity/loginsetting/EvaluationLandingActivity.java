@@ -37,7 +37,7 @@ public class EvaluationLandingActivity extends NormalBaseActivity {
     }
 
     /**
-     * Asks the server about the logged-in user's children. The result is kept in checkChildBean,
+     * Asks the server about the logged-in user's children. A successful result is kept in checkChildBean,
      * and the button does nothing until it is set.
      */
     private void checkChild() {
@@ -57,6 +57,7 @@ public class EvaluationLandingActivity extends NormalBaseActivity {
                                 if (checkChildBean.getCode() == 2 || checkChildBean.getCode() == 3) {
                                     SaveUserInfo.getInstance().clearUserInfo();
                                 }
+                                checkChildBean = null;
                             }
                         }
                     }
