@@ -270,7 +270,7 @@ public class JoinClassActivity extends NormalBaseActivity {
                                         .putExtra("class_name", joinClassBean.getData().getClass_name())
                                         .putExtra("class_code", joinClassBean.getData().getClass_code())
                                         .putExtra("teacher_name", joinClassBean.getData().getTeacher_name())
-                                        .putExtra("child_name", joinClassBean.getData().getClass_name())
+                                        .putExtra("child_name", child_name)
                                         .putExtra("enter_type", center_type)
                                         .putExtra("old_student_id", child_id));
                             } else if (joinClassBean.getCode() == 9) {
