@@ -171,7 +171,7 @@ public class LoginAuthcodeActivity extends NormalBaseActivity implements View.On
             deviceId = DeviceUtils.getUniqueId(this);
             Log.d("deviceId==", deviceId);
         } else {
-            if (!TextUtils.isEmpty(DeviceUtils.sID)) {
+            if (TextUtils.isEmpty(DeviceUtils.sID)) {
                 deviceId = U.MD5(DeviceUtils.id(this));
             } else {
                 deviceId = U.MD5(DeviceUtils.sID);
@@ -214,6 +214,8 @@ public class LoginAuthcodeActivity extends NormalBaseActivity implements View.On
                             SaveUserInfo.getInstance().clearUserInfo();
                         }
                     }
+                } else {
+                    MToast.show(getResources().getString(R.string.server_innerval_error));
                 }
             }
 
