@@ -108,7 +108,7 @@ public class LoginLandingActivity extends IBaseActivity {
             deviceId = DeviceUtils.getUniqueId(this);//唯一标识符
             Log.d("deviceId==", deviceId);
         }else{
-            if (!TextUtils.isEmpty(DeviceUtils.sID)){
+            if (TextUtils.isEmpty(DeviceUtils.sID)){
                 deviceId = U.MD5(DeviceUtils.id(this));
             }else {
                 deviceId = U.MD5(DeviceUtils.sID);
@@ -254,6 +254,7 @@ public class LoginLandingActivity extends IBaseActivity {
                     if (TimeUtil.isPhone(sEtMobile)) {
                         timeCount = new TimeCount(60 * 1000, 1000);//构造CountDownTimer对象
                         timeCount.start();
+                        tvGetSmscode.setEnabled(false);
                         getSmsCode(sEtMobile);
                     } else {
                         mInputCorrectPhoneNo.setVisibility(View.VISIBLE);
@@ -386,6 +387,8 @@ public class LoginLandingActivity extends IBaseActivity {
                             SaveUserInfo.getInstance().clearUserInfo();
                         }
                     }
+                } else {
+                    MToast.show(getResources().getString(R.string.server_innerval_error));
                 }
             }
 
@@ -432,6 +435,8 @@ public class LoginLandingActivity extends IBaseActivity {
 
         @Override
         public void onFinish() {//计时完毕时触发
+            currentCountDownTime = 0;
+            tvGetSmscode.setEnabled(true);
             tvGetSmscode.setText("获取验证码");
             tvGetSmscode.setBackgroundResource(R.drawable.bg_corners_24_yello);
             tvGetSmscode.setTextColor(getResources().getColor(R.color.white));
@@ -452,7 +457,8 @@ public class LoginLandingActivity extends IBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (isAlreadOnPause) {
+        if (isAlreadOnPause && !tvGetSmscode.isEnabled()) {
+            isAlreadOnPause = false;
             timeCount = new TimeCount(currentCountDownTime, 1000);
             timeCount.start();
         }
