@@ -112,9 +112,10 @@ public class NavigationActivity extends NormalBaseActivity {
                 hideRefreshProgress();
                 // The body is null for non-2xx responses. In that case nothing more happens after
                 // the progress is hidden.
-                prepareIndexBean = response.body();
+                PrepareIndexBean prepareIndexBean = response.body();
                 if (prepareIndexBean != null) {
                     if (prepareIndexBean.getStatus() == 1) {
+                        NavigationActivity.this.prepareIndexBean = prepareIndexBean;
 
                         prepare_step = prepareIndexBean.getData().getPrepare_step();
                         // Marks add up: step 2 checks one item, step 3 checks two plus the first
