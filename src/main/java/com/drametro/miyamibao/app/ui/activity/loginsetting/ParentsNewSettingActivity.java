@@ -499,6 +499,9 @@ public class ParentsNewSettingActivity extends BaseActivity {
                     // Check flags are reset from the server's selected id each time the panel
                     // opens, so a choice made but not submitted is dropped. parentIndexData is
                     // only filled once initData's response has arrived.
+                    if (parentIndexData == null) {
+                        break;
+                    }
                     setItemStatus(parentIndexData.getSettings().get(0).getConfigs().get(1).getSelected_ext_id());
                     // Registers a new listener on every open. It replaces the check flags so only
                     // the tapped position stays checked.
