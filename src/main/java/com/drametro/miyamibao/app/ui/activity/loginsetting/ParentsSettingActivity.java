@@ -681,7 +681,7 @@ public class ParentsSettingActivity extends BaseActivity {
         // A non-empty unique id is used as is. Otherwise deviceId is an MD5 hash from the fallback
         // branch below.
         if (TextUtils.isEmpty(DeviceUtils.getUniqueId(this))) {
-            if (!TextUtils.isEmpty(DeviceUtils.sID)) {
+            if (TextUtils.isEmpty(DeviceUtils.sID)) {
                 deviceId = U.MD5(DeviceUtils.id(this));
             } else {
                 deviceId = U.MD5(DeviceUtils.sID);
@@ -712,8 +712,9 @@ public class ParentsSettingActivity extends BaseActivity {
         } else if (resultCode == 2001) {
             // A child-center change keeps the current layout and only reloads.
             initData();
-        } else {
-            // Any other result code, including a cancelled activity, shows the logged-out layout.
+        } else if (TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token())) {
+            // Any other result code, including a cancelled activity, shows the logged-out layout
+            // when no user is logged in.
             llIsLogin.setVisibility(View.GONE);
             llToLogin.setVisibility(View.VISIBLE);
         }
