@@ -348,7 +348,7 @@ public class ChildGrowUpFragment extends BaseFragment {
     private void initWebView() {
         WebSettings webSetting = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//支持https
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//支持https
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -513,7 +513,9 @@ public class ChildGrowUpFragment extends BaseFragment {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ChildGrowUpFragment.this.getActivity().finish();
+                                    if (ChildGrowUpFragment.this.getActivity() != null) {
+                                        ChildGrowUpFragment.this.getActivity().finish();
+                                    }
                                 }
                             }, 500);
                         }
@@ -522,6 +524,8 @@ public class ChildGrowUpFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -540,12 +544,24 @@ public class ChildGrowUpFragment extends BaseFragment {
             }
             if ("back".equals(msg)) {
                 SoundPlayerManager.playSound(R.raw.game_btn_back);
-                if (webView != null && webView.canGoBack()) {
-                    webView.goBack();
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null && webView.canGoBack()) {
+                            webView.goBack();
+                        }
+                    }
+                });
             }
-            if ("refresh".equals(msg) && webView != null) {
-                webView.reload();
+            if ("refresh".equals(msg)) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {
                 SaveUserInfo.getInstance().clearUserInfo();
@@ -601,7 +617,7 @@ public class ChildGrowUpFragment extends BaseFragment {
                     if (childListBean.getData() != null) {
                         if (childListBean.getStatus() == 1) {
                             //判断班级ID是否为空
-                            if (!TextUtils.isEmpty(childListBean.getData().get(0).getClass_id()) && !TextUtils.equals(childListBean.getData().get(0).getClass_id(), "")) {
+                            if (!childListBean.getData().isEmpty() && !TextUtils.isEmpty(childListBean.getData().get(0).getClass_id()) && !TextUtils.equals(childListBean.getData().get(0).getClass_id(), "")) {
                                 U.savePreferences("if_join_class", true);
                             } else {
                                 U.savePreferences("if_join_class", false);
