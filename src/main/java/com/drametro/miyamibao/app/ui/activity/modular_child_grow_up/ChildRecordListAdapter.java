@@ -2,6 +2,7 @@ package com.drametro.miyamibao.app.ui.activity.modular_child_grow_up;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
     private String headerUrl;
     private String gradle;
     private Context mCtx;
+    private ColorStateList numDefaultColor;
     protected static Map<String, String> countlyMap = new HashMap<>();
     /**
      * The layout ids are handed to the base adapter. mCtx is kept here, but binding uses the base
@@ -69,6 +71,10 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
         // Content rows must carry an EventMessageBean in item.t. Any other type throws
         // ClassCastException here.
         final ChildGrowUpBean.DataBean.EventMessageBean tasks = (ChildGrowUpBean.DataBean.EventMessageBean)item.t;
+        TextView numView = helper.getView(R.id.record_child_num);
+        if (numDefaultColor == null) numDefaultColor = numView.getTextColors();
+        numView.setTextColor(numDefaultColor);
+        helper.getView(R.id.rl_child_avatar_show).setVisibility(View.VISIBLE);
         // Binding uses the base adapter's mContext, not mCtx. Calling into() on an ImageView
         // replaces any earlier Glide request for that view, so a recycled row does not keep the
         // previous row's image.
@@ -101,9 +107,9 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
                 helper.getView(R.id.rl_homework_task_1).setVisibility(View.GONE);
                 helper.setText(R.id.record_child_num,tasks.getInstruction().getInstruction_info());
                 // This is the only branch that checks the avatar list for null or empty before
-                // calling size(). The other branches need getInstruction() and its avatar list to
-                // be non-null. With an empty list no case matches, so the slots keep their
-                // previous visibility.
+                // calling size(). The other branches need getInstruction() to be non-null. With an
+                // empty list no case matches, so all slots stay hidden.
+                avatarNUm(helper);
                 if(tasks.getInstruction().getAvatar()!=null&&tasks.getInstruction().getAvatar().size()!=0){
                     // Only sizes 1 to 4 are handled, because the layout has four avatar slots. A
                     // larger list matches no case and shows nothing new.
@@ -161,9 +167,10 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
                 helper.getView(R.id.rl_homework_task).setVisibility(View.VISIBLE);
                 helper.getView(R.id.rl_homework_task_1).setVisibility(View.GONE);
                 helper.setText(R.id.record_child_num,tasks.getInstruction().getInstruction_info());
-                // Calls size() with no null check, unlike week_homework. The cases are the same 1
+                // Treats a null avatar list as empty, like week_homework. The cases are the same 1
                 // to 4 slot mapping as above.
-                switch(tasks.getInstruction().getAvatar().size()){
+                avatarNUm(helper);
+                switch(tasks.getInstruction().getAvatar()==null?0:tasks.getInstruction().getAvatar().size()){
                     case 1:
                         avatarNUm(helper);
                         helper.getView(R.id.rl_avatar_1).setVisibility(View.VISIBLE);
@@ -215,6 +222,7 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
                 // The weekly statistic layout has five slots, so sizes 1 to 5 are handled here.
                 // Avatar i goes into iv_week_statistic_(i+1); for example, 3 avatars fill slots 1
                 // to 3 and leave 4 and 5 GONE. This branch does not set record_child_num.
+                avatarWeekNUm(helper);
                 switch(tasks.getInstruction().getAvatar().size()){
                     case 1:
                         avatarWeekNUm(helper);
@@ -268,8 +276,7 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
                 helper.getView(R.id.rl_homework_task_1).setVisibility(View.GONE);
                 helper.getView(R.id.rl_homework_task).setVisibility(View.GONE);
                 // The grey text colour and the hidden rl_child_avatar_show are set only in this
-                // branch. No other branch sets them back, so a holder that once bound this type
-                // keeps them.
+                // branch. Every bind first restores them to the layout defaults.
                 TextView textView = helper.getView(R.id.record_child_num);
                 textView.setTextColor(Color.parseColor("#7a7e83"));
                 helper.setText(R.id.record_child_num,tasks.getInstruction().getInstruction_info());
@@ -284,12 +291,13 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
                 helper.getView(R.id.rl_homework_task).setVisibility(View.GONE);
                 break;
             // Shows the same four-slot avatar section as the homework types, with the same 1 to 4
-            // handling and no null check on the avatar list.
+            // handling, treating a null avatar list as empty.
             case "evaluating":
                 helper.getView(R.id.rl_homework_task_1).setVisibility(View.GONE);
                 helper.getView(R.id.rl_homework_task).setVisibility(View.VISIBLE);
                 helper.setText(R.id.record_child_num,tasks.getInstruction().getInstruction_info());
-                switch(tasks.getInstruction().getAvatar().size()){
+                avatarNUm(helper);
+                switch(tasks.getInstruction().getAvatar()==null?0:tasks.getInstruction().getAvatar().size()){
                     case 1:
                         avatarNUm(helper);
                         helper.getView(R.id.rl_avatar_1).setVisibility(View.VISIBLE);
