@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -179,7 +180,9 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
                 .go(getUrl());
 
         mAgentWeb.getJsInterfaceHolder().addJavaObject("Android", new JsInterface());
-        AgentWebConfig.debug();
+        if ((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         initView(view);
         initViews();
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
@@ -246,6 +249,7 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideRefreshProgress();
                 }
 
 
@@ -405,22 +409,26 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
                     }
                     if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
                         HttpEntity entity = httpResponse.getEntity();
-                        if (entity.getContentType().toString().contains("text/json")) {
+                        if (entity.getContentType() != null && entity.getContentType().toString().contains("text/json")) {
                             SaveUserInfo.getInstance().clearUserInfo();
                             SaveGuestInfo.getInstance().clearGuestInfo();
-                            startActivity(new Intent(getActivity(), LoginLandingActivity.class));
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MToast.show(getResources().getString(R.string.invalide_login_info_relogin));
-                                    if (getActivity() != null && !getActivity().isFinishing())
-                                        getActivity().finish();
-                                }
-                            });
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.startActivity(new Intent(activity, LoginLandingActivity.class));
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        MToast.show(activity.getResources().getString(R.string.invalide_login_info_relogin));
+                                        if (!activity.isFinishing())
+                                            activity.finish();
+                                    }
+                                });
+                            }
                         }
-                        Log.d("entity==", httpResponse.getEntity().getContentType().toString());
+                        Log.d("entity==", String.valueOf(httpResponse.getEntity().getContentType()));
                         Log.d("header==", Arrays.toString(httpResponse.getAllHeaders()));
                     }
+                    httpClient.getConnectionManager().shutdown();
                 }
             }).start();
         } catch (Exception e) {
@@ -594,6 +602,7 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                MToast.show("无效的数据!");
             }
 
         }
@@ -606,9 +615,14 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
          */
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
-        public void screenshotsStart(String msg) {
+        public void screenshotsStart(final String msg) {
             Log.d("gameId", msg);
-            Screenshot(msg);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Screenshot(msg);
+                }
+            });
         }
 
         /**
@@ -981,8 +995,7 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
 
 
     protected void hideRefreshProgress() {
-        if (dialogRefreshProgressBar != null &&
-                NetWorkUtils.isNetworkConnected(getActivity())) {
+        if (dialogRefreshProgressBar != null) {
             dialogRefreshProgressBar.hideRefresh();
         }
     }
