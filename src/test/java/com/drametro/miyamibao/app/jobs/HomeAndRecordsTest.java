@@ -159,6 +159,19 @@ public class HomeAndRecordsTest extends AppTestSupport {
         return null;
     }
 
+    /** A page of the grow-up tab, which keeps its pages in its own fragment manager. */
+    private static <F extends Fragment> F growUpPage(FragmentActivity activity, Class<F> type) {
+        HomeGrowUpFragment growUp = shown(activity, HomeGrowUpFragment.class);
+        if (growUp != null) {
+            for (Fragment f : growUp.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isAdded()) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return null;
+    }
+
     /** Scrolls a row into view, lets the list lay it out, and returns its view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -280,10 +293,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         advance(50);
         Fragment course = null;
         for (Class<? extends Fragment> page : new Class[]{GrowCourseFragment.class, GrowCollegeFragment.class, GrowEvaluateFragment.class}) {
-            Fragment f = null;
-            for (Fragment each : main.getSupportFragmentManager().getFragments()) {
-                f = page.isInstance(each) ? each : f;
-            }
+            Fragment f = growUpPage(main, page);
             assertNotNull(page.getSimpleName(), f);
             String url = shadowOf(find(f.getView(), WebView.class)).getLastLoadedUrl();
             assertTrue(url, url.contains("token=" + token) && url.endsWith("student_id=402"));
@@ -688,8 +698,8 @@ public class HomeAndRecordsTest extends AppTestSupport {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_find);
         answer(gate(main));
-        waitFor("grow-up tab", () -> shown(main, GrowCourseFragment.class) != null);
-        WebView web = find(shown(main, GrowCourseFragment.class).getView(), WebView.class);
+        waitFor("grow-up tab", () -> growUpPage(main, GrowCourseFragment.class) != null);
+        WebView web = find(growUpPage(main, GrowCourseFragment.class).getView(), WebView.class);
         HomeGrowUpAgentWebFragment.JsInterface js = (HomeGrowUpAgentWebFragment.JsInterface) shadowOf(web).getJavascriptInterface("Android");
         js.intoneweb(server.url() + "files/college_1.html");
         ShadowActivity.IntentForResult second = shadowOf(main).getNextStartedActivityForResult();

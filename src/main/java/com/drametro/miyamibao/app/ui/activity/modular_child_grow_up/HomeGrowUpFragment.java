@@ -110,10 +110,20 @@ public class HomeGrowUpFragment extends BaseFragment {
         fragmentList.add(growEvaluateFragment);
 
         // getItem hands back the prebuilt instances rather than creating new pages.
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                HomeGrowUpAgentWebFragment fragment = (HomeGrowUpAgentWebFragment) super.instantiateItem(container, position);
+                fragmentList.set(position, fragment);
+                if (position == 0) growCourseFragment = fragment;
+                else if (position == 1) growCollegeFragment = fragment;
+                else growEvaluateFragment = fragment;
+                return fragment;
             }
 
             @Override
