@@ -81,6 +81,8 @@ public class ChildAchievementActivity extends NormalBaseActivity {
      */
     private int select = 1;
 
+    private Call<AchievementBean> mCall;
+
     @Override
     protected void getContentView() {
         setContentView(R.layout.activity_my_achievement);
@@ -93,7 +95,7 @@ public class ChildAchievementActivity extends NormalBaseActivity {
     @SuppressLint("ResourceAsColor")
     private void initView() {
         defaultSelect();
-        tvType1.setTextColor(R.color.col_222);
+        tvType1.setTextColor(getResources().getColor(R.color.col_222));
         ivType1.setVisibility(View.VISIBLE);
 
 
@@ -107,10 +109,17 @@ public class ChildAchievementActivity extends NormalBaseActivity {
      */
     private void initData() {
         showRefreshProgress();
+        if (mCall != null) {
+            mCall.cancel();
+        }
         Call<AchievementBean> call = RetrofitClient.createApi().medalIndex(SaveUserInfo.getInstance().getUserInfo().getVerify_token(),"" + select);
+        mCall = call;
         call.enqueue(new Callback<AchievementBean>() {
             @Override
             public void onResponse(Call<AchievementBean> call, Response<AchievementBean> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                hideRefreshProgress();
                 AchievementBean achievementBean = response.body();
                 if (achievementBean != null) {
@@ -133,6 +142,9 @@ public class ChildAchievementActivity extends NormalBaseActivity {
             // its previous contents.
             @Override
             public void onFailure(Call<AchievementBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideRefreshProgress();
                 showOnFailtureNotice(t);
             }
@@ -162,42 +174,42 @@ public class ChildAchievementActivity extends NormalBaseActivity {
             // refetches. select must be set before initData, which reads it.
             case R.id.rl_type_1:
                 defaultSelect();
-                tvType1.setTextColor(R.color.col_222);
+                tvType1.setTextColor(getResources().getColor(R.color.col_222));
                 ivType1.setVisibility(View.VISIBLE);
                 select = 1;
                 initData();
                 break;
             case R.id.rl_type_2:
                 defaultSelect();
-                tvType2.setTextColor(R.color.col_222);
+                tvType2.setTextColor(getResources().getColor(R.color.col_222));
                 ivType2.setVisibility(View.VISIBLE);
                 select = 2;
                 initData();
                 break;
             case R.id.rl_type_3:
                 defaultSelect();
-                tvType3.setTextColor(R.color.col_222);
+                tvType3.setTextColor(getResources().getColor(R.color.col_222));
                 ivType3.setVisibility(View.VISIBLE);
                 select = 3;
                 initData();
                 break;
             case R.id.rl_type_4:
                 defaultSelect();
-                tvType4.setTextColor(R.color.col_222);
+                tvType4.setTextColor(getResources().getColor(R.color.col_222));
                 ivType4.setVisibility(View.VISIBLE);
                 select = 4;
                 initData();
                 break;
             case R.id.rl_type_5:
                 defaultSelect();
-                tvType5.setTextColor(R.color.col_222);
+                tvType5.setTextColor(getResources().getColor(R.color.col_222));
                 ivType5.setVisibility(View.VISIBLE);
                 select = 5;
                 initData();
                 break;
             case R.id.rl_type_6:
                 defaultSelect();
-                tvType6.setTextColor(R.color.col_222);
+                tvType6.setTextColor(getResources().getColor(R.color.col_222));
                 ivType6.setVisibility(View.VISIBLE);
                 select = 6;
                 initData();
@@ -211,12 +223,12 @@ public class ChildAchievementActivity extends NormalBaseActivity {
      */
     @SuppressLint("ResourceAsColor")
     private void defaultSelect() {
-        tvType1.setTextColor(R.color.col_a5a);
-        tvType2.setTextColor(R.color.col_a5a);
-        tvType3.setTextColor(R.color.col_a5a);
-        tvType4.setTextColor(R.color.col_a5a);
-        tvType5.setTextColor(R.color.col_a5a);
-        tvType6.setTextColor(R.color.col_a5a);
+        tvType1.setTextColor(getResources().getColor(R.color.col_a5a));
+        tvType2.setTextColor(getResources().getColor(R.color.col_a5a));
+        tvType3.setTextColor(getResources().getColor(R.color.col_a5a));
+        tvType4.setTextColor(getResources().getColor(R.color.col_a5a));
+        tvType5.setTextColor(getResources().getColor(R.color.col_a5a));
+        tvType6.setTextColor(getResources().getColor(R.color.col_a5a));
         ivType1.setVisibility(View.GONE);
         ivType2.setVisibility(View.GONE);
         ivType3.setVisibility(View.GONE);
