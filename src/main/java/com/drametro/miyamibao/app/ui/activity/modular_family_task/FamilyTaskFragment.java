@@ -239,7 +239,7 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
                             childListBean = response.body();
                             if (childListBean.getData() != null) {
                                 if (childListBean.getStatus() == 1) {
-                                    if(ivIcon != null) {
+                                    if(ivIcon != null && !childListBean.getData().isEmpty()) {
                                         Glide.with(MiBabyParentApplication.getAppContext()).load(childListBean.getData().get(0).getStudent_thumb()).into(ivIcon);
                                         tvDialogBox.setText(childListBean.getData().get(0).getStudent_name() + "小朋友，开启你的学习之旅吧");
                                         tvXunzhang.setText("x" + childListBean.getData().get(0).getStudent_medal());
@@ -339,7 +339,7 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
                     public void onResponse(Call<NormalBean> call, Response<NormalBean> response) {
                         if (response.body() != null) {
                             NormalBean childGrowUpBean = response.body();
-                            if (childListBean.getData() != null) {
+                            if (childGrowUpBean != null) {
                                 if (childGrowUpBean.getStatus() == 1) {
 
                                 } else {
@@ -367,6 +367,13 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         mHandler.removeCallbacks(mNoticeRunnable);
         if (mHandler != null && mNoticeRunnable != null) {
             mHandler.removeCallbacks(mNoticeRunnable);
@@ -418,8 +425,8 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    playCourseAudio(media_url);
                 }
+                playCourseAudio(media_url);
                 break;
             case R.id.rl_icon_flipping:
                 rlIconFlipping.setVisibility(View.GONE);
@@ -432,8 +439,10 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
                 startActivityForResult(new Intent(getActivity(), GameMapActivity.class), 400);
                 break;
             case R.id.iv_task_play:
-                startActivity(new Intent(getActivity(), GameH5NoticeActivity.class)
-                        .putExtra("key_url", childListBean.getUrl()));
+                if (childListBean != null) {
+                    startActivity(new Intent(getActivity(), GameH5NoticeActivity.class)
+                            .putExtra("key_url", childListBean.getUrl()));
+                }
                 break;
             default:
                 break;
@@ -444,8 +453,20 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
         try {
             mediaPlayer.reset();//重置为初始状态
             mediaPlayer.setDataSource(audioUrl);
-            mediaPlayer.prepare();//缓冲
-            mediaPlayer.start();//开始或恢复播放
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();//开始或恢复播放
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    MToast.show("音频播放失败");
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();//缓冲
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -567,6 +588,9 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (childListBean == null || childListBean.getData() == null || childListBean.getData().isEmpty()) {
+                    return;
+                }
                 HttpClient httpCient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url + "?token=" + SaveUserInfo.getInstance().getUserInfo().getVerify_token()
                         + "&student_id=" + childListBean.getData().get(0).getStudent_id());
@@ -584,6 +608,8 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
