@@ -159,19 +159,19 @@ public class HomeStudyFragment extends BaseFragment {
             data.add(new HomeItemBannerView(getActivity(),homeStudyInfoBean));
         }
         data.add(new HomeItemCourseView(getActivity(),homeStudyInfoBean));
-        if (homeStudyInfoBean.getData().getModule1().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getModule1() != null && homeStudyInfoBean.getData().getModule1().getIs_open() == 1) {
             data.add(new HomeItemModule1View(getActivity(),homeStudyInfoBean));
         }
-        if (homeStudyInfoBean.getData().getParent_college().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getParent_college() != null && homeStudyInfoBean.getData().getParent_college().getIs_open() == 1) {
             data.add(new HomeItemCollegeView(getActivity(),homeStudyInfoBean));
         }
-        if (homeStudyInfoBean.getData().getModule2().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getModule2() != null && homeStudyInfoBean.getData().getModule2().getIs_open() == 1) {
             data.add(new HomeItemModule2View(getActivity(),homeStudyInfoBean));
         }
-        if (homeStudyInfoBean.getData().getChild_rearing().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getChild_rearing() != null && homeStudyInfoBean.getData().getChild_rearing().getIs_open() == 1) {
             data.add(new HomeItemChildRearingView(getActivity(),homeStudyInfoBean));
         }
-        if (homeStudyInfoBean.getData().getEvaluate().getIs_open() == 1) {
+        if (homeStudyInfoBean.getData().getEvaluate() != null && homeStudyInfoBean.getData().getEvaluate().getIs_open() == 1) {
             data.add(new HomeItemEvaluateView(getActivity(),homeStudyInfoBean));
         }
         if (homeStudyInfoBean.getData().getModule3().getIs_open() == 1) {
@@ -257,9 +257,11 @@ public class HomeStudyFragment extends BaseFragment {
                 public void onResponse(Call<HomeStudyInfoBean> call, Response<HomeStudyInfoBean> response) {
                     HomeStudyInfoBean homeStudyInfoBean = response.body();
 
-                    // The last response is cached as JSON, including a null body, so the offline
-                    // branch can show it later.
-                    U.savePreferences("home_study_frag_data_bean", new Gson().toJson(homeStudyInfoBean));
+                    // The last successful response is cached as JSON, so the offline branch can
+                    // show it later.
+                    if (homeStudyInfoBean != null && homeStudyInfoBean.getCode() == 0) {
+                        U.savePreferences("home_study_frag_data_bean", new Gson().toJson(homeStudyInfoBean));
+                    }
                     showHomeStudyFragData(homeStudyInfoBean);
                     hideRefreshProgress();
                 }
