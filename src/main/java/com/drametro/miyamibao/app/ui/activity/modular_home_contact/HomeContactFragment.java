@@ -179,14 +179,14 @@ public class HomeContactFragment extends ConversationListFragment {
 
                                 user_notice = homeGardenBean.getUser_notice();
                                 //通知
-                                if (null != tvShowNotificationName) {
+                                if (null != tvShowNotificationName && null != user_notice) {
                                     if (TextUtils.isEmpty(user_notice.getTitle())) {
                                         tvShowNotificationName.setText("通知");
                                     } else {
                                         tvShowNotificationName.setText(user_notice.getTitle());
                                     }
                                 }
-                                if (null != tvShowNotificationContent) {
+                                if (null != tvShowNotificationContent && null != user_notice) {
                                     if (TextUtils.isEmpty(user_notice.getContent())) {
                                         tvShowNotificationContent.setText("暂无通知内容");
                                     } else {
@@ -194,10 +194,10 @@ public class HomeContactFragment extends ConversationListFragment {
                                     }
                                 }
 
-                                if (null != tvShowNotificationTime) {
+                                if (null != tvShowNotificationTime && null != user_notice) {
                                     tvShowNotificationTime.setText(TimeUtil.getTimeStateNew(user_notice.getCreated_at()));
                                 }
-                                if (null != tvShowNotificationRedDot) {
+                                if (null != tvShowNotificationRedDot && null != user_notice) {
                                     // is_redpoint is shown as an unread count. 0 hides the badge,
                                     // 5 shows "5", and 150 shows "99+".
                                     if (user_notice.getIs_redpoint() == 0) {
@@ -212,7 +212,7 @@ public class HomeContactFragment extends ConversationListFragment {
                                     }
                                 }
                             } else if ((homeGardenBean.getCode() == 2 || homeGardenBean.getCode() == 3)) {
-                                if (!getActivity().isFinishing()) {
+                                if (getActivity() != null && !getActivity().isFinishing()) {
 
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -235,7 +235,7 @@ public class HomeContactFragment extends ConversationListFragment {
                         // These three message fragments mark common connectivity failures, which
                         // get a generic retry message. Any other failure shows its raw message and
                         // cause.
-                        if (t.getMessage().contains("No address associated with hostname")
+                        if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")
                                 | t.getMessage().contains("No route to host")
                                 | t.getMessage().contains("Failed to connect")) {
                             MToast.show(getResources().getString(R.string.app_network_exception_retry));
@@ -552,6 +552,7 @@ public class HomeContactFragment extends ConversationListFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        RongIM.setConversationListBehaviorListener(null);
         super.onDestroy();
     }
 
