@@ -116,6 +116,10 @@ public class EditChildInformationActivity extends NormalBaseActivity {
      * Request code of the permission request of the photo sheet.
      */
     private final int NEED_CAMERA = 200;
+    /**
+     * Option of the photo sheet chosen while the permissions were asked for.
+     */
+    private int pendingPhotoIndex;
     String imgFileDir = "/sdcard/miyamibao/images/";
 
     @Override
@@ -172,6 +176,7 @@ public class EditChildInformationActivity extends NormalBaseActivity {
                         // Both choices need the camera and storage permissions.
                         if (ContextCompat.checkSelfPermission(EditChildInformationActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(EditChildInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            pendingPhotoIndex = index;
                             ActivityCompat.requestPermissions(EditChildInformationActivity.this,
                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, NEED_CAMERA);
                         } else if (index == 0) {
@@ -265,8 +270,16 @@ public class EditChildInformationActivity extends NormalBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == NEED_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                cameraMethod();
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                if (pendingPhotoIndex == 0) {
+                    cameraMethod();
+                } else {
+                    Crop.pickImage(this);
+                }
             } else {
                 MToast.show("该功能需要相机和读写文件权限");
             }
@@ -323,7 +336,11 @@ public class EditChildInformationActivity extends NormalBaseActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                onAvatarUploaded(response.isSuccessful() ? JSON.parseObject(response.body().string(), EditInformationBean.class) : null);
+                try {
+                    onAvatarUploaded(response.isSuccessful() ? JSON.parseObject(response.body().string(), EditInformationBean.class) : null);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
