@@ -100,6 +100,7 @@ public class EditUserInformationActivity extends IBaseActivity {
      * Request code shared by both sheet options when permissions are missing.
      */
     private final int NEED_CAMERA = 200;
+    private boolean pickFromGallery;
     String imgFileDir = "/sdcard/miyamibao/images/";
 
     @Override
@@ -168,6 +169,7 @@ public class EditUserInformationActivity extends IBaseActivity {
                                                 == PackageManager.PERMISSION_GRANTED) {
                                             cameraMethod();
                                         } else {
+                                            pickFromGallery = false;
                                             requestPermissions(
                                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     NEED_CAMERA);
@@ -181,6 +183,7 @@ public class EditUserInformationActivity extends IBaseActivity {
                                                 == PackageManager.PERMISSION_GRANTED) {
                                             Crop.pickImage(EditUserInformationActivity.this);
                                         } else {
+                                            pickFromGallery = true;
                                             requestPermissions(
                                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     NEED_CAMERA);
@@ -265,11 +268,15 @@ public class EditUserInformationActivity extends IBaseActivity {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case NEED_CAMERA:
-                // Only grantResults[0], the CAMERA result, decides here. A grant opens the camera
-                // whichever sheet option asked for it.
+                // Only grantResults[0], the CAMERA result, decides here. A grant runs the action
+                // of the sheet option that asked for it.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    cameraMethod();
+                    if (pickFromGallery) {
+                        Crop.pickImage(this);
+                    } else {
+                        cameraMethod();
+                    }
                 } else {
                     Toast.makeText(this, "该功能需要相机和读写文件权限", Toast.LENGTH_SHORT).show();
                 }
@@ -335,6 +342,8 @@ public class EditUserInformationActivity extends IBaseActivity {
 
             }
 
+        } else if (requestCode == 6709 && resultCode == 404) {
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         } else if (resultCode == 3008) {
             if (null != result) {
                 if (null != result.getExtras()) {
@@ -354,7 +363,7 @@ public class EditUserInformationActivity extends IBaseActivity {
      */
     public void post_file(File file) {
         showRefreshProgress();
-        final OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -386,7 +395,7 @@ public class EditUserInformationActivity extends IBaseActivity {
                 .tag(this)
                 .build();
 
-        client.newBuilder().addInterceptor(headerInterceptor);
+        client = client.newBuilder().addInterceptor(headerInterceptor).build();
         // A response slower than 10 seconds between reads ends in onFailure.
         OkHttpClient okHttpClient = client.newBuilder()
                 .readTimeout(10000, TimeUnit.MILLISECONDS)
@@ -399,6 +408,7 @@ public class EditUserInformationActivity extends IBaseActivity {
                 EditUserInformationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideRefreshProgress();
                         Toast.makeText(EditUserInformationActivity.this, "无法连接服务器,请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -424,6 +434,12 @@ public class EditUserInformationActivity extends IBaseActivity {
                     } else {
                             /*登录信息失效*/
                         if (commonBean.getStatus() != 1) {
+                            EditUserInformationActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideRefreshProgress();
+                                }
+                            });
                             // Codes 2 and 3 mean the login is no longer valid. Stored user info is
                             // cleared and the login screen opens.
                             if (commonBean.getCode() == 2 || commonBean.getCode() == 3) {
@@ -441,6 +457,7 @@ public class EditUserInformationActivity extends IBaseActivity {
                     EditUserInformationActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            hideRefreshProgress();
                             Toast.makeText(EditUserInformationActivity.this, "上传失败请重试 code:" + code, Toast.LENGTH_SHORT).show();
                         }
                     });
