@@ -120,6 +120,9 @@ public class MeFragment extends BaseFragment {
                     .enqueue(new Callback<MeFragmentBean>() {
                         @Override
                         public void onResponse(Call<MeFragmentBean> call, Response<MeFragmentBean> response) {
+                            if (getActivity() == null || tvChildName == null) {
+                                return;
+                            }
                             // The body is kept even when the status is not 1. Click handlers only
                             // check it for null, not its status.
                             meFragmentBean = response.body();
@@ -426,6 +429,9 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<LogoutBean> call, Response<LogoutBean> response) {
                         hideRefreshProgress();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         LogoutBean commonBean = response.body();
                         if (commonBean != null) {
                             if (commonBean.getStatus() == 1) {
@@ -588,16 +594,23 @@ public class MeFragment extends BaseFragment {
                                 // updates the button and the preference.
                                 isBtnClicked = true;
                                 initData();
+                                return;
                             }
                         }
+                        restoreWifiStatus();
                     }
 
                     @Override
                     public void onFailure(Call<NormalBean> call, Throwable t) {
                         hideRefreshProgress();
+                        restoreWifiStatus();
                         showOnFailtureNotice(t);
                     }
                 });
+    }
+
+    private void restoreWifiStatus() {
+        wifi_status = btnWifiSwitchOnOff != null && btnWifiSwitchOnOff.isSelected() ? 1 : 0;
     }
 
     @BindView(R.id.ll_me_setting)
