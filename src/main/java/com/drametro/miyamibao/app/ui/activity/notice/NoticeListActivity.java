@@ -59,10 +59,9 @@ public class NoticeListActivity extends AbstractActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MToast.show("点击了详情" + position);
-                // The url is read from noticeBean, not from the adapter, so position only matches
-                // while the adapter shows noticeBean.getData().
+                // The url is read from the row the adapter currently shows at position.
                 startActivityForResult(new Intent(NoticeListActivity.this, GameH5NoticeActivity.class)
-                                .putExtra("key_url", noticeBean.getData().get(position).getUrl())
+                                .putExtra("key_url", ((NoticeBean.DataBean) adapter.getItem(position)).getUrl())
                         , 802);
             }
         });
@@ -76,10 +75,10 @@ public class NoticeListActivity extends AbstractActivity {
             @Override
             public void onResponse(Call<NoticeBean> call, Response<NoticeBean> response) {
                 noticeBean = response.body();
-                // Only a non-null body hides the progress and then either fills the list or
-                // reports the server code.
+                // Any response hides the progress; a non-null body then either fills the list or
+                // reports the server code, and an empty body reports the HTTP status.
+                hideRefreshProgress();
                 if (noticeBean != null) {
-                    hideRefreshProgress();
                     // Success needs both status 1 and code 0; any other pair is shown as a toast
                     // with code and message.
                     if (noticeBean.getStatus() == 1 && noticeBean.getCode() == 0) {
@@ -87,6 +86,8 @@ public class NoticeListActivity extends AbstractActivity {
                     } else {
                         MToast.show("code-" + noticeBean.getCode() + "-msg-" + noticeBean.getMessage());
                     }
+                } else {
+                    MToast.show("code-" + response.code() + "-msg-" + response.message());
                 }
             }
 
