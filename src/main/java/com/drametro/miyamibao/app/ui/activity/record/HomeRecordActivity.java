@@ -229,7 +229,7 @@ public class HomeRecordActivity extends AbstractActivity {
         RetrofitClient.createApi().recordGuestIndex(SaveGuestInfo.getInstance().getUserInfo().getToken(),childId).enqueue(new Callback<RecordIndexBean>() {
             @Override
             public void onResponse(Call<RecordIndexBean> call, Response<RecordIndexBean> response) {
-                // A null body shows nothing and leaves the refresh progress as it is.
+                // A null body hides the refresh progress and shows the HTTP status as a toast.
                 if (response.body() != null){
 
                     hideRefreshProgress();
@@ -240,6 +240,10 @@ public class HomeRecordActivity extends AbstractActivity {
 
                     // Status 1 is success. Any other status only shows "code-message" as a toast.
                     if(recordIndexBean.getStatus() == 1){
+                        llShowRecordingGame1.setVisibility(View.GONE);
+                        llShowRecordingGame2.setVisibility(View.GONE);
+                        llShowRecordingGame3.setVisibility(View.GONE);
+                        llShowRecordingGame4.setVisibility(View.GONE);
 
                         tvStudentName.setText(dataBean.getStudent_name());
                         tvFinishTask.setText("完成题目数："+dataBean.getFinish_task());
@@ -281,6 +285,9 @@ public class HomeRecordActivity extends AbstractActivity {
                         MToast.show(recordIndexBean.getCode()+"-"+recordIndexBean.getMessage());
                         Log.d("onResponse",recordIndexBean.getCode()+"-"+recordIndexBean.getMessage());
                     }
+                }else {
+                    hideRefreshProgress();
+                    MToast.show(response.code()+"-"+response.message());
                 }
             }
 
@@ -316,6 +323,10 @@ public class HomeRecordActivity extends AbstractActivity {
                     // Status 1 is success. Codes 2 and 3 in the else branch mean the login has
                     // expired.
                     if(recordHomeBean.getStatus() == 1){
+                        llShowRecordingGame1.setVisibility(View.GONE);
+                        llShowRecordingGame2.setVisibility(View.GONE);
+                        llShowRecordingGame3.setVisibility(View.GONE);
+                        llShowRecordingGame4.setVisibility(View.GONE);
 
                         tvStudentName.setText(dataBean.getStudent_name());
                         tvFinishTask.setText("完成题目数："+dataBean.getFinish_task());
@@ -445,6 +456,9 @@ public class HomeRecordActivity extends AbstractActivity {
                         }
 
                     }
+                }else {
+                    hideRefreshProgress();
+                    MToast.show(response.code()+"-"+response.message());
                 }
             }
 
