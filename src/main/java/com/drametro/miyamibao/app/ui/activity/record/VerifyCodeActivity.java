@@ -153,14 +153,15 @@ public class VerifyCodeActivity extends AbstractActivity {
         RetrofitClient.createApi().code(SaveUserInfo.getInstance().getUserInfo().getVerify_token(), childId, etSmsCode.getText().toString()).enqueue(new Callback<JoinClassBean>() {
             @Override
             public void onResponse(Call<JoinClassBean> call, Response<JoinClassBean> response) {
-                // Progress is hidden only when a body arrives. A null body, or a body whose data
-                // is null, changes nothing on screen, even when status is not 1.
+                // A null body hides the progress and shows the HTTP status. A body whose data is
+                // null changes nothing else on screen, even when status is not 1.
                 if (response.body() != null) {
                     hideRefreshProgress();
                     joinClassBean = response.body();
                     if (joinClassBean.getData() != null) {
                         if (joinClassBean.getStatus() == 1) {
                             MToast.show("请确认");
+                            classCode = 0;
                             llJoinClassStepOne.setVisibility(View.GONE);
                             llJoinClassStepTwo.setVisibility(View.VISIBLE);
                             tvAddress.setText(joinClassBean.getData().getSchool_info().getSchool_city() + joinClassBean.getData().getSchool_info().getSchool_address());
@@ -184,6 +185,9 @@ public class VerifyCodeActivity extends AbstractActivity {
                             }
                         }
                     }
+                } else {
+                    hideRefreshProgress();
+                    MToast.show(response.code() + "-" + response.message());
                 }
             }
 
@@ -231,6 +235,9 @@ public class VerifyCodeActivity extends AbstractActivity {
                             }
                         }
                     }
+                } else {
+                    hideRefreshProgress();
+                    MToast.show(response.code() + "-" + response.message());
                 }
             }
 
@@ -287,7 +294,6 @@ public class VerifyCodeActivity extends AbstractActivity {
         RetrofitClient.createApi().leave(SaveUserInfo.getInstance().getUserInfo().getVerify_token(), childId, joinClassBean.getData().getClass_id()).enqueue(new Callback<JoinClassBean>() {
             @Override
             public void onResponse(Call<JoinClassBean> call, Response<JoinClassBean> response) {
-                llJoinClassStepOne.setVisibility(View.VISIBLE);
                 if (response.body() != null) {
                     hideRefreshProgress();
                     JoinClassBean mJoinLeaveClass = response.body();
@@ -306,11 +312,15 @@ public class VerifyCodeActivity extends AbstractActivity {
                             SaveUserInfo.getInstance().clearUserInfo();
                             SaveGuestInfo.getInstance().clearGuestInfo();
                             startActivity(new Intent(VerifyCodeActivity.this, LoginLandingActivity.class));
+                            finish();
                             EventBus.getDefault().post("statusReload");
                         } else {
                             MToast.show(mJoinLeaveClass.getCode() + "-" + mJoinLeaveClass.getMessage());
                         }
                     }
+                } else {
+                    hideRefreshProgress();
+                    MToast.show(response.code() + "-" + response.message());
                 }
             }
 
@@ -350,6 +360,9 @@ public class VerifyCodeActivity extends AbstractActivity {
                             MToast.show(mJoinLeaveClass.getCode() + "-" + mJoinLeaveClass.getMessage());
                         }
                     }
+                } else {
+                    hideRefreshProgress();
+                    MToast.show(response.code() + "-" + response.message());
                 }
             }
 
