@@ -227,7 +227,7 @@ public class ChildCenterAdapter extends BaseQuickAdapter<ChildCenterListBean.Dat
                     public void onFailure(Call<ChildCenterBean> call, Throwable t) {
                         // A DNS failure gets the localized retry message. Any other failure shows
                         // the raw message and cause.
-                        if (t.getMessage().contains("No address associated with hostname")) {
+                        if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")) {
                             MToast.show(mCtx.getResources().getString(R.string.app_network_exception_retry));
                         } else {
                             MToast.show(t.getMessage() + "-" + t.getCause());
@@ -253,7 +253,7 @@ public class ChildCenterAdapter extends BaseQuickAdapter<ChildCenterListBean.Dat
 
                     @Override
                     public void onFailure(Call<ChildCenterBean> call, Throwable t) {
-                        if (t.getMessage().contains("No address associated with hostname")) {
+                        if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")) {
                             MToast.show(mCtx.getResources().getString(R.string.app_network_exception_retry));
                         } else {
                             MToast.show(t.getMessage() + "-" + t.getCause());
