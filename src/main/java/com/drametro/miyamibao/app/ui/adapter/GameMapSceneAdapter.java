@@ -58,12 +58,13 @@ public class GameMapSceneAdapter extends RecyclerView.Adapter<GameMapSceneAdapte
         if (mDataList != null && mDataList.size() > 0) {
             // Both fields describe the last, partly filled page: mRemainedItemChildCount is how
             // many entries it holds and mRemainedItem is its page index. With 14 entries that is 2
-            // entries on page 2. They are only written for a non-empty list, and mRemainedItem
-            // only when the size is not a multiple of six, so otherwise they keep their earlier
-            // values.
+            // entries on page 2. They are only written for a non-empty list, otherwise they keep
+            // their earlier values. mRemainedItem is 0 when the size is a multiple of six.
             mRemainedItemChildCount = mDataList.size() % 6;
             if (mRemainedItemChildCount > 0) {
                 mRemainedItem = mDataList.size() / 6;
+            } else {
+                mRemainedItem = 0;
             }
         }
         notifyDataSetChanged();
