@@ -53,13 +53,15 @@ public class GameRankBackwardAdapter extends RecyclerView.Adapter<GameRankBackwa
         if (mDataList != null && mDataList.size() > position + 3) {
             String student_thumb = mDataList.get(position + 3).getStudent_thumb();
             // With no thumbnail URL, gender 1 gets the default boy avatar and gender 2 the girl
-            // avatar. Any other value leaves the image view unchanged.
+            // avatar. Any other value clears the image view.
             int student_gender = mDataList.get(position + 3).getStudent_gender(); //知道孩子是男孩还是女孩的情况下，使用默认的头像
             if (TextUtils.isEmpty(student_thumb)) {
                 if (student_gender == 1) {
-                    holder.rivShowGameRankForwardProtrait.setImageResource(R.mipmap.icon_avatar_boy_default);
+                    Glide.with(mContext).load(R.mipmap.icon_avatar_boy_default).into(holder.rivShowGameRankForwardProtrait);
                 } else if (student_gender == 2) {
-                    holder.rivShowGameRankForwardProtrait.setImageResource(R.mipmap.icon_avatar_girl);
+                    Glide.with(mContext).load(R.mipmap.icon_avatar_girl).into(holder.rivShowGameRankForwardProtrait);
+                } else {
+                    Glide.with(mContext).load((String) null).into(holder.rivShowGameRankForwardProtrait);
                 }
             } else {
                 // Glide loads the thumbnail asynchronously into the image view, tied to mContext.
