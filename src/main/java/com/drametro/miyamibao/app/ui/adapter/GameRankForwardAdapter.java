@@ -65,9 +65,10 @@ public class GameRankForwardAdapter extends RecyclerView.Adapter<GameRankForward
         holder.tvShowGameRankForwardStarNum.setText(String.valueOf(mDataList.get(position).getStars()));
         String student_thumb = mDataList.get(position).getStudent_thumb();
         int student_gender = mDataList.get(position).getStudent_gender();
-        // With no thumbnail the avatar follows gender: 1 is boy, 2 is girl. Any other value sets
-        // no image, so the view keeps whatever it showed before.
+        // With no thumbnail the avatar follows gender: 1 is boy, 2 is girl. Any other value leaves
+        // the avatar empty.
         if (TextUtils.isEmpty(student_thumb)){
+            Glide.with(mContext).load((String) null).into(holder.rivShowGameRankForwardProtrait);
             if (student_gender == 1){
                 holder.rivShowGameRankForwardProtrait.setImageResource(R.mipmap.icon_avatar_boy_default);
             }else if (student_gender == 2) {
