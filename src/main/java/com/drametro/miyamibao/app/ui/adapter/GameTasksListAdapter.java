@@ -269,6 +269,8 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
 
 
     private void doGameZipDownLoadWork(String downloadUrl, final String updated_at, final String task_url) {
+        // Keep the id of the task this download belongs to, even if another task is tapped meanwhile.
+        final String game_id = this.game_id;
         // The zip is downloaded into the app data folder and then extracted into games/<game_id>,
         // the folder the game is launched from.
         DownLoaderTask task = new DownLoaderTask(downloadUrl, "/mnt/sdcard/Android/data/" + ((Activity) mContext).getPackageName() + "/", mContext, new DownLoaderTask.OnResponseListener() {
@@ -332,6 +334,13 @@ public class GameTasksListAdapter extends RecyclerView.Adapter<GameTasksListAdap
             @Override
             public void onUnComplete() {
                 Log.d(TAG, "onUnComplete");
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventBus.getDefault().post(new BtnCheckEvent("map_game_download_unzip_complete_taskslist", 100));
+                        loadOnlineUrl(task_url);
+                    }
+                });
             }
 
             @Override
