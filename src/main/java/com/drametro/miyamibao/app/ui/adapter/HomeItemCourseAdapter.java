@@ -63,6 +63,8 @@ public class HomeItemCourseAdapter extends RecyclerView.Adapter<HomeItemCourseAd
                 // INVISIBLE rather than GONE, so the last row keeps the divider's space but does
                 // not draw it.
                 holder.viewShowHomeCourseBottom.setVisibility(View.INVISIBLE);
+            } else {
+                holder.viewShowHomeCourseBottom.setVisibility(View.VISIBLE);
             }
 
             //课程图片
@@ -70,9 +72,10 @@ public class HomeItemCourseAdapter extends RecyclerView.Adapter<HomeItemCourseAd
 
             //头像
             if (!TextUtils.isEmpty(mDataList.get(position).getTeacheravatar())) {
-                // An empty avatar url skips the load entirely, and the view keeps whatever image
-                // it already shows.
+                // An empty avatar url skips this load, and the view is cleared instead.
                 Glide.with(mCtx).load(mDataList.get(position).getTeacheravatar()).into(holder.rivShowCoursePortrait);
+            } else {
+                Glide.with(mCtx).load((String) null).into(holder.rivShowCoursePortrait);
             }
 
             //专属
@@ -102,6 +105,9 @@ public class HomeItemCourseAdapter extends RecyclerView.Adapter<HomeItemCourseAd
             // all_stars decides how many star views stay visible, and stars decides how many of
             // those get the filled icon. For example, all_stars 2 with stars 1 shows two stars
             // with only the first filled. all_stars above 3 changes nothing here.
+            holder.ivShowCourseStars.setVisibility(View.VISIBLE);
+            holder.ivShowCourseStars2.setVisibility(View.VISIBLE);
+            holder.ivShowCourseStars3.setVisibility(View.VISIBLE);
             if (all_stars == 0) {
                 holder.ivShowCourseStars.setVisibility(View.GONE);
                 holder.ivShowCourseStars2.setVisibility(View.GONE);
