@@ -62,6 +62,10 @@ public class MoreRecordingProgressBean {
             return play_date;
         }
 
+        public void setPlay_date(String play_date) {
+            this.play_date = play_date;
+        }
+
         public String getTask_thumb() {
             return task_thumb;
         }

@@ -80,6 +80,9 @@ public class MoreRecordingProgressAdapter extends BaseQuickAdapter<MoreRecording
             MoreRecordingProgressBean.DataBean mDataBean = mDataList.get(position);
             // The shown count is the old count plus one; for example, 2 shows "3" and 0 shows "1".
             // An empty play date shows today's date as yyyy-MM-dd.
+            if (TextUtils.isEmpty(mDataBean.getPlay_date())) {
+                mDataBean.setPlay_date(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            }
             holder
                     .setText(R.id.tv_show_more_record_complete_count, mDataBean.getFinish_times()==0?"1":(mDataBean.getFinish_times()+1)+"")
                     .setText(R.id.tv_show_more_record_complete_time, TextUtils.isEmpty(mDataBean.getPlay_date())?new SimpleDateFormat("yyyy-MM-dd").format(new Date()):mDataBean.getPlay_date())
