@@ -104,6 +104,9 @@ public class MultiTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        if (recyclerView.getWindowToken() != null) {
+            setRegistered(mItems, true);
+        }
     }
 
     @Override
