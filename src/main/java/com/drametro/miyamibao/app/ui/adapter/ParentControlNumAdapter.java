@@ -38,6 +38,8 @@ public class ParentControlNumAdapter extends BaseQuickAdapter<Integer, BaseViewH
             // up their grid cells.
             if (helper.getAdapterPosition() == 9 || helper.getAdapterPosition() == 11) {
                 helper.getView(R.id.iv_show_num).setVisibility(View.INVISIBLE);
+            } else {
+                helper.getView(R.id.iv_show_num).setVisibility(View.VISIBLE);
             }
         }
 
