@@ -184,7 +184,7 @@ public class TeacherAddressAdapter extends BaseAdapter implements SectionIndexer
                     tmpResult = "";
                 }
                 if (tmpResult.length() != 0) {
-                    result = getSpanableText(wholeStr, tmpResult);
+                    result = getSpanableText(result.toString(), tmpResult);
                 }
                 return result;
             } else {
