@@ -295,6 +295,7 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     System.out.println("ACTION_UP");
                     handler.sendEmptyMessage(STOP_TASK);
 
