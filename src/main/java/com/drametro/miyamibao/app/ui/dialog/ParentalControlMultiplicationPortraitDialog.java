@@ -94,7 +94,7 @@ public class ParentalControlMultiplicationPortraitDialog extends BaseDialogFragm
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The back key cannot dismiss the dialog either. Only the close button or a correct answer
         // closes it.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // requestWindowFeature above must run before this inflation adds content.
         View rootView = inflater.inflate(R.layout.dialog_parental_control_multiplication_portrait, container, true);
