@@ -32,6 +32,7 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
     private GameDatabaseClassifyDetailsAdapter mGameDatabaseClassifyDetailsAdapter;
     private MusicListenPlaylistsAdapter mMusicListenPlaylistsAdapter;
     private Context mCtx;
+    private final RvItemDecoration mPlaylistsDecoration = new RvItemDecoration(12, 0, 12, 28);
 
     public GameDatabaseHeaderView(Context context, String categoryID, String titleName) {
         super(context, titleName);
@@ -108,7 +109,8 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
         // 设置Adapter
         Item1VH.rcyShowPlaylists.setAdapter(mGameDatabaseClassifyDetailsAdapter);
         // 设置间距；
-        Item1VH.rcyShowPlaylists.addItemDecoration(new RvItemDecoration(12, 0, 12, 28));
+        Item1VH.rcyShowPlaylists.removeItemDecoration(mPlaylistsDecoration);
+        Item1VH.rcyShowPlaylists.addItemDecoration(mPlaylistsDecoration);
     }
 
     /**
