@@ -51,7 +51,7 @@ public class HomeItemAdsView extends ItemViewFactory<HomeStudyInfoBean, HomeItem
         if (mDataBean != null) {
 
             // 为广告注册点击事件；
-            Item1VH.ivShowHomeAds.setOnClickListener(new View.OnClickListener() {
+            holder.ivShowHomeAds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 点击后，跳转到WebActivity界面；
@@ -63,7 +63,7 @@ public class HomeItemAdsView extends ItemViewFactory<HomeStudyInfoBean, HomeItem
             Glide.with(mCtx)
                     .load(mDataBean.getData().getBanner().getImg())
                     .error(R.mipmap.icon_default_app)
-                    .into(Item1VH.ivShowHomeAds);
+                    .into(holder.ivShowHomeAds);
         }
     }
 
@@ -76,9 +76,9 @@ public class HomeItemAdsView extends ItemViewFactory<HomeStudyInfoBean, HomeItem
 
     static class Item1VH extends RecyclerView.ViewHolder {
         /**
-         * Static, so all instances share the image view of the last holder created.
+         * Image view of this holder.
          */
-        static ImageView ivShowHomeAds;
+        ImageView ivShowHomeAds;
 
 
         public Item1VH(View itemView) {
