@@ -92,7 +92,7 @@ public class HomeItemBannerView extends ItemViewFactory<HomeStudyInfoBean, HomeI
                             mCtx.startActivity(new Intent(mCtx, WebActivity.class).putExtra("key_url", week_plan2.getUrl()));
                         }
                     });
-                } else if (week_plan!=null && (week_plan==null || (!TextUtils.isEmpty(week_plan.getThumb())) || week_points==null || TextUtils.isEmpty(week_points.getThumb()))){
+                } else if (week_points==null || (week_plan!=null && TextUtils.isEmpty(week_points.getThumb()))){
                     holder.rlShowBannerView.setVisibility(View.GONE);
                 } else {
                     holder.rcyShowHomeBannerView.setVisibility(View.GONE);
