@@ -58,7 +58,7 @@ public class HomeItemChildRearingView extends ItemViewFactory<HomeStudyInfoBean,
     public void onBindViewHolder(Context context, Item1VH holder, HomeStudyInfoBean data) {
         Log.w("", "onBindViewHolder: " + data);
         if (mDataBean!=null) {
-            holder.tvShowCourseName.setText(mDataBean.getData().getChild_rearing().getTitle());
+            if (mDataBean.getData().getChild_rearing() != null) holder.tvShowCourseName.setText(mDataBean.getData().getChild_rearing().getTitle());
             holder.rlShowCourseMore.setOnClickListener(new View.OnClickListener() {       //更多
                 @Override
                 public void onClick(View v) {
@@ -81,7 +81,6 @@ public class HomeItemChildRearingView extends ItemViewFactory<HomeStudyInfoBean,
             }
 
             holder.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            holder.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx, DividerItemDecoration.VERTICAL));
             // A new adapter is made on every bind. The toggle listener below captures it, so taps
             // change this holder's list.
             final HomeItemChildRearingAdapter homeItemChildRearingAdapter = new HomeItemChildRearingAdapter(mCtx);
@@ -101,8 +100,9 @@ public class HomeItemChildRearingView extends ItemViewFactory<HomeStudyInfoBean,
                         }
 
                     }
-                    homeItemChildRearingAdapter.setNewData(dataBeans);
+                    homeItemChildRearingAdapter.setNewData(isDown ? data1 : dataBeans);
                 }
+                holder.ivShowRecycleDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
             }
 
             holder.ivShowRecycleDownUp.setOnClickListener(new View.OnClickListener() {
@@ -163,6 +163,7 @@ public class HomeItemChildRearingView extends ItemViewFactory<HomeStudyInfoBean,
             super(itemView);
             rlShowCourseMore = (RelativeLayout) itemView.findViewById(R.id.rl_show_course_more);
             rcyShowHomeCourseInfo = (RecyclerView) itemView.findViewById(R.id.rcy_show_home_course_info);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
             ivShowRecycleDownUp = (ImageView) itemView.findViewById(R.id.iv_show_recycler_down_up);
             tvShowCourseName = (TextView) itemView.findViewById(R.id.tv_show_course_name);
             tvShowCourseDate = (TextView) itemView.findViewById(R.id.tv_show_course_date);
