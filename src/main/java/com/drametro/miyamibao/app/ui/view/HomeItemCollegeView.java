@@ -55,7 +55,9 @@ public class HomeItemCollegeView extends ItemViewFactory<HomeStudyInfoBean, Home
         Log.w("", "onBindViewHolder: " + data);
         if (mDataBean!=null) {
 
-            holder.tvShowCourseName.setText(mDataBean.getData().getParent_college().getTitle());
+            if (mDataBean.getData().getParent_college() != null) {
+                holder.tvShowCourseName.setText(mDataBean.getData().getParent_college().getTitle());
+            }
             holder.rlShowCourseMore.setOnClickListener(new View.OnClickListener() {       //更多
                 @Override
                 public void onClick(View v) {
@@ -78,7 +80,6 @@ public class HomeItemCollegeView extends ItemViewFactory<HomeStudyInfoBean, Home
             }
 
             holder.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            holder.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx, DividerItemDecoration.VERTICAL));
             // A new adapter is made on every bind. The toggle listener below captures it, so taps
             // change this holder's list.
             final HomeItemCollegeAdapter homeItemCollegeAdapter = new HomeItemCollegeAdapter(mCtx);
@@ -92,13 +93,14 @@ public class HomeItemCollegeView extends ItemViewFactory<HomeStudyInfoBean, Home
                         for (int i = 0; i < data1.size(); i++) {
                             // The collapsed view keeps indices 0 to 3. With 6 items, 4 show until
                             // the toggle is tapped.
-                            if (i<=3){
+                            if (i<=3 || isDown){
                                 dataBeans.add(data1.get(i));
                             }
                         }
 
                     }
                     homeItemCollegeAdapter.setNewData(dataBeans);
+                    holder.ivShowRecycleDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
                 }
             }
 
@@ -158,6 +160,7 @@ public class HomeItemCollegeView extends ItemViewFactory<HomeStudyInfoBean, Home
             super(itemView);
             rlShowCourseMore = (RelativeLayout) itemView.findViewById(R.id.rl_show_course_more);
             rcyShowHomeCourseInfo = (RecyclerView) itemView.findViewById(R.id.rcy_show_home_course_info);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
             tvShowCourseName = (TextView) itemView.findViewById(R.id.tv_show_course_name);
             ivShowRecycleDownUp = (ImageView) itemView.findViewById(R.id.iv_show_recycler_down_up);
             tvShowCourseDate = (TextView) itemView.findViewById(R.id.tv_show_course_date);
