@@ -57,8 +57,9 @@ public class HomeItemCourseView extends ItemViewFactory<HomeStudyInfoBean,HomeIt
 
         if (mDataBean != null) {
 
-            // Assumes getData() and getWeek_course() are non-null. Only weekCourse below is
-            // null-checked.
+            // Assumes getData() is non-null. Title and date are set only when the week course is
+            // present.
+            if (mDataBean.getData().getWeek_course() != null) {
             holder.tvShowCourseName.setText(mDataBean.getData().getWeek_course().getTitle());
 
             String date_section = mDataBean.getData().getWeek_course().getDate_section();
@@ -66,6 +67,7 @@ public class HomeItemCourseView extends ItemViewFactory<HomeStudyInfoBean,HomeIt
             // "(3.1-3.7)".
             if (!TextUtils.isEmpty(date_section)) {
                 holder.tvShowCourseDate.setText("("+date_section+")");
+            }
             }
 
             // Subscribers match on the plain string "ll_home_course_more" posted on the default
@@ -97,10 +99,10 @@ public class HomeItemCourseView extends ItemViewFactory<HomeStudyInfoBean,HomeIt
             }
 
             holder.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            holder.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx, DividerItemDecoration.VERTICAL));
 
             final HomeItemCourseAdapter homeItemCourseAdapter = new HomeItemCourseAdapter(mCtx);
             holder.rcyShowHomeCourseInfo.setAdapter(homeItemCourseAdapter);
+            holder.ivShowRecyclerDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
 
             if (weekCourse != null) {
                 List<HomeStudyInfoBean.DataBeanXXXX.WeekCourseBean.DataBean> data1 = weekCourse.getData();
@@ -115,7 +117,7 @@ public class HomeItemCourseView extends ItemViewFactory<HomeStudyInfoBean,HomeIt
                             }
                         }
                     }
-                    homeItemCourseAdapter.setNewData(dataBeans);//放进去的是4条
+                    homeItemCourseAdapter.setNewData(isDown ? data1 : dataBeans);//放进去的是4条
                 }
             }
 
@@ -184,6 +186,7 @@ public class HomeItemCourseView extends ItemViewFactory<HomeStudyInfoBean,HomeIt
             super(itemView);
             rlShowCourseMore = (RelativeLayout) itemView.findViewById(R.id.rl_show_course_more);
             rcyShowHomeCourseInfo = (RecyclerView) itemView.findViewById(R.id.rcy_show_home_course_info);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
             tvShowCourseName = (TextView) itemView.findViewById(R.id.tv_show_course_name);
             ivShowRecyclerDownUp = (ImageView) itemView.findViewById(R.id.iv_show_recycler_down_up);
             tvShowCourseDate = (TextView) itemView.findViewById(R.id.tv_show_course_date);
