@@ -46,9 +46,10 @@ public class HomeItemEvaluateView extends ItemViewFactory<HomeStudyInfoBean, Hom
     public void onBindViewHolder(Context context, Item1VH holder, HomeStudyInfoBean data) {
         Log.w("", "onBindViewHolder: " + data);
         if (mDataBean != null) {
-            // Assumes getData() and getEvaluate() are non-null. Only evaluate below is
-            // null-checked.
-            holder.tvShowCourseName.setText(mDataBean.getData().getEvaluate().getTitle());
+            // Assumes getData() is non-null. Evaluate is null-checked.
+            if (mDataBean.getData().getEvaluate() != null) {
+                holder.tvShowCourseName.setText(mDataBean.getData().getEvaluate().getTitle());
+            }
 
             // Subscribers match on the plain string "ll_home_evaluate_more" posted on the default
             // bus.
@@ -61,7 +62,6 @@ public class HomeItemEvaluateView extends ItemViewFactory<HomeStudyInfoBean, Hom
             });
 
             holder.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            holder.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx, DividerItemDecoration.VERTICAL));
 
             // A new adapter is created on every bind, so data is set again each time.
             HomeItemEvaluateAdapter homeItemEvaluateAdapter = new HomeItemEvaluateAdapter(mCtx);
@@ -100,6 +100,7 @@ public class HomeItemEvaluateView extends ItemViewFactory<HomeStudyInfoBean, Hom
             super(itemView);
             rlShowCourseMore = (RelativeLayout) itemView.findViewById(R.id.rl_show_course_more);
             rcyShowHomeCourseInfo = (RecyclerView) itemView.findViewById(R.id.rcy_show_home_course_info);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
             tvShowCourseName = (TextView) itemView.findViewById(R.id.tv_show_course_name);
             tvShowCourseDate = (TextView) itemView.findViewById(R.id.tv_show_course_date);
         }
