@@ -33,6 +33,7 @@ public class HomeItemHeaderView extends ItemViewFactory<HomeStudyInfoBean, HomeI
 
     private Context mCtx;
     private HomeStudyInfoBean mDataBean;
+    private Item1VH mHolder;
 
     public HomeItemHeaderView(Context context, HomeStudyInfoBean data) {
         super(context, data);
@@ -49,11 +50,12 @@ public class HomeItemHeaderView extends ItemViewFactory<HomeStudyInfoBean, HomeI
     @Override
     public void onBindViewHolder(Context context, Item1VH holder, HomeStudyInfoBean data) {
         Log.w("", "onBindViewHolder: " + data);
+        mHolder = holder;
 
         if (mDataBean != null) {
             // Assumes getData() and getStudent_info() are non-null. Only is_open 1 attaches a
             // listener that opens GameH5NoticeActivity with the student URL; any other value
-            // attaches none on this bind.
+            // clears it on this bind.
             int is_open = mDataBean.getData().getStudent_info().getIs_open();
             if (is_open == 1) {
                 holder.rlShowChildInfo.setOnClickListener(new View.OnClickListener() {
@@ -63,6 +65,8 @@ public class HomeItemHeaderView extends ItemViewFactory<HomeStudyInfoBean, HomeI
                         mCtx.startActivity(new Intent(mCtx, GameH5NoticeActivity.class).putExtra("key_url", mDataBean.getData().getStudent_info().getUrl()));
                     }
                 });
+            } else {
+                holder.rlShowChildInfo.setOnClickListener(null);
             }
             // Subscribers match on the plain string "game_buy_multi_dialog" to open the buy
             // dialog.
@@ -124,10 +128,9 @@ public class HomeItemHeaderView extends ItemViewFactory<HomeStudyInfoBean, HomeI
         int position = btnCheckEvent.getPosition();
         if (!TextUtils.isEmpty(eventType)) {
             if (TextUtils.equals(eventType, "update_home_study_class_info")) {
-                if (position == 10000) {
-                    // Goes through Item1VH's static fields, so it writes to the views of the most
-                    // recently created holder.
-                    showChildInfo(Item1VH.rivShowChildPortrait, Item1VH.tvShowChildName, Item1VH.tvShowChildClass);
+                if (position == 10000 && mHolder != null) {
+                    // Writes to the views of the most recently bound holder.
+                    showChildInfo(mHolder.rivShowChildPortrait, mHolder.tvShowChildName, mHolder.tvShowChildClass);
                 }
             }
         }
@@ -136,15 +139,14 @@ public class HomeItemHeaderView extends ItemViewFactory<HomeStudyInfoBean, HomeI
     //(1)内部类控件
     static class Item1VH extends RecyclerView.ViewHolder {
         /**
-         * Static: each new holder overwrites these, which lets the event handler reach the views
-         * without a holder reference.
+         * Per holder: the event handler reaches these through the last bound holder.
          */
-        static RoundedImageView rivShowChildPortrait;
-        static TextView tvShowChildName;
-        static TextView tvShowChildClass;
-        static ImageView ivShowGameCenter;
-        static ImageView ivShowGamePay;
-        static RelativeLayout rlShowChildInfo;
+        RoundedImageView rivShowChildPortrait;
+        TextView tvShowChildName;
+        TextView tvShowChildClass;
+        ImageView ivShowGameCenter;
+        ImageView ivShowGamePay;
+        RelativeLayout rlShowChildInfo;
 
         public Item1VH(View itemView) {
             super(itemView);
