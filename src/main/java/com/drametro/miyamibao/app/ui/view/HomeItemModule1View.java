@@ -59,6 +59,7 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             tvShowCourseName = (TextView)itemView.findViewById(R.id.tv_show_course_name);
             ivShowRecycleDownUp = (ImageView)itemView.findViewById(R.id.iv_show_recycler_down_up);
             tvShowCourseDate = (TextView)itemView.findViewById(R.id.tv_show_course_date);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(),DividerItemDecoration.VERTICAL));
         }
     }
 
@@ -78,9 +79,11 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
         // Binding reads the bean given to the constructor; the data argument is only logged.
         if (mDataBean != null){
 
-           // getData() and getModule1() are dereferenced here before the null check on the module
-           // below, so both must be non-null at this point.
-           item1VH.tvShowCourseName.setText(mDataBean.getData().getModule1().getTitle());
+           // getData() is dereferenced here before the null check on the module below, so it must
+           // be non-null at this point.
+           if (mDataBean.getData().getModule1() != null){
+               item1VH.tvShowCourseName.setText(mDataBean.getData().getModule1().getTitle());
+           }
            item1VH.rlShowCourseMore.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
@@ -103,11 +106,11 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             }
 
             item1VH.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            item1VH.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx,DividerItemDecoration.VERTICAL));
 
             // Each bind builds a new adapter, so rows from an earlier bind do not carry over.
             HomeItemModule1Adapter homeItemCollegeAdapter = new HomeItemModule1Adapter(mCtx);
             item1VH.rcyShowHomeCourseInfo.setAdapter(homeItemCollegeAdapter);
+            item1VH.ivShowRecycleDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
             if (parentCollege1 != null){
 
                 List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = parentCollege1.getData();
@@ -126,7 +129,7 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                     }
 
 
-                    homeItemCollegeAdapter.setNewData(dataBeans);
+                    homeItemCollegeAdapter.setNewData(isDown ? data1 : dataBeans);
                 }
             }
             //向下箭头点击监听
