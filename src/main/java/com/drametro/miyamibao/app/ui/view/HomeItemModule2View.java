@@ -34,8 +34,8 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
     private Context mCtx;
     private HomeStudyInfoBean mDataBean;
     /**
-     * Shared by every bind of this factory. A rebind shows four rows again but keeps this flag and
-     * the arrow image unchanged.
+     * Shared by every bind of this factory. A rebind keeps this flag and shows the rows and the
+     * arrow image that match it.
      */
     private boolean isDown= false;
 
@@ -59,6 +59,7 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             tvShowCourseName = (TextView)itemView.findViewById(R.id.tv_show_course_name);
             ivShowRecycleDownUp = (ImageView)itemView.findViewById(R.id.iv_show_recycler_down_up);
             tvShowCourseDate = (TextView)itemView.findViewById(R.id.tv_show_course_date);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(),DividerItemDecoration.VERTICAL));
         }
     }
 
@@ -74,9 +75,10 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
         Log.w("","onBindViewHolder: " + data);
         // Only mDataBean is read; the data argument is used just for logging.
         if (mDataBean != null){
-           // This line needs getData() and getModule2() to be non-null. The module null check
-           // further down comes too late to guard it.
-           item1VH.tvShowCourseName.setText(mDataBean.getData().getModule2().getTitle());
+           // This needs getData() to be non-null; a missing module leaves the title unset.
+           if (mDataBean.getData().getModule2() != null){
+               item1VH.tvShowCourseName.setText(mDataBean.getData().getModule2().getTitle());
+           }
            item1VH.rlShowCourseMore.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
@@ -99,7 +101,6 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             }
 
             item1VH.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            item1VH.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx,DividerItemDecoration.VERTICAL));
             // A fresh adapter per bind; the list starts empty until setNewData runs.
             HomeItemModule2Adapter homeItemCollegeAdapter = new HomeItemModule2Adapter(mCtx);
             item1VH.rcyShowHomeCourseInfo.setAdapter(homeItemCollegeAdapter);
@@ -120,9 +121,10 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                     }
 
 
-                    homeItemCollegeAdapter.setNewData(dataBeans);
+                    homeItemCollegeAdapter.setNewData(isDown ? data1 : dataBeans);
                 }
             }
+            item1VH.ivShowRecycleDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
             //向下箭头点击监听
             item1VH.ivShowRecycleDownUp.setOnClickListener(new View.OnClickListener() {
                 @Override
