@@ -59,6 +59,7 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             tvShowCourseName = (TextView)itemView.findViewById(R.id.tv_show_course_name);
             ivShowRecycleDownUp = (ImageView)itemView.findViewById(R.id.iv_show_recycler_down_up);
             tvShowCourseDate = (TextView)itemView.findViewById(R.id.tv_show_course_date);
+            rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(itemView.getContext(),DividerItemDecoration.VERTICAL));
         }
     }
 
@@ -97,7 +98,7 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             }
 
             item1VH.rcyShowHomeCourseInfo.setLayoutManager(new LinearLayoutManager(mCtx));
-            item1VH.rcyShowHomeCourseInfo.addItemDecoration(new DividerItemDecoration(mCtx,DividerItemDecoration.VERTICAL));
+            item1VH.ivShowRecycleDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
             // Replaced on every bind, so the click listener below drives this adapter only.
             HomeItemModule3Adapter homeItemCollegeAdapter = new HomeItemModule3Adapter(mCtx);
             item1VH.rcyShowHomeCourseInfo.setAdapter(homeItemCollegeAdapter);
@@ -119,7 +120,7 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                     }
 
 
-                    homeItemCollegeAdapter.setNewData(dataBeans);
+                    homeItemCollegeAdapter.setNewData(isDown ? data1 : dataBeans);
                 }
             }
             //向下箭头点击监听
