@@ -136,9 +136,9 @@ public class ItemView11 extends ItemViewFactory<WeekAssignmentBean.DataBean, Ite
         // The default is set first so a recycled holder never shows the previous game's thumbnail.
         holder.ivShowGameIcon.setImageResource(R.mipmap.icon_map_game_default);
         if (!TextUtils.isEmpty(mDataBean.getThumb())) {
-            // The application context keeps the load independent of the activity's lifecycle.
+            // The view's context ties the load to the activity's lifecycle.
             Glide
-                    .with(mCtx.getApplicationContext())
+                    .with(holder.ivShowGameIcon.getContext())
                     .load(mDataBean.getThumb())
                     .into(holder.ivShowGameIcon);
         }
