@@ -441,5 +441,8 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.start();
+        ivShowAudioPlay.setBackgroundResource(R.mipmap.icon_audio_pause);
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        updateProgressBar();
     }
 }

@@ -2,6 +2,7 @@ package com.drametro.miyamibao.app.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -163,9 +164,10 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
                 }
             }
 
-            // Network failures are ignored, so the list stays as it was with no message.
+            // Network failures show the generic server error and leave the list as it was.
             @Override
             public void onFailure(Call<MusicListenMoreDetailsBean> call, Throwable t) {
+                MToast.show(mCtx.getResources().getString(R.string.server_innerval_error));
             }
         });
     }
@@ -213,12 +215,25 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
                         return;
                     }
                     // reset() returns the shared player to Idle so it accepts a new source.
-                    // prepare() is synchronous and blocks the calling thread until the stream is
-                    // ready.
+                    // prepareAsync() does not block the calling thread; playback starts once the
+                    // stream is ready.
                     IBaseActivity.mediaPlayer.reset();
                     IBaseActivity.mediaPlayer.setDataSource(queue.get(playing).getUrl());
-                    IBaseActivity.mediaPlayer.prepare();
-                    IBaseActivity.mediaPlayer.start();
+                    IBaseActivity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    IBaseActivity.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.reset();
+                            MToast.show(mCtx.getResources().getString(R.string.server_innerval_error));
+                            return true;
+                        }
+                    });
+                    IBaseActivity.mediaPlayer.prepareAsync();
                     ApiConfig.playMusicBeanList = queue;
                     ApiConfig.IS_ALL_PLAYING = playing;
                     mCtx.startActivity(new Intent(mCtx, MusicPlayActivity.class));
@@ -230,6 +245,7 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MToast.show(mCtx.getResources().getString(R.string.server_innerval_error));
         }
     }
 }
