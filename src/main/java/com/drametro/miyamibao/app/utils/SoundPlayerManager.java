@@ -104,7 +104,9 @@ public class SoundPlayerManager {
     public static void destroySound() {
         if (soundPool != null) {
             soundPool.release();
+            soundPool = null;
         }
+        soundMap = null;
     }
 
 
@@ -144,10 +146,10 @@ public class SoundPlayerManager {
                 otherMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        if (otherMusic!=null){
-                            otherMusic.pause();
-                            otherMusic.stop();
-                            otherMusic.release();
+                        mediaPlayer.pause();
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                        if (otherMusic==mediaPlayer){
                             otherMusic=null;
                         }
                     }
