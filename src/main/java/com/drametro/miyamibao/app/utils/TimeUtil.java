@@ -99,7 +99,7 @@ public class TimeUtil {
 					if (split != null && split.length == 2) {
 						int hour = Integer.parseInt(split[0]);
 						if (hour >= 12) {
-							strNewTime = "下午" + String.valueOf(hour - 12) + ":" + split[1];
+							strNewTime = "下午" + String.valueOf(hour > 12 ? hour - 12 : hour) + ":" + split[1];
 						} else {
 							strNewTime = "上午" + formatTimes;
 						}
