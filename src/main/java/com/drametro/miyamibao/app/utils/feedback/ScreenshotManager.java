@@ -62,6 +62,11 @@ public class ScreenshotManager {
 
     private boolean mIsUsingDefaultView = true;
 
+    /**
+     * 最近一次回调过的截屏路径
+     */
+    private String mLastPath;
+
     private ScreenshotManager() {
     }
 
@@ -133,7 +138,8 @@ public class ScreenshotManager {
 
                             final boolean fromScreenshot = isFromScreenshot(path, dateAdded, width, height);
 
-                            if (fromScreenshot) {
+                            if (fromScreenshot && !path.equals(mLastPath)) {
+                                mLastPath = path;
 
 
                                 /**
