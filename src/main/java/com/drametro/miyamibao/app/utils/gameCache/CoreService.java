@@ -110,6 +110,7 @@ public class CoreService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopServer();
+        EventBus.getDefault().unregister(this);
     }
 
     private void startServer() {
