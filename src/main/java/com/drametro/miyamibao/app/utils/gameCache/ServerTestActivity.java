@@ -103,6 +103,7 @@ public class ServerTestActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         mServerManager.unRegister();
+        daoMaster.getDatabase().close();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
