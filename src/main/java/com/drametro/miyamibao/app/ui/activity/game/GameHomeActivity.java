@@ -770,7 +770,7 @@ public class GameHomeActivity extends AbstractActivity {
             deviceId = DeviceUtils.getUniqueId(this);
             Log.d("deviceId--", deviceId);
         } else {
-            if (!TextUtils.isEmpty(DeviceUtils.sID)) {
+            if (TextUtils.isEmpty(DeviceUtils.sID)) {
                 deviceId = U.MD5(DeviceUtils.id(this));
             } else {
                 deviceId = U.MD5(DeviceUtils.sID);
