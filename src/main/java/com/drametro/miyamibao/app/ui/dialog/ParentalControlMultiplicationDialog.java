@@ -96,7 +96,7 @@ public class ParentalControlMultiplicationDialog extends BaseDialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The back key cannot dismiss the dialog either. Only the close button or a correct answer
         // closes it.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // requestWindowFeature above must run before this inflation adds content to the dialog
         // window.
