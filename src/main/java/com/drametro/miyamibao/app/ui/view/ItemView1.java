@@ -138,9 +138,10 @@ public class ItemView1 extends ItemViewFactory<WeekAssignmentBean.DataBean, Item
         // The default is set first so a recycled holder never shows the previous game's thumbnail.
         holder.ivShowGameIcon.setImageResource(R.mipmap.icon_map_game_default);
         if (!TextUtils.isEmpty(mDataBean.getThumb())) {
-            // The application context keeps the load independent of the activity's lifecycle.
+            // When mCtx is an activity, this load follows that activity's lifecycle and stops with
+            // it.
             Glide
-                    .with(mCtx.getApplicationContext())
+                    .with(mCtx)
                     .load(mDataBean.getThumb())
                     .into(holder.ivShowGameIcon);
         }

@@ -93,7 +93,7 @@ public class ItemView2 extends ItemViewFactory<WeekAssignmentBean.DataBean, Item
         viewHolder.ivShowGameIcon.setImageResource(R.mipmap.icon_map_game_default);
 
         if (!TextUtils.isEmpty(mDataBean.getThumb()))
-            Glide.with(mCtx.getApplicationContext()).load(mDataBean.getThumb()).into(viewHolder.ivShowGameIcon);
+            Glide.with(mCtx).load(mDataBean.getThumb()).into(viewHolder.ivShowGameIcon);
         viewHolder.tvShowGameName.setText(mDataBean.getName());
         setGameBtnStatus(mDataBean, viewHolder.ivShowGameLocked, viewHolder.ivShowGameIcon, viewHolder.ivShowGameDone, viewHolder.ivShowGameNew);
     }

@@ -92,7 +92,7 @@ public class ItemView4 extends ItemViewFactory<WeekAssignmentBean.DataBean, Item
         // or empty thumb skips Glide and leaves this default.
         viewHolder.ivShowGameIcon.setImageResource(R.mipmap.icon_map_game_default);
         if (!TextUtils.isEmpty(mDataBean.getThumb())) {
-            Glide.with(mCtx.getApplicationContext()).load(mDataBean.getThumb()).into(viewHolder.ivShowGameIcon);
+            Glide.with(mCtx).load(mDataBean.getThumb()).into(viewHolder.ivShowGameIcon);
         }
         viewHolder.tvShowGameName.setText(mDataBean.getName());
         // 设置题目的完成、未完成状态

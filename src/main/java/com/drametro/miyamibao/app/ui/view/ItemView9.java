@@ -90,7 +90,7 @@ public class ItemView9 extends ItemViewFactory<WeekAssignmentBean.DataBean, Item
         // A reused holder would otherwise keep the last image when thumb is empty.
         item1VH.ivShowGameIcon.setImageResource(R.mipmap.icon_map_game_default);
         if (!TextUtils.isEmpty(mDataBean.getThumb())) {
-            Glide.with(mCtx.getApplicationContext()).load(mDataBean.getThumb()).into(item1VH.ivShowGameIcon);
+            Glide.with(mCtx).load(mDataBean.getThumb()).into(item1VH.ivShowGameIcon);
         }
         item1VH.tvShowGameName.setText(mDataBean.getName());
         setGameBtnStatus(mDataBean, item1VH.ivShowGameLocked, item1VH.ivShowGameIcon, item1VH.ivShowGameDone, item1VH.ivShowGameNew);
