@@ -295,6 +295,18 @@ public class GamesTest extends AppTestSupport {
         assertEquals(1, GameDatabaseActivity.mDataList.size());
     }
 
+    /** A library opened again after the system closed it shows each game of its first page once. */
+    @Test
+    public void j33_reopenedLibraryShowsEachGameOnce() throws Exception {
+        Intent intent = new Intent(app(), GameDatabaseActivity.class).putExtra("category_id", "1");
+        ActivityController<GameDatabaseActivity> maths = Robolectric.buildActivity(GameDatabaseActivity.class, intent).setup();
+        waitFor("the first page", () -> GameDatabaseActivity.mDataList.size() == 3);
+        maths.pause().stop().destroy();
+        open(GameDatabaseActivity.class, intent);
+        settle();
+        assertEquals(3, GameDatabaseActivity.mDataList.size());
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
@@ -395,6 +407,29 @@ public class GamesTest extends AppTestSupport {
         shadowOf(list).receiveResult(play, Activity.RESULT_OK, null);
         waitFor("the finished task", () -> row(tasks, 0).findViewById(R.id.iv_show_game_status_complete).getVisibility() == View.VISIBLE);
         assertEquals(1f, row(tasks, 1).findViewById(R.id.tv_show_game_tasks_item_status_start).getAlpha(), 0f);
+    }
+
+    /** A zip that cannot be downloaded: the overlay closes and the task is played online. */
+    @Test
+    public void j34_failedDownloadPlaysOnline() throws Exception {
+        GameMapActivity map = mapWithLocalServer();
+        RecyclerView pages = map.findViewById(R.id.rcy_show_game_map);
+        waitFor("the week's games", () -> pages.getAdapter().getItemCount() == 2);
+        later();
+        row(row(pages, 0).findViewById(R.id.rcv_show_game_map_scene), 0).findViewById(R.id.rl_show_game_info2).performClick();
+        Intent toList = nextStarted("the task list");
+        @SuppressWarnings("unchecked")
+        List<WeekAssignmentBean.DataBean.TasksBean> tasks =
+                (List<WeekAssignmentBean.DataBean.TasksBean>) toList.getSerializableExtra("tasks_list");
+        tasks.get(0).setTask_zip(tasks.get(0).getTask_zip().replace(".zip", "_gone.zip"));
+        toList.putExtra("tasks_list", new ArrayList<>(tasks));
+        GameTasksListActivity list = open(GameTasksListActivity.class, toList);
+        later();
+        row((RecyclerView) list.findViewById(R.id.rv_show_game_tasks_list), 0)
+                .findViewById(R.id.rl_show_game_tasks_item).performClick();
+        Intent play = nextStarted("the game online");
+        assertEquals(tasks.get(0).getTask_url(), play.getStringExtra("key_url"));
+        assertEquals(View.GONE, list.findViewById(R.id.rl_show_game_downloading_page).getVisibility());
     }
 
     // ---- J35 ----
