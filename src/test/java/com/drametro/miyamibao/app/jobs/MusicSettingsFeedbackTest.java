@@ -674,6 +674,29 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         }
     }
 
+    /** A hold that the system cancels (the finger slid off, a call came) is no full hold. */
+    @Test
+    public void holdGateRefusesACancelledHold() throws Exception {
+        signIn(PHONE);
+        LandingActivity landing = launch(LandingActivity.class);
+        click(landing, R.id.bt_edit_child);
+        ParentalControlDialog hold = (ParentalControlDialog) landing.getSupportFragmentManager()
+                .findFragmentByTag("PARENTAL_CONTROL_DIALOG");
+        waitFor("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
+        View target = holdTarget(hold);
+        ProgressBar bar = hold.getView().findViewById(R.id.dialog_parental_control);
+        target.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
+        target.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_500));
+        assertEquals(0, bar.getProgress());
+        assertTrue(hold.isAdded());
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            assertEquals(null, next.getComponent());
+        }
+    }
+
     @Test
     public void feedbackRefusesShortTextAndGuestsAndOversizedPicturesAreNoScreenshots() throws Exception {
         signIn(PHONE);
