@@ -291,10 +291,9 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
                 // prior state.
                 mediaPlayer.reset(); //重置为初始状态
                 mediaPlayer.setDataSource(playMusicBean.getUrl());
-                // Synchronous prepare blocks until the source is ready, so start() can follow
-                // directly.
-                mediaPlayer.prepare(); //开始预缓冲
-                mediaPlayer.start();
+                // prepareAsync() does not block the calling thread; onPrepared starts the track
+                // once the stream is ready.
+                mediaPlayer.prepareAsync(); //开始预缓冲
                 //seekbar
                 seekBar.setProgress(0);
                 seekBar.setMax(100);
