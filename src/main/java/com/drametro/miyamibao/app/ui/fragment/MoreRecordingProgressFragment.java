@@ -140,6 +140,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
 
         if (isRefresh) {
             mDataList.clear();
+            moreRecordingProgressAdapter.notifyDataSetChanged();
         }
 
         String page = null;
