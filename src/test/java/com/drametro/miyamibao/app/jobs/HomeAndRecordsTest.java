@@ -449,6 +449,24 @@ public class HomeAndRecordsTest extends AppTestSupport {
         waitFor("reloaded", () -> ((NoticeListAdapter) list.getAdapter()).getItem(0) != before);
     }
 
+    @Test
+    public void parentNoticesStillOpenAfterAReloadThatFails() {
+        NoticeListActivity notices = start(NoticeListActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rlv_notice);
+        waitFor("parent notices", () -> list.getAdapter().getItemCount() == 2);
+        forgetStarted();
+        row(list, 1).findViewById(R.id.bt_notice_to_detail).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(notices).getNextStartedActivityForResult();
+        // The session ends while the notice is open: the reload on return is refused.
+        user.setVerify_token("expired");
+        SaveUserInfo.getInstance().putUserInfo(user);
+        shadowOf(notices).receiveResult(detail.intent, Activity.RESULT_CANCELED, null);
+        waitFor("reload refused", () -> toast() != null && toast().startsWith("code-2"));
+        row(list, 1).findViewById(R.id.bt_notice_to_detail).performClick();
+        assertEquals(server.url() + "files/parent_notice_852.html",
+                shadowOf(notices).getNextStartedActivityForResult().intent.getStringExtra("key_url"));
+    }
+
     private static Intent record(String childId, String childName) {
         return new Intent(app(), HomeRecordActivity.class).putExtra("childId", childId).putExtra("childName", childName);
     }
