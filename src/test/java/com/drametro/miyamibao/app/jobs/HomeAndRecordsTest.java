@@ -676,6 +676,19 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
+    public void notificationsScrolledWhileRefreshingKeepWorking() {
+        UserNotificationListActivity notices = start(UserNotificationListActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rv_show_user_notification_list);
+        SmartRefreshLayout refresh = notices.findViewById(R.id.srl_show_user_notification_list);
+        waitFor("first page", () -> noticeRows(list) == 10);
+        refresh.autoRefresh();
+        // The user scrolls before the fresh first page is in.
+        list.scrollBy(0, 3000);
+        waitFor("refreshed", () -> noticeRows(list) == 10);
+        assertNotNull(row(list, 1));
+    }
+
+    @Test
     public void joinAndRecordRefuseBadCodesGuestsAndExpiredTokens() {
         Intent joining = new Intent(app(), VerifyCodeActivity.class).putExtra("childId", "402").putExtra("childName", "安安");
         VerifyCodeActivity verify = start(VerifyCodeActivity.class, joining);
