@@ -573,6 +573,21 @@ public class HomeAndRecordsTest extends AppTestSupport {
         waitFor("tab 2 again", () -> medals(grid).equals(java.util.Collections.singletonList("英语小达人")));
     }
 
+    @Test
+    public void achievementTabsShowTheSelectedOneInItsColour() throws Exception {
+        int opening = server.answered();
+        ChildAchievementActivity achievements = start(ChildAchievementActivity.class);
+        settled(opening);
+        int selected = app().getResources().getColor(R.color.col_222);
+        int other = app().getResources().getColor(R.color.col_a5a);
+        assertEquals(selected, ((TextView) achievements.findViewById(R.id.tv_type_1)).getCurrentTextColor());
+        int calls = server.answered();
+        click(achievements, R.id.rl_type_2);
+        settled(calls);
+        assertEquals(other, ((TextView) achievements.findViewById(R.id.tv_type_1)).getCurrentTextColor());
+        assertEquals(selected, ((TextView) achievements.findViewById(R.id.tv_type_2)).getCurrentTextColor());
+    }
+
     /** Waits until a call made after the count was taken is answered and its answer delivered. */
     private static void settled(int calls) throws InterruptedException {
         waitFor("the server's answer", () -> server.answered() > calls);
