@@ -779,16 +779,26 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
             }
             if ("back".equals(msg)) {
                 SoundPlayerManager.playSound(R.raw.game_btn_back);
-                if (webView != null) {
-                    if (webView.canGoBack()) {
-                        webView.goBack();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            if (webView.canGoBack()) {
+                                webView.goBack();
+                            }
+                        }
                     }
-                }
+                });
             }
             if ("refresh".equals(msg)) {
-                if (webView != null) {
-                    webView.reload();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {//未登录
                 //清空数据
@@ -893,6 +903,8 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
