@@ -186,7 +186,7 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
         WebSettings settings = webView.getSettings();
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -521,13 +521,14 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -606,16 +607,26 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
             }
             if ("back".equals(msg)) {
                 SoundPlayerManager.playSound(R.raw.game_btn_back);
-                if (webView != null) {
-                    if (webView.canGoBack()) {
-                        webView.goBack();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            if (webView.canGoBack()) {
+                                webView.goBack();
+                            }
+                        }
                     }
-                }
+                });
             }
             if ("refresh".equals(msg)) {
-                if (webView != null) {
-                    webView.reload();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {
                 SaveUserInfo.getInstance().clearUserInfo();
@@ -705,6 +716,8 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
             }
         }).start();
