@@ -245,7 +245,7 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
         WebSettings settings = webView.getSettings();
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //解决Android5.0上WebView的一些兼容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 //        允许媒体自动播放
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -819,6 +819,8 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpCient.getConnectionManager().shutdown();
                 }
 
             }
@@ -854,16 +856,26 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
             }
             if ("back".equals(msg)) {
                 SoundPlayerManager.playSound(R.raw.game_btn_back);
-                if (webView != null) {
-                    if (webView.canGoBack()) {
-                        webView.goBack();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            if (webView.canGoBack()) {
+                                webView.goBack();
+                            }
+                        }
                     }
-                }
+                });
             }
             if ("refresh".equals(msg)) {
-                if (webView != null) {
-                    webView.reload();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.reload();
+                        }
+                    }
+                });
             }
             if ("gotologin".equals(msg)) {
                 SaveUserInfo.getInstance().clearUserInfo();
