@@ -557,6 +557,31 @@ public class GamesTest extends AppTestSupport {
         assertTrue(groupPage.isFinishing());
     }
 
+    /** Back walks the page's history before it closes the screen; pausing a game keeps its page. */
+    @Test
+    public void backWalksThePageHistoryAndPauseKeepsTheGame() {
+        GameHomeWorkActivity list = open(GameHomeWorkActivity.class,
+                new Intent(app(), GameHomeWorkActivity.class).putExtra("key_url", server.url() + "files/homework.html"));
+        WebView web = webView(list, R.id.fl_show_webview);
+        shadowOf(web).setCanGoBack(true);
+        list.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(list.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+
+        ActivityController<GamePlayActivity> game = play(false);
+        WebView gameWeb = webView(game.get(), R.id.fl_input_webview_home);
+        game.pause();
+        assertEquals("pausing keeps the game page", 0, shadowOf(gameWeb).getReloadInvocations());
+        game.resume();
+        shadowOf(gameWeb).setCanGoBack(true);
+        game.get().onBackPressed();
+        assertEquals(1, shadowOf(gameWeb).getGoBackInvocations());
+        assertFalse(game.get().isFinishing());
+    }
+
     // ---- J37 ----
 
     private static ActivityController<GamePlayActivity> play(boolean limited) {
