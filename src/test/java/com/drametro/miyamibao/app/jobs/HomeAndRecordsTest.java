@@ -65,12 +65,16 @@ import com.drametro.miyamibao.app.ui.dialog.DialogUpdateApp;
 import com.drametro.miyamibao.app.ui.fragment.GrowCollegeFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowCourseFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowEvaluateFragment;
+import com.drametro.miyamibao.app.ui.view.HomeItemChildRearingView;
+import com.drametro.miyamibao.app.ui.view.HomeItemCourseView;
 import com.drametro.miyamibao.app.ui.view.HomeItemModule1View;
 import com.drametro.miyamibao.app.ui.view.HomeItemModule2View;
 import com.drametro.miyamibao.app.ui.view.HomeItemModule3View;
 import com.drametro.miyamibao.app.utils.TimeUtil;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
@@ -245,6 +249,71 @@ public class HomeAndRecordsTest extends AppTestSupport {
         Intent page = nextStarted("module3 more page");
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "files/module3_more.html", page.getStringExtra("key_url"));
+    }
+
+    @Test
+    public void homeFeedWithoutSomeSectionsShowsTheOthers() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.rcv_show_home_study);
+        MultiTypeRecyclerAdapter adapter = (MultiTypeRecyclerAdapter) list.getAdapter();
+        waitFor("home feed", () -> adapter.getItemCount() > 1);
+
+        // The cached feed lacks the week course, module 1, college, child-rearing and evaluation.
+        JsonObject feed = new Gson().toJsonTree(RetrofitClient.createApi().getHomeStudyInfo(token).execute().body()).getAsJsonObject();
+        for (String section : new String[]{"week_course", "module1", "parent_college", "child_rearing", "evaluate"}) {
+            feed.getAsJsonObject("data").remove(section);
+        }
+        U.savePreferences("home_study_frag_data_bean", feed.toString());
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        adapter.setData(new ArrayList<>());
+        EventBus.getDefault().post(new BtnCheckEvent("update_home_study_class_info", 10000));
+        List<Class<?>> kinds = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            kinds.add(adapter.toItemView(adapter.getItemViewType(i)).getClass());
+        }
+        assertTrue(kinds.contains(HomeItemModule3View.class));
+        assertFalse(kinds.contains(HomeItemModule1View.class));
+        assertFalse(kinds.contains(HomeItemChildRearingView.class));
+        row(list, kinds.indexOf(HomeItemCourseView.class));
+        assertFalse(main.isFinishing());
+        network.setActiveNetworkInfo(online);
+    }
+
+    @Test
+    public void homeFeedCourseListExpandsAndKeepsItsStateWhenBoundAgain() {
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.rcv_show_home_study);
+        MultiTypeRecyclerAdapter adapter = (MultiTypeRecyclerAdapter) list.getAdapter();
+        waitFor("home feed", () -> adapter.getItemCount() > 1);
+        int course = 0;
+        while (!(adapter.toItemView(adapter.getItemViewType(course)) instanceof HomeItemCourseView)) {
+            course++;
+        }
+        View row = row(list, course);
+        RecyclerView courses = row.findViewById(R.id.rcy_show_home_course_info);
+        assertEquals(4, courses.getAdapter().getItemCount());
+        row.findViewById(R.id.iv_show_recycler_down_up).performClick();
+        advance(50);
+        int all = courses.getAdapter().getItemCount();
+        assertTrue(all > 4);
+        // Every course but the last keeps its bottom line.
+        for (int i = 0; i < all - 1; i++) {
+            View line = courses.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.view_show_home_course_bottom);
+            assertEquals("course " + i, View.VISIBLE, line.getVisibility());
+        }
+
+        // Bound again in the same holder: one divider, and a tap on the arrow still changes the list.
+        adapter.notifyItemChanged(course, "again");
+        advance(50);
+        row = row(list, course);
+        courses = row.findViewById(R.id.rcy_show_home_course_info);
+        assertEquals(1, courses.getItemDecorationCount());
+        int shown = courses.getAdapter().getItemCount();
+        row.findViewById(R.id.iv_show_recycler_down_up).performClick();
+        advance(50);
+        assertTrue(shown != courses.getAdapter().getItemCount());
     }
 
     @Test
