@@ -22,8 +22,8 @@ import com.drametro.miyamibao.app.utils.DeviceUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Header item for one game category: a title bar above a grid of entries. Item1VH keeps its views
- * in static fields, so every instance works on the views of the most recently created holder.
+ * Header item for one game category: a title bar above a grid of entries. Events update the views
+ * of the holder last bound.
  */
 public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabaseHeaderView.Item1VH> {
 
@@ -33,6 +33,7 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
     private MusicListenPlaylistsAdapter mMusicListenPlaylistsAdapter;
     private Context mCtx;
     private final RvItemDecoration mPlaylistsDecoration = new RvItemDecoration(12, 0, 12, 28);
+    private Item1VH mHolder;
 
     public GameDatabaseHeaderView(Context context, String categoryID, String titleName) {
         super(context, titleName);
@@ -48,47 +49,47 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
     }
 
     /**
-     * Bind reads the static Item1VH fields, not the holder argument. Ids 1, 2, 3, 4, 7 and 8 map
-     * to a subject title with transparent backgrounds. Another non-empty id only clears the header
-     * background. An empty id skips all of this.
+     * Ids 1, 2, 3, 4, 7 and 8 map to a subject title with transparent backgrounds. Another
+     * non-empty id only clears the header background. An empty id skips all of this.
      */
     @Override
     public void onBindViewHolder(Context context, Item1VH holder, String info) {
         Log.w("onBindViewHolder2", "onBindViewHolder: " + info);
+        mHolder = holder;
         if (!TextUtils.isEmpty(category_id)) {
             if (TextUtils.equals(category_id, "2")) {
-                Item1VH.tvShowDatabaseTitle.setText("英语");
+                mHolder.tvShowDatabaseTitle.setText("英语");
                 // 背景：
-                Item1VH.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
-                Item1VH.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
             } else if (TextUtils.equals(category_id, "4")) {
-                Item1VH.tvShowDatabaseTitle.setText("语言");
+                mHolder.tvShowDatabaseTitle.setText("语言");
                 // 背景：
-                Item1VH.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
-                Item1VH.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
             } else if (TextUtils.equals(category_id, "8")) {
-                Item1VH.tvShowDatabaseTitle.setText("社会");
+                mHolder.tvShowDatabaseTitle.setText("社会");
                 // 背景：
-                Item1VH.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
-                Item1VH.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
             } else if (TextUtils.equals(category_id, "7")) {
-                Item1VH.tvShowDatabaseTitle.setText("艺术");
+                mHolder.tvShowDatabaseTitle.setText("艺术");
                 // 背景：
-                Item1VH.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
-                Item1VH.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
             } else if (TextUtils.equals(category_id, "3")) {
-                Item1VH.tvShowDatabaseTitle.setText("科学");
+                mHolder.tvShowDatabaseTitle.setText("科学");
                 // 背景：
-                Item1VH.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
-                Item1VH.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
             } else if (TextUtils.equals(category_id, "1")) {
-                Item1VH.tvShowDatabaseTitle.setText("数学");
+                mHolder.tvShowDatabaseTitle.setText("数学");
                 // 背景：
-                Item1VH.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
-                Item1VH.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rlShowDatabaseTitle.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+                mHolder.rcyShowPlaylists.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
             }
             //头部背景：
-            Item1VH.rlShowHomeHeader.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
+            mHolder.rlShowHomeHeader.setBackgroundColor(mCtx.getResources().getColor(R.color.transparent));
         }
 
         /**
@@ -102,15 +103,15 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
             monthWeekLayoutManager = new GridLayoutManager(mCtx, 4, RecyclerView.VERTICAL, false);
         }
         // 设置布局管理器；
-        Item1VH.rcyShowPlaylists.setLayoutManager(monthWeekLayoutManager);
+        mHolder.rcyShowPlaylists.setLayoutManager(monthWeekLayoutManager);
         // Each bind creates a fresh adapter, and later events update that one. Events must not
         // arrive before the first bind, because this field is null until then.
         mGameDatabaseClassifyDetailsAdapter = new GameDatabaseClassifyDetailsAdapter(mCtx);
         // 设置Adapter
-        Item1VH.rcyShowPlaylists.setAdapter(mGameDatabaseClassifyDetailsAdapter);
+        mHolder.rcyShowPlaylists.setAdapter(mGameDatabaseClassifyDetailsAdapter);
         // 设置间距；
-        Item1VH.rcyShowPlaylists.removeItemDecoration(mPlaylistsDecoration);
-        Item1VH.rcyShowPlaylists.addItemDecoration(mPlaylistsDecoration);
+        mHolder.rcyShowPlaylists.removeItemDecoration(mPlaylistsDecoration);
+        mHolder.rcyShowPlaylists.addItemDecoration(mPlaylistsDecoration);
     }
 
     /**
@@ -148,10 +149,10 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
             // 更新头部TextView的文本
             if (!TextUtils.isEmpty(eventType) && TextUtils.equals("全部", eventType)) {
                 // 表示选择全部
-                Item1VH.tvShowDatabaseTitle.setText(getTitleName());
+                mHolder.tvShowDatabaseTitle.setText(getTitleName());
             } else {
                 // For sub-category clicks, eventType carries the display name, not a command.
-                Item1VH.tvShowDatabaseTitle.setText(eventType);
+                mHolder.tvShowDatabaseTitle.setText(eventType);
             }
         }
     }
@@ -182,15 +183,14 @@ public class GameDatabaseHeaderView extends ItemViewFactory<String, GameDatabase
     }
 
     /**
-     * The fields are static: each new holder overwrites them, and every bind and event uses
-     * whichever views were assigned last.
+     * The views of one header row.
      */
     static class Item1VH extends RecyclerView.ViewHolder {
         // 找到游戏分类详情的recyclerView
-        static RecyclerView rcyShowPlaylists;
-        static RelativeLayout rlShowHomeHeader;
-        static RelativeLayout rlShowDatabaseTitle;
-        static TextView tvShowDatabaseTitle;
+        RecyclerView rcyShowPlaylists;
+        RelativeLayout rlShowHomeHeader;
+        RelativeLayout rlShowDatabaseTitle;
+        TextView tvShowDatabaseTitle;
 
         public Item1VH(View itemView) {
             super(itemView);

@@ -67,22 +67,22 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
         // The guard tests the instance passed to the constructor, while the fields below are
         // filled from the dataBean argument.
         if (null != mDataBean) {
-            Glide.with(mCtx).load(dataBean.getThumb()).into(Item1VH.rivShowMusicListenDetailsSubviewPic);
-            Item1VH.tvShowMusicListenDetailsSubviewName.setText(dataBean.getType_name());
-            Item1VH.tvShowMusicListenDetailsSubviewIntroduce.setText(dataBean.getIntroduce());
+            Glide.with(mCtx).load(dataBean.getThumb()).into(item1VH.rivShowMusicListenDetailsSubviewPic);
+            item1VH.tvShowMusicListenDetailsSubviewName.setText(dataBean.getType_name());
+            item1VH.tvShowMusicListenDetailsSubviewIntroduce.setText(dataBean.getIntroduce());
             // For example, a listen_count of 12 shows "12音乐".
-            Item1VH.tvShowMusicListenPlaylistsCounts.setText(dataBean.getListen_count() + "音乐");
+            item1VH.tvShowMusicListenPlaylistsCounts.setText(dataBean.getListen_count() + "音乐");
 
             LinearLayoutManager musicListenListManager = new LinearLayoutManager(mCtx);
             musicListenListManager.setOrientation(LinearLayoutManager.VERTICAL);
-            Item1VH.rcyShowPlaylists.setLayoutManager(musicListenListManager);
+            item1VH.rcyShowPlaylists.setLayoutManager(musicListenListManager);
             // Every bind creates a new adapter and sends a new request, so rebinding refetches the
             // list.
             mMusicListenPlaylistsAdapter = new MusicListenPlaylistsAdapter(mCtx);
-            Item1VH.rcyShowPlaylists.setAdapter(mMusicListenPlaylistsAdapter);
+            item1VH.rcyShowPlaylists.setAdapter(mMusicListenPlaylistsAdapter);
             getMusicListenMoreDetails();
 
-            Item1VH.rlBackPlaylists.setOnClickListener(new View.OnClickListener() {
+            item1VH.rlBackPlaylists.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Subscribers match these exact strings, so changing a literal breaks the
@@ -91,14 +91,14 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
                 }
             });
 
-            Item1VH.ivShowPlaylists.setOnClickListener(new View.OnClickListener() {
+            item1VH.ivShowPlaylists.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post("open_act_mediaplayer");
                 }
             });
 
-            Item1VH.rlShowPalylistPlayAll.setOnClickListener(new View.OnClickListener() {
+            item1VH.rlShowPalylistPlayAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Play-all starts from the first track the child may hear.
@@ -109,20 +109,19 @@ public class MusicPlaylistsItemHeaderView extends ItemViewFactory<MusicListenMor
     }
 
     /**
-     * The fields are static, so each new holder overwrites the references and binding writes into
-     * the most recently created holder's views.
+     * The views of one header row.
      */
     static class Item1VH extends RecyclerView.ViewHolder {
-        static RecyclerView rcyShowPlaylists;
-        static RelativeLayout rlShowPalylistPlayAll;
-        static RelativeLayout rlBackPlaylists;
-        static ImageView ivBackPlaylists;
-        static TextView tvShowPlaylistsName;
-        static ImageView ivShowPlaylists;
-        static RoundedImageView rivShowMusicListenDetailsSubviewPic;//图片
-        static TextView tvShowMusicListenDetailsSubviewName;//名称
-        static TextView tvShowMusicListenDetailsSubviewIntroduce;//介绍内容
-        static TextView tvShowMusicListenPlaylistsCounts;
+        RecyclerView rcyShowPlaylists;
+        RelativeLayout rlShowPalylistPlayAll;
+        RelativeLayout rlBackPlaylists;
+        ImageView ivBackPlaylists;
+        TextView tvShowPlaylistsName;
+        ImageView ivShowPlaylists;
+        RoundedImageView rivShowMusicListenDetailsSubviewPic;//图片
+        TextView tvShowMusicListenDetailsSubviewName;//名称
+        TextView tvShowMusicListenDetailsSubviewIntroduce;//介绍内容
+        TextView tvShowMusicListenPlaylistsCounts;
 
         public Item1VH(View itemView) {
             super(itemView);
