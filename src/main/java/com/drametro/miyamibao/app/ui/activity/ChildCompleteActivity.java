@@ -137,10 +137,10 @@ public class ChildCompleteActivity extends AbstractActivity {
 
                 String birthday = "";
                 if (null != mWheelDialog) {
-                    // Built from the wheel's selections, joined with hyphens, e.g. year 2016,
-                    // month 5, day 3 gives "2016-5-3". This stays empty if the wheel dialog was
-                    // never created.
-                    birthday = mWheelDialog.getSelectorYear() + "-" + mWheelDialog.getSelectorMonth() + "-" + mWheelDialog.getSelectorDay();
+                    // Built from the shown text, which holds the last confirmed date, joined with
+                    // hyphens, e.g. "2016年5月3日" gives "2016-5-3". This stays empty if the wheel
+                    // dialog was never created.
+                    birthday = birth.replace("年", "-").replace("月", "-").replace("日", "");
                 }
                 // Gender, nickname and the shown birthday text are all required, and gender 0
                 // means none was picked. The request is not sent until all three are set.
