@@ -654,10 +654,10 @@ public class GameHomeActivity extends AbstractActivity {
                 if (!TextUtils.isEmpty(info.get(0).getStudent_birthday()) && !TextUtils.equals(info.get(0).getStudent_birthday(), "")) {
                     birthday = info.get(0).getStudent_birthday();
                 }
-                // Once the wheel dialog exists, its current selection replaces the server
-                // birthday, even if the dialog was cancelled.
+                // Once the wheel dialog exists, the shown birthday, which holds the last
+                // confirmed date, replaces the server birthday.
                 if (mWheelDialog != null) {
-                    birthday = mWheelDialog.getSelectorYear() + "-" + mWheelDialog.getSelectorMonth() + "-" + mWheelDialog.getSelectorDay();
+                    birthday = tvBirthday;
                 }
                 // The check uses the displayed birthday text, not the birthday string that is
                 // sent.
