@@ -171,8 +171,9 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
                 U.getPreferences("guest_child_id", ""), page).enqueue(new Callback<MoreRecordingProgressBean>() {
             @Override
             public void onResponse(Call<MoreRecordingProgressBean> call, Response<MoreRecordingProgressBean> response) {
-                // A response without a body is dropped here without further handling.
+                // A response without a body only hides the progress.
                 if ((response == null) || (response.body() == null)) {
+                    hideRefreshProgress();
                     return;
                 }
                 //网络返回数据成功
@@ -197,6 +198,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
             @Override
             public void onResponse(Call<MoreRecordingProgressBean> call, Response<MoreRecordingProgressBean> response) {
                 if ((response == null) || (response.body() == null)) {
+                    hideRefreshProgress();
                     return;
                 }
                 //网络返回数据成功
