@@ -368,6 +368,41 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
+    public void aCancelledDateWheelLeavesTheConfirmedBirthday() throws IOException {
+        // Add a child: confirm a date, then turn the wheel and cancel; the confirmed date is sent.
+        UserInfoBean.DataBean user = signInWithChild("大宝");
+        ChildCenterActivity centre = open(ChildCenterActivity.class);
+        showing(centre, "大宝");
+        click(centre, R.id.tv_base_title_right);
+        AddChildStepOneActivity one = open(AddChildStepOneActivity.class, nextForResult(centre).intent);
+        click(one, R.id.ll_show_girl_portrait);
+        click(one, R.id.btn_portrait_confirm_step1);
+        AddChildStepTwoActivity two = open(AddChildStepTwoActivity.class, nextForResult(one).intent);
+        type(two, R.id.et_show_child_nickname, "小雨");
+        click(two, R.id.tv_show_child_birthday);
+        pickDate(2019, 3, 15);
+        click(two, R.id.tv_show_child_birthday);
+        cancelDate(2021, 7, 7);
+        assertEquals("2019年03月15日", text(two, R.id.tv_show_child_birthday));
+        click(two, R.id.btn_portrait_confirm_step2);
+        waitFor("child added", two::isFinishing);
+        assertEquals("2019-03-15", serverChild(user, "小雨").getStudent_birthday());
+
+        // The first child after sign-in, the same way.
+        UserInfoBean.DataBean parent = signIn(newPhone());
+        ChildCompleteActivity first = open(ChildCompleteActivity.class);
+        click(first, R.id.iv_complete_sex_boy);
+        type(first, R.id.et_show_child_nickname, "壮壮");
+        click(first, R.id.tv_show_child_birthday);
+        pickDate(2020, 5, 20);
+        click(first, R.id.tv_show_child_birthday);
+        cancelDate(2022, 1, 1);
+        click(first, R.id.bt_confirm);
+        nextStarted(GameHomeActivity.class);
+        assertEquals("2020-05-20", serverChild(parent, "壮壮").getStudent_birthday());
+    }
+
+    @Test
     public void childCentreFromSettingsPaidChildAndExpiredSession() throws IOException {
         // Parent settings opens the centre without the child-name extra; four children scroll.
         UserInfoBean.DataBean user = signInWithChild("一一");
@@ -565,6 +600,16 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         ((WheelView) wheel.findViewById(R.id.wv_month)).setCurrentItem(month - 1);
         ((WheelView) wheel.findViewById(R.id.wv_day)).setCurrentItem(day - 1);
         wheel.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the date wheel that is showing and cancels it. */
+    private static void cancelDate(int year, int month, int day) {
+        Dialog wheel = waitForDialog(R.id.wv_year);
+        ((WheelView) wheel.findViewById(R.id.wv_year)).setCurrentItem(year - 2000);
+        ((WheelView) wheel.findViewById(R.id.wv_month)).setCurrentItem(month - 1);
+        ((WheelView) wheel.findViewById(R.id.wv_day)).setCurrentItem(day - 1);
+        wheel.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
