@@ -593,6 +593,27 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
+    public void leavingAClassJoinedAfterLeavingTheFirstLeavesTheNewOne() throws Exception {
+        RetrofitClient.createApi().code(token, "402", "2468").execute();
+        assertEquals("101", classOf("402"));
+        VerifyCodeActivity verify = start(VerifyCodeActivity.class, new Intent(app(), VerifyCodeActivity.class)
+                .putExtra("childId", "402").putExtra("childName", "安安").putExtra("classId", "101").putExtra("classCode", 2468));
+        waitFor("class shown", () -> "王老师".equals(text(verify, R.id.tv_teacher_name)));
+        click(verify, R.id.tv_quit_class);
+        waitFor("left the class", () -> "退出成功".equals(toast()));
+        assertEquals("", classOf("402"));
+
+        type(verify, R.id.et_sms_code, "1357");
+        click(verify, R.id.btn_join);
+        waitFor("joined", () -> "请确认".equals(toast()));
+        assertEquals("102", classOf("402"));
+        click(verify, R.id.sure_input);
+        click(verify, R.id.tv_quit_class);
+        waitFor("left the new class", () -> "退出成功".equals(toast()));
+        assertEquals("", classOf("402"));
+    }
+
+    @Test
     public void j26_progressAndDataPagesAndAReplayBumpsTheCount() throws Exception {
         play("601", "604");
         // Plays count for the parent's current child, which the selection names.
