@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,6 +32,7 @@ import com.drametro.miyamibao.app.ui.activity.MainActivity;
 import com.drametro.miyamibao.app.ui.activity.game.GameHomeActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ChangeClassActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ChildInformationActivity;
+import com.drametro.miyamibao.app.ui.activity.loginsetting.ClaimChildActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.ClassInformationActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.LoginLandingActivity;
 import com.drametro.miyamibao.app.ui.activity.loginsetting.StudentListActivity;
@@ -443,6 +445,18 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         waitFor("unknown code refused", () -> error.getVisibility() == View.VISIBLE);
         assertFalse(U.getPreferences("if_join_class", false));
         assertEquals("", serverChild(user, "五宝").getClass_id());
+    }
+
+    @Test
+    public void claimingListsTheOnlyChildOfAClass() throws IOException {
+        signInWithChild("七宝");
+        ClaimChildActivity claim = open(ClaimChildActivity.class, new Intent(app(), ClaimChildActivity.class)
+                .putExtra("class_id", "103").putExtra("class_name", "小一班").putExtra("class_code", 9753)
+                .putExtra("enter_type", "prepare"));
+        ListView children = claim.findViewById(R.id.lv_claim_child);
+        waitFor("the class's child", () -> children.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, children.getVisibility());
+        assertEquals(View.GONE, claim.findViewById(R.id.rl_no_child).getVisibility());
     }
 
     @Test
