@@ -89,6 +89,26 @@ public class SignInRulesTest extends AppTestSupport {
         nextStarted(MainActivity.class);
     }
 
+    @Test
+    public void launchVoicePlayedToTheEndStillRoutesByProfile() throws IOException {
+        signIn("13900000018");
+        File cache = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
+        File picture = new File(cache, "whole_bg.png");
+        File voice = new File(cache, "whole_voice.wav");
+        cache.mkdirs();
+        for (File f : new File[]{picture, voice}) {
+            try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+                out.setLength(5000);
+            }
+        }
+        PrefHelper.setLaunchBgName(picture.getName());
+        PrefHelper.setLaunchAudioName(voice.getName());
+        open(AdvertisementActivity.class);
+        idleFor(3000);
+        Intent first = nextStarted("the screen after the launch voice");
+        assertEquals(CompleteChildInfoActivity.class.getName(), first.getComponent().getClassName());
+    }
+
     /** Opens the launch screen with nothing cached (the last guide's files are named but absent). */
     private static AdvertisementActivity launch() {
         PrefHelper.setLaunchBgName("absent.png");
