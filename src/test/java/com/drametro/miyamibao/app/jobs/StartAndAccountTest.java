@@ -129,6 +129,17 @@ public class StartAndAccountTest extends AppTestSupport {
     }
 
     @Test
+    public void settingsStaySignedInAfterLeavingTheChildren() throws IOException {
+        signIn(PARENT);
+        ParentsSettingActivity settings = open(ParentsSettingActivity.class);
+        click(settings, R.id.iv_add_child);
+        Intent children = nextStarted(ChildCenterActivity.class);
+        shadowOf(settings).receiveResult(children, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_is_login).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_to_login).getVisibility());
+    }
+
+    @Test
     public void quickSignInOpensTheOnboardingSteps() {
         String phone = "13900000004";
         LoginFastActivity fast = open(LoginFastActivity.class);
