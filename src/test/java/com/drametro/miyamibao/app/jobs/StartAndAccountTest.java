@@ -45,6 +45,7 @@ import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -254,6 +255,24 @@ public class StartAndAccountTest extends AppTestSupport {
         nextStarted(LoginLandingActivity.class);
         assertTrue(main.isFinishing());
         assertSignedOut(token);
+    }
+
+    @Test
+    public void meTabClosedBeforeItsProfileArrives() throws IOException {
+        signIn(PARENT);
+        MainActivity main = open(MainActivity.class);
+        ActivityController<?> shell = screens.get(screens.size() - 1);
+        click(main, R.id.ll_home);
+        View gateView = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG")).getView();
+        int product = Integer.parseInt(((TextView) gateView.findViewById(R.id.tv_show_multi_num1)).getText().toString().trim())
+                * Integer.parseInt(((TextView) gateView.findViewById(R.id.tv_show_multi_num2)).getText().toString().trim());
+        ((TextView) gateView.findViewById(R.id.et_show_multi_result)).setText(String.valueOf(product));
+        idleFor(500);
+        int answered = server.answered();
+        click(main, R.id.ll_mine);
+        shell.pause().stop().destroy();
+        waitFor("the profile answer", () -> server.answered() > answered);
+        idleFor(500);
     }
 
     // ---- helpers shared with SignInRulesTest ----
