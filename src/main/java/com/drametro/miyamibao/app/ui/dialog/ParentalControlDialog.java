@@ -98,14 +98,14 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
                         num++;
                         dialog_parental_control.setProgress(num);
 
-                        // Removing pending START_TASK messages (value 0) before reposting keeps
+                        // Removing pending START_TASK messages before reposting keeps
                         // one tick chain, so a second ACTION_DOWN cannot double the fill speed.
-                        handler.removeMessages(0);
+                        handler.removeMessages(START_TASK);
                         handler.sendEmptyMessageDelayed(START_TASK, 30);
                         break;
                     case STOP_TASK:
                         // Stops the tick chain as soon as the finger lifts.
-                        handler.removeMessages(0);
+                        handler.removeMessages(START_TASK);
 
                         // A release after the bar is already full still counts as a pass.
                         num = dialog_parental_control.getProgress();
@@ -119,7 +119,7 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
                         break;
                     case FINISH_TASK:
                         // Drops any tick still queued, so the pass is handled only once.
-                        handler.removeMessages(0);
+                        handler.removeMessages(START_TASK);
 
                         // 通过后跳转
                         dismiss();
