@@ -344,7 +344,7 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
                 tvShowTimeDuration.setText(audioUtils.milliSecondsToTimer(totalDuration));
 
                 // Updating progress bar
-                int progress = (int) (audioUtils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = audioUtils.getProgressPercentage(currentDuration, totalDuration);
                 seekBar.setProgress(progress);
 
                 // Running this again after 100 milliseconds

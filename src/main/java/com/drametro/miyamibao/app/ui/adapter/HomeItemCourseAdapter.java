@@ -189,7 +189,7 @@ public class HomeItemCourseAdapter extends RecyclerView.Adapter<HomeItemCourseAd
             ivShowCourseStars = (ImageView) itemView.findViewById(R.id.iv_show_course_stars);
             ivShowCourseStars2 = (ImageView) itemView.findViewById(R.id.iv_show_course_stars2);
             ivShowCourseStars3 = (ImageView) itemView.findViewById(R.id.iv_show_course_stars3);
-            viewShowHomeCourseBottom = (View) itemView.findViewById(R.id.view_show_home_course_bottom);
+            viewShowHomeCourseBottom = itemView.findViewById(R.id.view_show_home_course_bottom);
         }
     }
 

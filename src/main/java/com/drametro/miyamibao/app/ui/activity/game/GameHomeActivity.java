@@ -302,9 +302,9 @@ public class GameHomeActivity extends AbstractActivity {
                             // The value is read from fixed positions (settings[0], configs[0]), so
                             // the response must keep that order. The + "" turns it into text for
                             // parseLong.
-                            String selectedValueText = ((ParentIndexBean.ConfigsBean) parentIndexData.getSettings().get(0).getConfigs().get(0)).getSelected_ext_value() + "";
+                            String selectedValueText = parentIndexData.getSettings().get(0).getConfigs().get(0).getSelected_ext_value() + "";
                             long selected_ext_value = Long.parseLong(selectedValueText);
-                            String otherValueText = ((ParentIndexBean.ConfigsBean) parentIndexData.getSettings().get(0).getConfigs().get(2)).getSelected_ext_value() + "";
+                            String otherValueText = parentIndexData.getSettings().get(0).getConfigs().get(2).getSelected_ext_value() + "";
                             Long.parseLong(otherValueText);
                             int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                             int monthDay = U.getPreferences("phone_month_day", 0);

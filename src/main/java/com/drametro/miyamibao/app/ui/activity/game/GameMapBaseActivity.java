@@ -421,7 +421,7 @@ public class GameMapBaseActivity extends AbstractActivity {
                                 U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), (long) (180 * 86400));
                                 U.savePreferences("RestRemindTimeOrigin", (long) (180 * 86400));
                             } else {
-                                U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), (long) (longplaytime));
+                                U.savePreferences("RestRemindTime" + SaveUserInfo.getInstance().getUserInfo().getUser_id(), longplaytime);
                                 U.savePreferences("RestRemindTimeOrigin", longplaytime);
                             }
                         } else {

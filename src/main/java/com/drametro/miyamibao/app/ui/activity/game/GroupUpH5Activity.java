@@ -177,7 +177,7 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
             //添加category_id和name
             category_id = getIntent().getExtras().getInt(CATEGORY_ID);
             category_name = getIntent().getExtras().getString(CATEGORY_NAME);
-            String key_url = (String) getIntent().getExtras().getString("key_url");
+            String key_url = getIntent().getExtras().getString("key_url");
             if (getIntent().getExtras() != null) {
                 key_teacher_id = getIntent().getExtras().getString("key_teacher_id");
                 key_teacher_name = getIntent().getExtras().getString("key_teacher_name");

@@ -70,7 +70,7 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
     protected void convert(BaseViewHolder helper, GrowUpSection item) {
         // Content rows must carry an EventMessageBean in item.t. Any other type throws
         // ClassCastException here.
-        final ChildGrowUpBean.DataBean.EventMessageBean tasks = (ChildGrowUpBean.DataBean.EventMessageBean)item.t;
+        final ChildGrowUpBean.DataBean.EventMessageBean tasks = item.t;
         TextView numView = helper.getView(R.id.record_child_num);
         if (numDefaultColor == null) numDefaultColor = numView.getTextColors();
         numView.setTextColor(numDefaultColor);
