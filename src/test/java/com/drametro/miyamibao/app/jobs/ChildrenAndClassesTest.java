@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J8–J16: the child centre, adding/editing/deleting children, the first child, the child
+ * The child centre, adding/editing/deleting children, the first child, the child
  * profile with its avatar, joining and changing class, classmates, and the edit screens of the Me tab.
  */
 public class ChildrenAndClassesTest extends AppTestSupport {
@@ -77,7 +77,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     // ---- the jobs ----
 
     @Test
-    public void j8_childCentreListsChildrenAndStoresThePick() throws IOException {
+    public void childCentreListsChildrenAndStoresThePick() throws IOException {
         UserInfoBean.DataBean user = signIn(SEEDED);
         ChildCenterActivity centre = open(ChildCenterActivity.class, new Intent(app(), ChildCenterActivity.class)
                 .putExtra("current_child_name", "安安"));
@@ -97,7 +97,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j9_addEditAndDeleteAChildInTwoSteps() throws IOException {
+    public void addEditAndDeleteAChildInTwoSteps() throws IOException {
         UserInfoBean.DataBean user = signInWithChild("大宝");
         ChildCenterActivity centre = open(ChildCenterActivity.class);
         showing(centre, "大宝");
@@ -147,7 +147,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j10_firstChildAfterSignInSelectsTheTappedGirl() throws IOException {
+    public void firstChildAfterSignInSelectsTheTappedGirl() throws IOException {
         UserInfoBean.DataBean user = signIn(newPhone());
         ChildCompleteActivity screen = open(ChildCompleteActivity.class);
         click(screen, R.id.iv_complete_sex_girl);
@@ -166,7 +166,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j11_completeProfileWithCroppedAvatarUploadedAndSaved() throws Exception {
+    public void completeProfileWithCroppedAvatarUploadedAndSaved() throws Exception {
         UserInfoBean.DataBean user = signIn(newPhone());
         CompleteChildInfoActivity screen = open(CompleteChildInfoActivity.class, new Intent(app(), CompleteChildInfoActivity.class)
                 .putExtra("studentInfoBean", user.getStudent_info()).putExtra("classInfoBean", user.getClass_info()));
@@ -187,7 +187,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j12_joinClassByCodeThenChangeItFromTheContactTab() throws IOException {
+    public void joinClassByCodeThenChangeItFromTheContactTab() throws IOException {
         UserInfoBean.DataBean user = signInWithChild("二宝");
         JoinClassInfoActivity join = open(JoinClassInfoActivity.class);
         type(join, R.id.et_edit_class_code, "2468");
@@ -215,7 +215,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j13_classDetailsClassmatesAndChangeClass() throws IOException {
+    public void classDetailsClassmatesAndChangeClass() throws IOException {
         signInWithChild("三宝");
         ChangeClassActivity details = open(ChangeClassActivity.class,
                 new Intent(app(), ChangeClassActivity.class).putExtra("class_id", "103"));
@@ -245,7 +245,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j14_childInformationDatePicker() throws IOException {
+    public void childInformationDatePicker() throws IOException {
         signIn(SEEDED);
         ChildInformationActivity screen = open(ChildInformationActivity.class);
         click(screen, R.id.tv_date_time);
@@ -254,7 +254,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j15_editChildInformationFromTheMeTab() throws IOException {
+    public void editChildInformationFromTheMeTab() throws IOException {
         UserInfoBean.DataBean user = signInWithChild("四宝");
         // A second child, made current on the server: the Me tab hands on its id.
         RetrofitClient.createApi().addUserStudents(user.getVerify_token(), "五宝", 1, "2021-01-01").execute();
@@ -290,7 +290,7 @@ public class ChildrenAndClassesTest extends AppTestSupport {
     }
 
     @Test
-    public void j16_editParentNameAndAvatar() throws IOException {
+    public void editParentNameAndAvatar() throws IOException {
         UserInfoBean.DataBean user = signIn(newPhone());
         EditUserInformationActivity screen = open(EditUserInformationActivity.class,
                 new Intent(app(), EditUserInformationActivity.class).putExtra("user_name", user.getReal_name())

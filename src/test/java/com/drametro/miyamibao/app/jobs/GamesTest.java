@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Games jobs J30–J37: the study map hub, the weekly map, the ranking, the subject library, the
+ * Games: the study map hub, the weekly map, the ranking, the subject library, the
  * task list with the local game cache, game home, the H5 game lists and the play-time limit.
  */
 public class GamesTest extends AppTestSupport {
@@ -132,10 +132,10 @@ public class GamesTest extends AppTestSupport {
                 NetworkInfo.State.CONNECTED));
     }
 
-    // ---- J30 ----
+    // ---- Study map hub ----
 
     @Test
-    public void j30_studyMapHub() throws IOException {
+    public void studyMapHub() throws IOException {
         GameMapBaseActivity hub = open(GameMapBaseActivity.class);
         // The day's allowance: the server's daily use time (30 minutes by default).
         waitFor("the daily allowance", () -> U.getPreferences(allowanceKey(), 0L) == 1800L);
@@ -167,10 +167,10 @@ public class GamesTest extends AppTestSupport {
         RetrofitClient.createApi().settingWifi(user.getVerify_token(), "1").execute();
     }
 
-    // ---- J31 ----
+    // ---- Weekly assignment map ----
 
     @Test
-    public void j31_weeklyMap() throws IOException {
+    public void weeklyMap() throws IOException {
         GameMapActivity map = open(GameMapActivity.class);
         RecyclerView pages = map.findViewById(R.id.rcy_show_game_map);
         // Seven games: a page of six and a page of one.
@@ -205,10 +205,10 @@ public class GamesTest extends AppTestSupport {
         assertEquals(2, ((List<?>) list.getSerializableExtra("tasks_list")).size());
     }
 
-    // ---- J32 ----
+    // ---- Class weekly ranking ----
 
     @Test
-    public void j32_classRanking() {
+    public void classRanking() {
         Activity rank = open(GameRankActivity.class);
         RecyclerView top = rank.findViewById(R.id.rcv_show_game_rank_forward);
         RecyclerView rest = rank.findViewById(R.id.rcv_show_game_rank_backward);
@@ -228,7 +228,7 @@ public class GamesTest extends AppTestSupport {
         assertTrue(rest.getAdapter().getItemCount() >= 2);
     }
 
-    // ---- J33 ----
+    // ---- Subject library ----
 
     /** The library's grid after its first page came and a pull to refresh. */
     private static RecyclerView refreshedGrid(GameDatabaseActivity library, int games) {
@@ -241,7 +241,7 @@ public class GamesTest extends AppTestSupport {
     }
 
     @Test
-    public void j33_subjectLibrary() throws Exception {
+    public void subjectLibrary() throws Exception {
         ActivityController<GameDatabaseActivity> maths = Robolectric.buildActivity(GameDatabaseActivity.class,
                 new Intent(app(), GameDatabaseActivity.class).putExtra("category_id", "1")).setup();
         GameDatabaseActivity library = maths.get();
@@ -297,7 +297,7 @@ public class GamesTest extends AppTestSupport {
 
     /** A library opened again after the system closed it shows each game of its first page once. */
     @Test
-    public void j33_reopenedLibraryShowsEachGameOnce() throws Exception {
+    public void reopenedLibraryShowsEachGameOnce() throws Exception {
         Intent intent = new Intent(app(), GameDatabaseActivity.class).putExtra("category_id", "1");
         ActivityController<GameDatabaseActivity> maths = Robolectric.buildActivity(GameDatabaseActivity.class, intent).setup();
         waitFor("the first page", () -> GameDatabaseActivity.mDataList.size() == 3);
@@ -330,7 +330,7 @@ public class GamesTest extends AppTestSupport {
         }
     }
 
-    // ---- J34 ----
+    // ---- Task list with the local game cache ----
 
     private static final File GAMES = new File("/mnt/sdcard/Android/data/com.drametro.miyamibao.app/games");
 
@@ -374,7 +374,7 @@ public class GamesTest extends AppTestSupport {
     }
 
     @Test
-    public void j34_taskListPlaysFromLocalCache() throws Exception {
+    public void taskListPlaysFromLocalCache() throws Exception {
         U.savePreferences("game_play_swith", true); // as the study map sets it
         GameTasksListActivity list = taskList(mapWithLocalServer(), 0);
         assertEquals("数到十", text(list, R.id.tv_show_game_tasks_list_name));
@@ -411,7 +411,7 @@ public class GamesTest extends AppTestSupport {
 
     /** A zip that cannot be downloaded: the overlay closes and the task is played online. */
     @Test
-    public void j34_failedDownloadPlaysOnline() throws Exception {
+    public void failedDownloadPlaysOnline() throws Exception {
         GameMapActivity map = mapWithLocalServer();
         RecyclerView pages = map.findViewById(R.id.rcy_show_game_map);
         waitFor("the week's games", () -> pages.getAdapter().getItemCount() == 2);
@@ -432,10 +432,10 @@ public class GamesTest extends AppTestSupport {
         assertEquals(View.GONE, list.findViewById(R.id.rl_show_game_downloading_page).getVisibility());
     }
 
-    // ---- J35 ----
+    // ---- Game home ----
 
     @Test
-    public void j35_gameHome() throws IOException {
+    public void gameHome() throws IOException {
         GameHomeActivity home = open(GameHomeActivity.class);
         waitFor("the child", () -> "乐乐".equals(text(home, R.id.tv_child_name)));
         assertEquals("大一班", text(home, R.id.tv_child_class));
@@ -484,7 +484,7 @@ public class GamesTest extends AppTestSupport {
     }
 
     @Test
-    public void j35_gameHomeJoinClassThenPay() throws IOException {
+    public void gameHomeJoinClassThenPay() throws IOException {
         choose("402", 1);
         user = signIn(PHONE);
         GameHomeActivity home = open(GameHomeActivity.class);
@@ -513,14 +513,14 @@ public class GamesTest extends AppTestSupport {
         assertEquals("402", pay.getStringExtra("student_id"));
     }
 
-    // ---- J36 ----
+    // ---- H5 game list and game group pages ----
 
     private static WebView webView(Activity activity, int containerId) {
         return (WebView) ((ViewGroup) activity.findViewById(containerId)).getChildAt(0);
     }
 
     @Test
-    public void j36_h5GameListsRouteLinks() {
+    public void h5GameListsRouteLinks() {
         U.savePreferences("game_play_swith", true);
         String listUrl = server.url() + "files/homework.html";
         GameHomeWorkActivity list = open(GameHomeWorkActivity.class,
@@ -582,7 +582,7 @@ public class GamesTest extends AppTestSupport {
         assertFalse(game.get().isFinishing());
     }
 
-    // ---- J37 ----
+    // ---- Playing an H5 game under the time limit ----
 
     private static ActivityController<GamePlayActivity> play(boolean limited) {
         return Robolectric.buildActivity(GamePlayActivity.class, new Intent(app(), GamePlayActivity.class)
@@ -595,7 +595,7 @@ public class GamesTest extends AppTestSupport {
     }
 
     @Test
-    public void j37_playUntilRestThenSkip() {
+    public void playUntilRestThenSkip() {
         U.savePreferences(allowanceKey(), 3L);
         U.savePreferences("RestRemindTimeOrigin", 1200L);
         GamePlayActivity game = play(true).get();

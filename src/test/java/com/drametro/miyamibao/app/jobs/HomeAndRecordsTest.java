@@ -107,7 +107,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Main screen, home feed, grow-up tab, contact tab, notices and records (J17-J26, J29), run from
+ * Main screen, home feed, grow-up tab, contact tab, notices and records, run from
  * where the app reaches them against the server replacement.
  */
 public class HomeAndRecordsTest extends AppTestSupport {
@@ -214,7 +214,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j17_leavingTheFirstTabGoesThroughTheGate() {
+    public void leavingTheFirstTabGoesThroughTheGate() {
         MainActivity main = start(MainActivity.class);
         assertNotNull(shown(main, HomeStudyFragment.class));
 
@@ -234,7 +234,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j18_homeFeedShowsOpenItemsAndOpensTheirPages() {
+    public void homeFeedShowsOpenItemsAndOpensTheirPages() {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.rcv_show_home_study);
         MultiTypeRecyclerAdapter adapter = (MultiTypeRecyclerAdapter) list.getAdapter();
@@ -317,7 +317,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j19_popupsByTypeWithApkDownloadAndCloseReported() throws Exception {
+    public void popupsByTypeWithApkDownloadAndCloseReported() throws Exception {
         start(MainActivity.class);
         waitFor("ad popup", () -> ShadowDialog.getLatestDialog() instanceof DialogUpdateApp);
         forgetStarted();
@@ -353,7 +353,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j20_growUpPagesWithTheSelectedChildTheirBridgeAndTheScan() throws Exception {
+    public void growUpPagesWithTheSelectedChildTheirBridgeAndTheScan() throws Exception {
         U.savePreferences(SaveUserInfo.getInstance().getUserInfo().getUser_id(), "402");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_find);
@@ -395,7 +395,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j21_contactTabNoticeHeaderConversationsAndAllowedHours() throws Exception {
+    public void contactTabNoticeHeaderConversationsAndAllowedHours() throws Exception {
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, "201", "201", "明天见", null);
         try {
             MainActivity main = start(MainActivity.class);
@@ -433,7 +433,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j22_teacherContactsOfTheClass() {
+    public void teacherContactsOfTheClass() {
         TeacherAddressListActivity contacts = start(TeacherAddressListActivity.class);
         ListView list = contacts.findViewById(R.id.client_listView);
         waitFor("teachers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -468,7 +468,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j23_teacherNotificationsPagedAndConfirmedOnTheirPage() throws Exception {
+    public void teacherNotificationsPagedAndConfirmedOnTheirPage() throws Exception {
         UserNotificationListActivity notices = start(UserNotificationListActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_show_user_notification_list);
         waitFor("first page", () -> noticeRows(list) == 10);
@@ -503,7 +503,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j24_parentNoticesOpenTheirDetailAndReloadOnReturn() {
+    public void parentNoticesOpenTheirDetailAndReloadOnReturn() {
         NoticeListActivity notices = start(NoticeListActivity.class);
         RecyclerView list = notices.findViewById(R.id.rlv_notice);
         waitFor("parent notices", () -> list.getAdapter().getItemCount() == 2);
@@ -550,7 +550,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j25_growthRecordJoinsAndLeavesAClassThenPayOrSignIn() throws Exception {
+    public void growthRecordJoinsAndLeavesAClassThenPayOrSignIn() throws Exception {
         HomeRecordActivity unpaid = start(HomeRecordActivity.class, record("402", "安安"));
         waitFor("record", () -> "安安".equals(text(unpaid, R.id.tv_student_name)));
         click(unpaid, R.id.iv_base_title_right);
@@ -614,7 +614,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j26_progressAndDataPagesAndAReplayBumpsTheCount() throws Exception {
+    public void progressAndDataPagesAndAReplayBumpsTheCount() throws Exception {
         play("601", "604");
         // Plays count for the parent's current child, which the selection names.
         String child = RetrofitClient.createApi().myIndex(token).execute().body().getData().getStudentInfo().getStudent_id();
@@ -639,7 +639,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void j29_achievementTabsEachLoadTheirMedals() throws Exception {
+    public void achievementTabsEachLoadTheirMedals() throws Exception {
         play("601", "602", "604", "605");
         int opening = server.answered();
         ChildAchievementActivity achievements = start(ChildAchievementActivity.class);

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J45–J53: music, player, parent settings, Me tab, eye protection, gates, feedback, network. */
+/** Music, player, parent settings, Me tab, eye protection, gates, feedback, network. */
 public class MusicSettingsFeedbackTest extends AppTestSupport {
 
     static final String PHONE = "13800000001";
@@ -98,10 +98,10 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         soundsLast(60_000);
     }
 
-    // ---- J45 ----
+    // ---- Music catalogue ----
 
     @Test
-    public void j45_catalogueCategoryPlaylistPlaysTheTappedTrack() throws Exception {
+    public void catalogueCategoryPlaylistPlaysTheTappedTrack() throws Exception {
         // The unpaid child 安安 is current: paid tracks are locked.
         String token = signIn(PHONE).getVerify_token();
         RetrofitClient.createApi().selectSave(token, "402", "", "", 1, "").execute();
@@ -154,7 +154,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         RetrofitClient.createApi().selectSave(token, "401", "", "", 2, "").execute();
     }
 
-    // ---- J46 ----
+    // ---- Full-screen player ----
 
     /** Three tracks in the shared queue, the player playing the one at {@code current}. */
     static void queue(int current) throws Exception {
@@ -172,7 +172,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j46_playerReopensOnTheCurrentTrackSeeksAndPlaysFromTheQueue() throws Exception {
+    public void playerReopensOnTheCurrentTrackSeeksAndPlaysFromTheQueue() throws Exception {
         signIn(PHONE);
         queue(2);
         MusicPlayActivity play = launch(MusicPlayActivity.class);
@@ -204,10 +204,10 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertTrue(AudioUtils.getMP().isPlaying());
     }
 
-    // ---- J47 ----
+    // ---- Parent settings ----
 
     @Test
-    public void j47_parentSettingsShowSavePickerHoldMusicAndOpenAChildsRecord() throws Exception {
+    public void parentSettingsShowSavePickerHoldMusicAndOpenAChildsRecord() throws Exception {
         String token = signIn(PHONE).getVerify_token();
         ParentsSettingActivity settings = launch(ParentsSettingActivity.class);
         String chosen = RetrofitClient.createApi().index(token).execute().body().getData()
@@ -242,10 +242,10 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals("401", record.getStringExtra("childId"));
     }
 
-    // ---- J48 ----
+    // ---- New parent settings ----
 
     @Test
-    public void j48_newSettingsTabsAndTimePickerSaveTheChoice() throws Exception {
+    public void newSettingsTabsAndTimePickerSaveTheChoice() throws Exception {
         String token = signIn(PHONE).getVerify_token();
         ParentsNewSettingActivity settings = launch(ParentsNewSettingActivity.class);
         TextView label = settings.findViewById(R.id.tv_time_select);
@@ -274,7 +274,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertFalse(U.getPreferences("is_switch_btn_on_off", true));
     }
 
-    // ---- J49 ----
+    // ---- Me tab ----
 
     /** Enters the product shown by a multiplication gate through its keypad. */
     static void answer(DialogFragment gate, boolean right, boolean portrait) {
@@ -302,7 +302,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j49_meTabBehindTheGateShowsProfileSavesDataSwitchAndOpensAbout() throws Exception {
+    public void meTabBehindTheGateShowsProfileSavesDataSwitchAndOpensAbout() throws Exception {
         String token = signIn(PHONE).getVerify_token();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ll_mine);
@@ -338,7 +338,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals("0MB", text(main, R.id.tv_show_cache_file_size));
     }
 
-    // ---- J50 ----
+    // ---- Eye-protection time limit ----
 
     static String dailyLimit(String token) throws Exception {
         return RetrofitClient.createApi().myIndex(token).execute().body().getData()
@@ -346,7 +346,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j50_eyeProtectionKeepsTheCurrentLimitWithoutATapAndSavesATappedOne() throws Exception {
+    public void eyeProtectionKeepsTheCurrentLimitWithoutATapAndSavesATappedOne() throws Exception {
         String token = signIn(PHONE).getVerify_token();
         String current = dailyLimit(token);
         ProtectModeActivity screen = launch(ProtectModeActivity.class);
@@ -385,13 +385,13 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j47_j48_j50_endedSessionOnTheSettingsAndEyeProtectionPagesOpensSignIn() throws Exception {
+    public void endedSessionOnTheSettingsAndEyeProtectionPagesOpensSignIn() throws Exception {
         signsInAgain(ParentsSettingActivity.class, "用户失效，请您重新登录");
         signsInAgain(ParentsNewSettingActivity.class, "用户失效，请您重新登录");
         signsInAgain(ProtectModeActivity.class, "登录信息已失效，请重新登录");
     }
 
-    // ---- J51 ----
+    // ---- Parental gates ----
 
     /** Collects the String events the gates post. */
     public static class Events {
@@ -404,7 +404,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j51_gatesPassOnTheRightAnswerAndPostTheirTargets() throws Exception {
+    public void gatesPassOnTheRightAnswerAndPostTheirTargets() throws Exception {
         signIn(PHONE);
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -458,7 +458,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         return MotionEvent.obtain(t, t, action, 1, 1, 0);
     }
 
-    // ---- J52 ----
+    // ---- Screenshot feedback ----
 
     /** A screenshot file and the media store row that announces it. */
     static File screenshot(int width, int height) throws Exception {
@@ -487,7 +487,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j52_screenshotOffersFeedbackWhichUploadsAndSends() throws Exception {
+    public void screenshotOffersFeedbackWhichUploadsAndSends() throws Exception {
         signIn(PHONE);
         File shot = screenshot(320, 400);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -511,7 +511,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals("问题已反馈,请耐心等待!", toast());
     }
 
-    // ---- J53 ----
+    // ---- Network change ----
 
     static void network(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -523,7 +523,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
     }
 
     @Test
-    public void j53_networkChangeReachesTheHomeFeed() throws Exception {
+    public void networkChangeReachesTheHomeFeed() throws Exception {
         signIn(PHONE);
         MainActivity main = launch(MainActivity.class);
         ShadowToast.reset();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1–J7: launch, sign-in (three screens), onboarding, guest landing, sign-out. */
+/** Launch, sign-in (three screens), onboarding, guest landing, sign-out. */
 public class StartAndAccountTest extends AppTestSupport {
 
     /** The seeded parent: child 401 in class 101 (code 2468). */

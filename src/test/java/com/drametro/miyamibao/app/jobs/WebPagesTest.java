@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web pages and their JS bridge (J38-J44): the URL each screen loads, and the page's
+ * Web pages and their JS bridge: the URL each screen loads, and the page's
  * {@code Android} methods called on the object the screen added, as the page would.
  */
 public class WebPagesTest extends AppTestSupport {
@@ -129,7 +129,7 @@ public class WebPagesTest extends AppTestSupport {
         return start(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("key_url", page(name)));
     }
 
-    // ---- J38 ----
+    // ---- General web page and its JS bridge ----
 
     @Test
     public void webPageOpensPagesGamesSharesPaysAndSignsOut() {
@@ -168,7 +168,7 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token()));
     }
 
-    // ---- J39 ----
+    // ---- Game evidence: screenshot, photo, voice ----
 
     /** A photo taken for a game: the camera's picture uploaded, the evidence stored, the URL given to the page. */
     @Test
@@ -213,7 +213,7 @@ public class WebPagesTest extends AppTestSupport {
         }
     }
 
-    // ---- J40 ----
+    // ---- Audio from a page and the mini player ----
 
     @Test
     public void musicFromAPageShowsTheMiniPlayerOnScreensAndOpensThePlayer() {
@@ -234,7 +234,7 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(MusicPlayActivity.class.getName(), nextStarted("the player").getComponent().getClassName());
     }
 
-    // ---- J41 ----
+    // ---- H5 notice and detail page ----
 
     @Test
     public void noticeAndPreparePagesLoadTheirUrls() {
@@ -254,7 +254,7 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(View.GONE, prepare.findViewById(R.id.rl_base_title_bar).getVisibility());
     }
 
-    // ---- J42 ----
+    // ---- Pay page ----
 
     @Test
     public void payPageShowsGrowthRecordAndMedalsAndClosesOnUnpaid() {
@@ -275,7 +275,7 @@ public class WebPagesTest extends AppTestSupport {
         waitFor("the unpaid answer", order::isFinishing);
     }
 
-    // ---- J43 ----
+    // ---- Group-up game list ----
 
     @Test
     public void groupUpListLoadsItsThemePageAndRoutesLinks() {
@@ -296,7 +296,7 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(page("more.html") + "?token=" + token, loaded(group));
     }
 
-    // ---- J44 ----
+    // ---- Local cache test screen ----
 
     @Test
     public void cacheTestScreenStartsTheServerBrowsesARecordedGameAndStops() throws Exception {
