@@ -471,13 +471,13 @@ public class CompleteChildInfoActivity extends IBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6709 && resultCode == 404) {
+        if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (resultCode == RESULT_OK) {
             // The picked image is cropped into a new timestamped file in imgFileDir, as a square
             // of ApiConfig.UserIconWidth.
-            if (requestCode == 9162) { //图库选择回调
+            if (requestCode == Crop.REQUEST_PICK) { //图库选择回调
                 Uri source = data.getData();
                 // 将保存图片的文件名转换为Uri
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -499,7 +499,7 @@ public class CompleteChildInfoActivity extends IBaseActivity {
                     Uri mImageUri = Uri.fromFile(new File(U.getPreferences("icon_path", "")));
                     new Crop(mImageUri).output(mImageUri).asSquare(ApiConfig.UserIconWidth).start(this);//图像剪裁
                 }
-            } else if (requestCode == 6709) { //剪裁图片回调
+            } else if (requestCode == Crop.REQUEST_CROP) { //剪裁图片回调
                 // From here contentUri holds the cropped file's URI instead of the camera content
                 // URI.
                 contentUri = Crop.getOutput(data);
@@ -514,7 +514,7 @@ public class CompleteChildInfoActivity extends IBaseActivity {
                             .into(rivShowChildInfoPortrait);
                     //上传服务器
                     post_file(imageFile);
-                } else if (resultCode == 404) {
+                } else if (resultCode == Crop.RESULT_ERROR) {
                     Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

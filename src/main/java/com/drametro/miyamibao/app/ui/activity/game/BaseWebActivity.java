@@ -1200,7 +1200,7 @@ public class BaseWebActivity extends IBaseActivity {
                 mAgentWeb.getWebCreator().getWebView().reload();
             }
             if (resultCode == RESULT_OK) {
-                if (requestCode == 9162) {
+                if (requestCode == Crop.REQUEST_PICK) {
                     Uri source = data.getData();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");

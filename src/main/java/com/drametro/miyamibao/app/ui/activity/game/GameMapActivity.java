@@ -37,6 +37,7 @@ import com.drametro.miyamibao.app.ui.view.roundImage.RoundedImageView;
 import com.drametro.miyamibao.app.utils.DeviceUtils;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
+import com.drametro.miyamibao.app.utils.gameCache.NetUtils;
 import com.drametro.miyamibao.app.utils.gameCache.ServerManager;
 import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
@@ -432,7 +433,7 @@ public class GameMapActivity extends AbstractActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 4001 && !TextUtils.isEmpty(mAssignmentID)) {
+    if (requestCode == NetUtils.REQUEST_PLAY_ASSIGNMENT && !TextUtils.isEmpty(mAssignmentID)) {
       getAssignmentStatus(mAssignmentID);
     }
   }

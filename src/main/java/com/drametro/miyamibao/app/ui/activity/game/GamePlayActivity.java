@@ -1046,7 +1046,7 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //当返回选择图片列表
-            if (requestCode == 9162) {
+            if (requestCode == Crop.REQUEST_PICK) {
                 Uri source = data.getData();
                 String fileName =  new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 File out = new File(imgFileDir);

@@ -1044,7 +1044,7 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 9162) {
+            if (requestCode == Crop.REQUEST_PICK) {
                 Uri source = data.getData();
                 String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 File out = new File(imgFileDir);

@@ -289,7 +289,7 @@ public class EditChildInformationActivity extends NormalBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 9162) {
+        if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_PICK) {
             // Gallery picture: cropped square into a new file.
             File dir = new File(imgFileDir);
             if (!dir.exists()) {
@@ -301,11 +301,11 @@ public class EditChildInformationActivity extends NormalBaseActivity {
             // Camera photo: cropped in place.
             Uri photo = Uri.fromFile(new File(U.getPreferences("icon_path", "")));
             new Crop(photo).output(photo).asSquare(ApiConfig.UserIconWidth).start(this);
-        } else if (resultCode == RESULT_OK && requestCode == 6709) {
+        } else if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_CROP) {
             File imageFile = new File(Crop.getOutput(data).getPath());
             Glide.with(this).load(imageFile).into(ivIcon);
             uploadAvatar(imageFile);
-        } else if (requestCode == 6709 && resultCode == 404) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
             MToast.show(Crop.getError(data).getMessage());
         } else if (resultCode == 3008 || resultCode == 3007) {
             // New name (EditNameActivity) or class (JoinClassInfoActivity), already stored.

@@ -292,7 +292,7 @@ public class EditUserInformationActivity extends IBaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // 9162 carries the chosen image in getData(). It is cropped to a square into a new
             // timestamped file, which leaves the source untouched.
-            if (requestCode == 9162) {
+            if (requestCode == Crop.REQUEST_PICK) {
 
                 Uri source = result.getData();
                 String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
@@ -322,7 +322,7 @@ public class EditUserInformationActivity extends IBaseActivity {
                 new Crop(mImageUri).output(mImageUri).asSquare(ApiConfig.UserIconWidth).start(this);
 
 
-            } else if (requestCode == 6709) {
+            } else if (requestCode == Crop.REQUEST_CROP) {
 
 
                 //上传图片
@@ -336,13 +336,13 @@ public class EditUserInformationActivity extends IBaseActivity {
                 if (contentUri != null) {
                     Glide.with(this).load(imageFile).into(ivIcon);
                     post_file(imageFile);
-                } else if (resultCode == 404) {
+                } else if (resultCode == Crop.RESULT_ERROR) {
                     Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
-        } else if (requestCode == 6709 && resultCode == 404) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         } else if (resultCode == 3008) {
             if (null != result) {
