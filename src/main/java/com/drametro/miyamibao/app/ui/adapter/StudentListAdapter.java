@@ -28,8 +28,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         // Inflating against the parent without attaching applies the parent's layout params and
         // leaves attaching to RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_list_info,parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

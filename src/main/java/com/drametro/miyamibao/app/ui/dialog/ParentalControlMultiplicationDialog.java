@@ -298,7 +298,6 @@ public class ParentalControlMultiplicationDialog extends BaseDialogFragment {
      */
     public static ParentalControlMultiplicationDialog newInstance(String student_id) {
         studentId = student_id;
-        ParentalControlMultiplicationDialog fragment = new ParentalControlMultiplicationDialog();
-        return fragment;
+        return new ParentalControlMultiplicationDialog();
     }
 }

@@ -35,8 +35,7 @@ public abstract class BaseNormalFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = init(inflater, container);
-        return view;
+        return init(inflater, container);
     }
 
     @Override

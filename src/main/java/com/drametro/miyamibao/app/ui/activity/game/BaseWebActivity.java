@@ -948,8 +948,7 @@ public class BaseWebActivity extends IBaseActivity {
             // 参数分别为， 请求key ，文件名称 ， RequestBody
             requestBody.addFormDataPart("file_name", filename, body);
         }
-        String paramsString = "token";
-        requestBody.addFormDataPart(paramsString, SaveUserInfo.getInstance().getUserInfo().getVerify_token());
+        requestBody.addFormDataPart("token", SaveUserInfo.getInstance().getUserInfo().getVerify_token());
         Request request = new Request.Builder()
                 .addHeader("User-Agent", "android-miyamibao-parent-2.2-rv-28 " + UserAgentUtils.getUserAgent())
                 .url(ApiConfig.uploadPic())

@@ -671,7 +671,6 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
     }
 
     public String getTheme_id(String getTokenUrl) {
-        String getThemeId = null;
         if (getTokenUrl.contains("localhost")) {
             return null;
         }
@@ -684,8 +683,7 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
                 result = strings[i];
             }
         }
-        getThemeId = result.split("=")[1];
-        return getThemeId;
+        return result.split("=")[1];
     }
 
     private void Screenshot(String gameId) {
