@@ -329,12 +329,12 @@ public class MainActivity extends IBaseActivity {
         RetrofitClient.createApi().getTeacherList(SaveUserInfo.getInstance().getUserInfo().getVerify_token()).enqueue(new Callback<TeacherAddressBean>() {
             @Override
             public void onResponse(Call<TeacherAddressBean> call, Response<TeacherAddressBean> response) {
-                TeacherAddressBean myFriendsBean = response.body();
-                if (myFriendsBean != null) {
-                    if (myFriendsBean.getStatus() == 1 && myFriendsBean.getCode() == 0) {
-                        List<TeacherAddressBean.DataBean> dataBeanList = myFriendsBean.getData();
+                TeacherAddressBean teacherAddressBean = response.body();
+                if (teacherAddressBean != null) {
+                    if (teacherAddressBean.getStatus() == 1 && teacherAddressBean.getCode() == 0) {
+                        List<TeacherAddressBean.DataBean> dataBeanList = teacherAddressBean.getData();
                         MiBabyParentApplication.teacherAddressList = dataBeanList;
-                    } else if (myFriendsBean.getCode() == 2 || myFriendsBean.getCode() == 3) {
+                    } else if (teacherAddressBean.getCode() == 2 || teacherAddressBean.getCode() == 3) {
                         if (!isFinishing()) {
                             MainActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -348,7 +348,7 @@ public class MainActivity extends IBaseActivity {
                         }
 
                     } else {
-                        Log.d("getTeacherAddressList", "getTeacherAddressList-" + myFriendsBean.getCode() + "-" + myFriendsBean.getMessage());
+                        Log.d("getTeacherAddressList", "getTeacherAddressList-" + teacherAddressBean.getCode() + "-" + teacherAddressBean.getMessage());
                     }
                 } else {
                     Log.d("getTeacherAddressList", "getTeacherAddressList-服务器内部错误");

@@ -206,12 +206,12 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
         //动态计算出 16:9的h5webview的宽和高
         if (DeviceUtils.isOverallScreen(GamePlayActivity.this)) {
             //带有全面屏的手机 宽度自适应
-            float i = (float) DeviceUtils.getCurrentScreenHeight(GamePlayActivity.this);
-            float i1 = 16.00f * i / 9.00f;
+            float screenHeight = (float) DeviceUtils.getCurrentScreenHeight(GamePlayActivity.this);
+            float webWidth = 16.00f * screenHeight / 9.00f;
             //设置宽高
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.width = Math.round(i1);
-            layoutParams.height = Math.round(i);
+            layoutParams.width = Math.round(webWidth);
+            layoutParams.height = Math.round(screenHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             rlShowH5LoadingAvatar.setLayoutParams(layoutParams);
             flInputWebviewHome.setLayoutParams(layoutParams);
@@ -260,14 +260,14 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
 
     private void setLoadingAvatarSize() {
         //根据屏幕的高度动态设置头像的宽度
-        float currentScreenWidth = DeviceUtils.getCurrentScreenHeight(GamePlayActivity.this);
+        float currentScreenHeight = DeviceUtils.getCurrentScreenHeight(GamePlayActivity.this);
 
-        float i1 = 160f * currentScreenWidth / 414f;
+        float avatarSize = 160f * currentScreenHeight / 414f;
 
         //设置宽高
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.width = Math.round(i1);
-        layoutParams.height = Math.round(i1);
+        layoutParams.width = Math.round(avatarSize);
+        layoutParams.height = Math.round(avatarSize);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ivShowH5LoadingAvatar.setLayoutParams(layoutParams);
     }

@@ -162,12 +162,12 @@ public class TeacherAddressListActivity extends IBaseActivity implements Adapter
             public void onResponse(Call<TeacherAddressBean> call, Response<TeacherAddressBean> response) {
                 // Progress is hidden first so every reply path, including errors, clears it.
                 hideRefreshProgress();
-                final TeacherAddressBean myFriendsBean = response.body();
-                if (myFriendsBean != null) {
+                final TeacherAddressBean teacherAddressBean = response.body();
+                if (teacherAddressBean != null) {
                     // Success needs both status 1 and code 0. Code 2 or 3 means the login has
                     // expired.
-                    if (myFriendsBean.getStatus() == 1 && myFriendsBean.getCode() == 0) {
-                        final List<TeacherAddressBean.DataBean> dataBeanList = myFriendsBean.getData();
+                    if (teacherAddressBean.getStatus() == 1 && teacherAddressBean.getCode() == 0) {
+                        final List<TeacherAddressBean.DataBean> dataBeanList = teacherAddressBean.getData();
                         if (null == dataBeanList || dataBeanList.size() == 0) {
                             MToast.show("老师列表为空!");
                         }
@@ -179,7 +179,7 @@ public class TeacherAddressListActivity extends IBaseActivity implements Adapter
                             teacherAddressAdapter = new TeacherAddressAdapter(TeacherAddressListActivity.this, dataBeanList);
                             client_listView.setAdapter(teacherAddressAdapter);
                         }
-                    } else if (myFriendsBean.getCode() == 2 || myFriendsBean.getCode() == 3) {
+                    } else if (teacherAddressBean.getCode() == 2 || teacherAddressBean.getCode() == 3) {
                         // 假如用户登录信息过期---重新登录
                         if (!isFinishing()) {
                             runOnUiThread(new Runnable() {
@@ -196,7 +196,7 @@ public class TeacherAddressListActivity extends IBaseActivity implements Adapter
                             finish();
                         }
                     } else {
-                        MToast.show("code-"+myFriendsBean.getCode()+"-msg-"+myFriendsBean.getMessage());
+                        MToast.show("code-"+teacherAddressBean.getCode()+"-msg-"+teacherAddressBean.getMessage());
                     }
                 } else {
                     // Retrofit gives a null body for non-2xx replies, so this also covers HTTP

@@ -147,8 +147,8 @@ public class UserNotificationListActivity extends IBaseActivity {
      * L5 解析数据
      */
     private void requestUserProgressData(String createTime, boolean isRefresh, String page) {
-        Call<UserNotificationListBean> submitMineAlbumCall = RetrofitClient.createApi().getParentNoticeListInfo(SaveUserInfo.getInstance().getUserInfo().getVerify_token(), page);
-        submitMineAlbumCall.enqueue(new Callback<UserNotificationListBean>() {
+        Call<UserNotificationListBean> noticeListCall = RetrofitClient.createApi().getParentNoticeListInfo(SaveUserInfo.getInstance().getUserInfo().getVerify_token(), page);
+        noticeListCall.enqueue(new Callback<UserNotificationListBean>() {
             @Override
             public void onResponse(Call<UserNotificationListBean> call, Response<UserNotificationListBean> response) {
                 if (null != response && response.body() != null) {

@@ -329,16 +329,16 @@ public class ParentsSettingActivity extends BaseActivity {
                                     // well. The values go through String.valueOf and
                                     // Long.parseLong: a value of 30 becomes "30" and then 30L. A
                                     // non-numeric value throws NumberFormatException.
-                                    String s = String.valueOf(parentIndexData.getSettings().get(0).getConfigs().get(1).getSelected_ext_value());
-                                    long l = Long.parseLong(s);
-                                    String s1 = String.valueOf(parentIndexData.getSettings().get(0).getConfigs().get(2).getSelected_ext_value());
-                                    long l1 = Long.parseLong(s1);
+                                    String restRemindText = String.valueOf(parentIndexData.getSettings().get(0).getConfigs().get(1).getSelected_ext_value());
+                                    long restRemindTime = Long.parseLong(restRemindText);
+                                    String restTimeText = String.valueOf(parentIndexData.getSettings().get(0).getConfigs().get(2).getSelected_ext_value());
+                                    long restTime = Long.parseLong(restTimeText);
                                     //时间信息本地保留
-                                    timeBean.setSelectRestRemindTime(l);
-                                    timeBean.setSelectRestTime(l1);
+                                    timeBean.setSelectRestRemindTime(restRemindTime);
+                                    timeBean.setSelectRestTime(restTime);
                                     SaveTimeInfo.getInstance().putGuestInfo(timeBean);
-                                    U.savePreferences("RestRemindTime",l);
-                                    U.savePreferences("RestTime",l1);
+                                    U.savePreferences("RestRemindTime",restRemindTime);
+                                    U.savePreferences("RestTime",restTime);
 
                                     Log.d("________time=", SaveTimeInfo.getInstance().getTimeInfo().getSelectRestRemindTime() + "");
 

@@ -340,10 +340,10 @@ public class HomeContactFragment extends ConversationListFragment {
                 .enqueue(new Callback<TeacherAddressBean>() {
                     @Override
                     public void onResponse(Call<TeacherAddressBean> call, Response<TeacherAddressBean> response) {
-                        TeacherAddressBean myFriendsBean = response.body();
-                        if (myFriendsBean != null) {
-                            if (myFriendsBean.getStatus() == 1 && myFriendsBean.getCode() == 0) {
-                                List<TeacherAddressBean.DataBean> dataBeanList = myFriendsBean.getData();
+                        TeacherAddressBean teacherAddressBean = response.body();
+                        if (teacherAddressBean != null) {
+                            if (teacherAddressBean.getStatus() == 1 && teacherAddressBean.getCode() == 0) {
+                                List<TeacherAddressBean.DataBean> dataBeanList = teacherAddressBean.getData();
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     MiBabyParentApplication.teacherAddressList = dataBeanList;
                                     refreshUserInfo();
