@@ -87,27 +87,27 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
             if (new File(strBgUrl).exists() && new File(strBgUrl).length() > 0x1000) {
                 // Background and audio both present: after 1 s show the image and start the audio,
                 // and the audio countdown decides when to leave.
-                mHandler.postDelayed(mRunnable4, 0x3e8);
+                mHandler.postDelayed(mShowLaunchBg, 0x3e8);
                 if (new File(strAudioUrl).exists() && new File(strAudioUrl).length() > 0x1000) {
-                    mHandler.postDelayed(mRunnable3, 0x3e8);
+                    mHandler.postDelayed(mPlayLaunchAudio, 0x3e8);
                 } else {
                     // Background without audio: the image appears at 1 s and routing follows at 2
                     // s.
-                    mHandler.postDelayed(mRunnable2, 0x7d0);
+                    mHandler.postDelayed(mRefreshAndRoute, 0x7d0);
                 }
             } else {
                 // No usable background: the cached audio is ignored and routing happens after 1 s.
-                mHandler.postDelayed(mRunnable2, 0x3e8);
+                mHandler.postDelayed(mRefreshAndRoute, 0x3e8);
             }
         } catch (Exception e) {
             // Any failure while building paths or checking files falls back to plain routing after
             // 1 s.
-            mHandler.postDelayed(mRunnable2, 0x3e8);
+            mHandler.postDelayed(mRefreshAndRoute, 0x3e8);
             e.printStackTrace();
         }
     }
 
-    private Runnable mRunnable3 = new Runnable() {
+    private Runnable mPlayLaunchAudio = new Runnable() {
         @Override
         public void run() {
             try {
@@ -143,10 +143,10 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
         }
     };
     /**
-     * Only shows the background; leaving the screen is handled by mRunnable2 or the audio
+     * Only shows the background; leaving the screen is handled by mRefreshAndRoute or the audio
      * countdown.
      */
-    private Runnable mRunnable4 = new Runnable() {
+    private Runnable mShowLaunchBg = new Runnable() {
         @Override
         public void run() {
             String strBgUrl = "/mnt/sdcard/Android/data/" + getApplication().getPackageName() + "/" + PrefHelper.getLaunchBgName();
@@ -158,7 +158,7 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
     /**
      * Starts the resource refresh and then routes at once, without waiting for it.
      */
-    private Runnable mRunnable2 = new Runnable() {
+    private Runnable mRefreshAndRoute = new Runnable() {
         @Override
         public void run() {
             downloadResource();
@@ -464,9 +464,9 @@ public class AdvertisementActivity extends NormalBaseActivity implements MediaPl
     protected void onDestroy() {
         super.onDestroy();
         // Removes pending runnables so no playback or routing starts after destruction.
-        mHandler.removeCallbacks(mRunnable2);
-        mHandler.removeCallbacks(mRunnable3);
-        mHandler.removeCallbacks(mRunnable4);
+        mHandler.removeCallbacks(mRefreshAndRoute);
+        mHandler.removeCallbacks(mPlayLaunchAudio);
+        mHandler.removeCallbacks(mShowLaunchBg);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
