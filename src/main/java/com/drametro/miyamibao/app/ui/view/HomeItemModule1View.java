@@ -92,10 +92,10 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                }
            });
 
-           HomeStudyInfoBean.DataBeanXXXX.Module1Bean parentCollege1 = mDataBean.getData().getModule1();
-            if (parentCollege1 != null){
+           HomeStudyInfoBean.DataBeanXXXX.Module1Bean module1 = mDataBean.getData().getModule1();
+            if (module1 != null){
 
-                List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = parentCollege1.getData();
+                List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = module1.getData();
                 // The arrow appears only with more than four rows. With exactly four, the
                 // collapsed list already holds them all.
                 if ( data1 != null && data1.size() > 4){
@@ -111,9 +111,9 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             HomeItemModule1Adapter homeItemCollegeAdapter = new HomeItemModule1Adapter(mCtx);
             item1VH.rcyShowHomeCourseInfo.setAdapter(homeItemCollegeAdapter);
             item1VH.ivShowRecycleDownUp.setImageResource(isDown ? R.mipmap.icon_recycler_up : R.mipmap.icon_recycler_down);
-            if (parentCollege1 != null){
+            if (module1 != null){
 
-                List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = parentCollege1.getData();
+                List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = module1.getData();
                 // An empty or null list skips setNewData, leaving the new adapter without rows.
                 if (data1 != null && data1.size() > 0){
 
@@ -145,9 +145,9 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
 
                     if (isDown){
 
-                        if (parentCollege1 != null){
+                        if (module1 != null){
 
-                            List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = parentCollege1.getData();
+                            List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = module1.getData();
                             if (data1 != null && data1.size() > 0){
                                 // Expanding hands over the bean's own list, while collapsing
                                 // builds a new list of at most four.
@@ -159,9 +159,9 @@ public class HomeItemModule1View extends ItemViewFactory<HomeStudyInfoBean,HomeI
 
 
                     }else {
-                        if (parentCollege1 != null){
+                        if (module1 != null){
 
-                            List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = parentCollege1.getData();
+                            List<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> data1 = module1.getData();
                             if (data1 != null && data1.size() > 0){
 
                                 ArrayList<HomeStudyInfoBean.DataBeanXXXX.Module1Bean.DataBeanXXX> dataBeans = new ArrayList<>();

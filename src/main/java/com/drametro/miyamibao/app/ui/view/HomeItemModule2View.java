@@ -86,11 +86,11 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                    mCtx.startActivity(new Intent(mCtx, WebActivity.class).putExtra("key_url",mDataBean.getData().getModule2().getMore_url()));
                }
            });
-            HomeStudyInfoBean.DataBeanXXXX.Module2Bean parentCollege1 = mDataBean.getData().getModule2();
+            HomeStudyInfoBean.DataBeanXXXX.Module2Bean module2 = mDataBean.getData().getModule2();
             // When the module is null, visibility is not set here, so the view keeps whatever
             // state it already had.
-            if (parentCollege1 != null){
-                List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = parentCollege1.getData();
+            if (module2 != null){
+                List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = module2.getData();
                 // The arrow is shown for five or more rows. With four or fewer there is nothing
                 // hidden to reveal.
                 if ( data1 != null && data1.size() > 4){
@@ -104,8 +104,8 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             // A fresh adapter per bind; the list starts empty until setNewData runs.
             HomeItemModule2Adapter homeItemCollegeAdapter = new HomeItemModule2Adapter(mCtx);
             item1VH.rcyShowHomeCourseInfo.setAdapter(homeItemCollegeAdapter);
-            if (parentCollege1 != null){
-                List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = parentCollege1.getData();
+            if (module2 != null){
+                List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = module2.getData();
                 if (data1 != null && data1.size() > 0){
 
                     ArrayList<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> dataBeans = new ArrayList<>();
@@ -138,9 +138,9 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
 
                     if (isDown){
 
-                        if (parentCollege1 != null){
+                        if (module2 != null){
 
-                            List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = parentCollege1.getData();
+                            List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = module2.getData();
                             if (data1 != null && data1.size() > 0){
                                 // Expanded shows the full list object from the bean. The collapsed
                                 // branch copies only its first four.
@@ -150,9 +150,9 @@ public class HomeItemModule2View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                         }
 
                     }else {
-                        if (parentCollege1 != null){
+                        if (module2 != null){
 
-                            List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = parentCollege1.getData();
+                            List<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> data1 = module2.getData();
                             if (data1 != null && data1.size() > 0){
 
                                 ArrayList<HomeStudyInfoBean.DataBeanXXXX.Module2Bean.DataBeanXXXXXX> dataBeans = new ArrayList<>();

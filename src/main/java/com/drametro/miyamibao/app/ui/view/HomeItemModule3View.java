@@ -85,10 +85,10 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                    mCtx.startActivity(new Intent(mCtx, WebActivity.class).putExtra("key_url",mDataBean.getData().getModule3().getMore_url()));
                }
            });
-            HomeStudyInfoBean.DataBeanXXXX.Module3Bean parentCollege1 = mDataBean.getData().getModule3();
+            HomeStudyInfoBean.DataBeanXXXX.Module3Bean module3 = mDataBean.getData().getModule3();
             // A null module leaves the arrow's visibility as it was.
-            if (parentCollege1 != null){
-                List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = parentCollege1.getData();
+            if (module3 != null){
+                List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = module3.getData();
                 // The arrow is visible only above four rows, matching the four-row cap below.
                 if ( data1 != null && data1.size() > 4){
                     item1VH.ivShowRecycleDownUp.setVisibility(View.VISIBLE);
@@ -102,8 +102,8 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
             // Replaced on every bind, so the click listener below drives this adapter only.
             HomeItemModule3Adapter homeItemCollegeAdapter = new HomeItemModule3Adapter(mCtx);
             item1VH.rcyShowHomeCourseInfo.setAdapter(homeItemCollegeAdapter);
-            if (parentCollege1 != null){
-                List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = parentCollege1.getData();
+            if (module3 != null){
+                List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = module3.getData();
                 // With no rows, setNewData is never called.
                 if (data1 != null && data1.size() > 0){
 
@@ -136,9 +136,9 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
 
                     if (isDown){
 
-                        if (parentCollege1 != null){
+                        if (module3 != null){
 
-                            List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = parentCollege1.getData();
+                            List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = module3.getData();
                             if (data1 != null && data1.size() > 0){
                                 // Expanding passes the bean's list directly. Collapsing rebuilds a
                                 // capped copy of up to four.
@@ -148,9 +148,9 @@ public class HomeItemModule3View extends ItemViewFactory<HomeStudyInfoBean,HomeI
                         }
 
                     }else {
-                        if (parentCollege1 != null){
+                        if (module3 != null){
 
-                            List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = parentCollege1.getData();
+                            List<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> data1 = module3.getData();
                             if (data1 != null && data1.size() > 0){
 
                                 ArrayList<HomeStudyInfoBean.DataBeanXXXX.Module3Bean.DataBeanXXXXX> dataBeans = new ArrayList<>();
