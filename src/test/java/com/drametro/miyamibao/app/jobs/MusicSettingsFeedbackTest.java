@@ -425,11 +425,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
             waitFor("target", () -> events.seen.contains("ll_find_eventbus"));
 
             // Hold-digit, from the landing screen: holding the named digit three seconds opens the child centre.
-            LandingActivity landing = launch(LandingActivity.class);
-            click(landing, R.id.bt_edit_child);
-            ParentalControlDialog hold = (ParentalControlDialog) landing.getSupportFragmentManager()
-                    .findFragmentByTag("PARENTAL_CONTROL_DIALOG");
-            waitFor("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
+            ParentalControlDialog hold = openHoldGate();
             View target = holdTarget(hold);
             assertTrue(target.getBackground() != null);
             target.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
@@ -646,11 +642,7 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
             assertFalse(gate.isAdded());
             assertFalse(events.seen.contains("ll_mine_eventbus"));
 
-            LandingActivity landing = launch(LandingActivity.class);
-            click(landing, R.id.bt_edit_child);
-            ParentalControlDialog hold = (ParentalControlDialog) landing.getSupportFragmentManager()
-                    .findFragmentByTag("PARENTAL_CONTROL_DIALOG");
-            waitFor("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
+            ParentalControlDialog hold = openHoldGate();
             View target = holdTarget(hold);
             ProgressBar bar = hold.getView().findViewById(R.id.dialog_parental_control);
             target.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
@@ -674,15 +666,21 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         }
     }
 
-    /** A hold that the system cancels (the finger slid off, a call came) is no full hold. */
-    @Test
-    public void holdGateRefusesACancelledHold() throws Exception {
-        signIn(PHONE);
+    /** Opens the hold-digit gate from the guest landing's parent entrance, ready for a hold. */
+    private static ParentalControlDialog openHoldGate() {
         LandingActivity landing = launch(LandingActivity.class);
         click(landing, R.id.bt_edit_child);
         ParentalControlDialog hold = (ParentalControlDialog) landing.getSupportFragmentManager()
                 .findFragmentByTag("PARENTAL_CONTROL_DIALOG");
         waitFor("hold gate", () -> hold.getView() != null && hold.selectRandomInt >= 0);
+        return hold;
+    }
+
+    /** A hold that the system cancels (the finger slid off, a call came) is no full hold. */
+    @Test
+    public void holdGateRefusesACancelledHold() throws Exception {
+        signIn(PHONE);
+        ParentalControlDialog hold = openHoldGate();
         View target = holdTarget(hold);
         ProgressBar bar = hold.getView().findViewById(R.id.dialog_parental_control);
         target.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));

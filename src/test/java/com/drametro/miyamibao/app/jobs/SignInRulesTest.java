@@ -92,21 +92,27 @@ public class SignInRulesTest extends AppTestSupport {
     @Test
     public void launchVoicePlayedToTheEndStillRoutesByProfile() throws IOException {
         signIn("13900000018");
+        cacheLaunchFiles("whole_bg.png", "whole_voice.wav");
+        open(AdvertisementActivity.class);
+        idleFor(3000);
+        Intent first = nextStarted("the screen after the launch voice");
+        assertEquals(CompleteChildInfoActivity.class.getName(), first.getComponent().getClassName());
+    }
+
+    /** Caches a launch picture and voice of 5,000 bytes each under the given names; returns the voice. */
+    private static File cacheLaunchFiles(String pictureName, String voiceName) throws IOException {
         File cache = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
-        File picture = new File(cache, "whole_bg.png");
-        File voice = new File(cache, "whole_voice.wav");
+        File picture = new File(cache, pictureName);
+        File voice = new File(cache, voiceName);
         cache.mkdirs();
         for (File f : new File[]{picture, voice}) {
             try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
                 out.setLength(5000);
             }
         }
-        PrefHelper.setLaunchBgName(picture.getName());
-        PrefHelper.setLaunchAudioName(voice.getName());
-        open(AdvertisementActivity.class);
-        idleFor(3000);
-        Intent first = nextStarted("the screen after the launch voice");
-        assertEquals(CompleteChildInfoActivity.class.getName(), first.getComponent().getClassName());
+        PrefHelper.setLaunchBgName(pictureName);
+        PrefHelper.setLaunchAudioName(voiceName);
+        return voice;
     }
 
     /** Opens the launch screen with nothing cached (the last guide's files are named but absent). */
@@ -120,17 +126,7 @@ public class SignInRulesTest extends AppTestSupport {
 
     @Test
     public void unreadableCachedVoiceStillLeavesTheLaunchScreen() throws IOException {
-        File cache = new File("/mnt/sdcard/Android/data/" + app().getPackageName());
-        File picture = new File(cache, "broken_bg.png");
-        File voice = new File(cache, "broken_voice.wav");
-        cache.mkdirs();
-        for (File f : new File[]{picture, voice}) {
-            try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
-                out.setLength(5000);
-            }
-        }
-        PrefHelper.setLaunchBgName(picture.getName());
-        PrefHelper.setLaunchAudioName(voice.getName());
+        File voice = cacheLaunchFiles("broken_bg.png", "broken_voice.wav");
         ShadowMediaPlayer.addException(DataSource.toDataSource(voice.getPath()), new IOException("unreadable"));
         AdvertisementActivity launch = open(AdvertisementActivity.class);
         idleFor(1000);
