@@ -234,11 +234,14 @@ public abstract class IBaseActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Shows only when online and creates a new dialog each call; the field keeps only the latest
-     * one.
+     * Shows only when online and creates a new dialog each call, after hiding the one shown
+     * before.
      */
     protected void showRefreshProgress() {
         if (NetWorkUtils.isNetworkConnected(this)) {
+            if (dialogRefreshProgressBar != null) {
+                dialogRefreshProgressBar.hideRefresh();
+            }
             dialogRefreshProgressBar = new DialogRefreshProgressBar(this);
             if (dialogRefreshProgressBar != null) {
                 dialogRefreshProgressBar.showRefresh();

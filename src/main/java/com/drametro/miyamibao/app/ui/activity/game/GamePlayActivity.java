@@ -319,6 +319,9 @@ public class GamePlayActivity extends BaseActivity implements LoadingPage.OnBack
 
     protected void showRefreshProgress() {
         if (this != null && NetWorkUtils.isNetworkConnected(GamePlayActivity.this)) {
+            if (dialogRefreshProgressBar != null) {
+                dialogRefreshProgressBar.hideRefresh();
+            }
             dialogRefreshProgressBar = new DialogRefreshProgressBar(GamePlayActivity.this);
             if (dialogRefreshProgressBar != null) {
                 dialogRefreshProgressBar.showRefresh();

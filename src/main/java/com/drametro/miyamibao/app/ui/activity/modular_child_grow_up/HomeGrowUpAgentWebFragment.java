@@ -987,6 +987,8 @@ public class HomeGrowUpAgentWebFragment extends Fragment implements FragmentKeyD
 
     protected void showRefreshProgress() {
         if (this != null && NetWorkUtils.isNetworkConnected(getActivity())) {
+            if (dialogRefreshProgressBar != null)
+                dialogRefreshProgressBar.hideRefresh();
             dialogRefreshProgressBar = new DialogRefreshProgressBar(getActivity());
             if (dialogRefreshProgressBar != null)
                 dialogRefreshProgressBar.showRefresh();
