@@ -141,7 +141,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static DialogFragment gate(FragmentActivity activity) {
+    static DialogFragment gate(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG");
     }
 
@@ -154,7 +154,7 @@ public class HomeAndRecordsTest extends AppTestSupport {
         advance(500);
     }
 
-    private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
+    static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
                 return type.cast(f);

@@ -3,8 +3,6 @@ package com.drametro.miyamibao.app.jobs;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -55,18 +53,16 @@ public class ScreenWalkTest extends AppTestSupport {
         waitFor("home feed", () -> feed.getChildCount() > 0);
         touch(main.findViewById(R.id.ll_find));
         answerGateByTouch(main);
-        waitFor("grow-up tab", () -> shown(main, HomeGrowUpFragment.class));
+        waitFor("grow-up tab", () -> HomeAndRecordsTest.shown(main, HomeGrowUpFragment.class) != null);
         touch(main.findViewById(R.id.ll_home));
-        waitFor("contact tab", () -> shown(main, HomeContactFragment.class));
+        waitFor("contact tab", () -> HomeAndRecordsTest.shown(main, HomeContactFragment.class) != null);
         touch(main.findViewById(R.id.ll_mine));
-        waitFor("me tab", () -> shown(main, MeFragment.class));
+        waitFor("me tab", () -> HomeAndRecordsTest.shown(main, MeFragment.class) != null);
     }
 
     /** Taps the product's digits on the gate's number pad: 1 to 9, then 0 below the 8. */
     private static void answerGateByTouch(FragmentActivity screen) {
-        DialogFragment gate = (DialogFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag("PARENTAL_CONTROL_MULTI_PORTRAIT_DIALOG");
-        View root = gate.getView();
+        View root = HomeAndRecordsTest.gate(screen).getView();
         int product = Integer.parseInt(((TextView) root.findViewById(R.id.tv_show_multi_num1)).getText().toString())
                 * Integer.parseInt(((TextView) root.findViewById(R.id.tv_show_multi_num2)).getText().toString());
         RecyclerView pad = root.findViewById(R.id.rv_show_num);
@@ -76,15 +72,6 @@ public class ScreenWalkTest extends AppTestSupport {
         }
         frame();
         frame();
-    }
-
-    private static boolean shown(FragmentActivity screen, Class<? extends Fragment> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
