@@ -3,13 +3,19 @@ package com.drametro.miyamibao.app.jobs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.drametro.miyamibao.app.AppTestSupport;
@@ -43,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -55,6 +62,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -252,6 +261,21 @@ public class WebPagesTest extends AppTestSupport {
                 .putExtra("key_url", page("nextstep.html")).putExtra("navigation_type", "navigation"));
         assertEquals(page("nextstep.html") + "?token=" + token, loaded(prepare));
         assertEquals(View.GONE, prepare.findViewById(R.id.rl_base_title_bar).getVisibility());
+    }
+
+    /** Notice page: a link of the app's server loads in the page with the token, one of another host opens outside without it. */
+    @Test
+    public void noticeAndPreparePageLinks() {
+        GameH5NoticeActivity notice = start(GameH5NoticeActivity.class, new Intent(app(), GameH5NoticeActivity.class)
+                .putExtra("key_url", page("notice_801.html")));
+        WebView view = webView(notice);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("more.html"));
+        assertEquals(page("more.html") + "?token=" + token, loaded(notice));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page.html");
+        Intent outside = nextStarted("the browser");
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other.example/page.html", outside.getDataString());
+        assertEquals(page("more.html") + "?token=" + token, loaded(notice));
     }
 
     // ---- Pay page ----

@@ -1,10 +1,12 @@
 package com.drametro.miyamibao.app.ui.activity.game;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,6 +54,7 @@ import com.drametro.miyamibao.app.ui.view.MToast;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.UT;
+import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.NetWorkUtils;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.drametro.miyamibao.app.utils.net.UserAgentUtils;
@@ -359,7 +362,7 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("TTT", "shouldOverrideUrlLoading url1:" + url);
-                sLoadNewUrl(U.getTokenUrl(url));
+                sLoadNewUrl(url);
                 return true;
             }
 
@@ -395,11 +398,25 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
                 intent.putExtra("key_url",gameUrl);
                 intent.putExtra("game_play_switch",false);//制作者游戏
                 startActivityForResult(intent,4004);
-            }else {
+            }else if (isAppUrl(gameUrl)) {
                 webView.loadUrl(U.getTokenUrl(gameUrl));
+            }else {//其他网站的链接交给浏览器打开，不带token，也不进带JS接口的本页面
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gameUrl)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return;
             }
             sendRequestWithHttpClient(U.getTokenUrl(gameUrl));
         }
+    }
+
+    // 判断是否为本应用服务器或本地游戏服务的页面
+    private static boolean isAppUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(ApiConfig.getServerUrl()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(ApiConfig.mRootUrl).getHost()));
     }
 
     private String theme_url;
