@@ -269,6 +269,7 @@ public class WebPagesTest extends AppTestSupport {
         GameH5NoticeActivity notice = start(GameH5NoticeActivity.class, new Intent(app(), GameH5NoticeActivity.class)
                 .putExtra("key_url", page("notice_801.html")));
         WebView view = webView(notice);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("more.html"));
         assertEquals(page("more.html") + "?token=" + token, loaded(notice));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page.html");

@@ -253,7 +253,7 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
     private void initWebView() {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
