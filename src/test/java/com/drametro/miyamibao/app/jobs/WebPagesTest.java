@@ -263,7 +263,7 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(View.GONE, prepare.findViewById(R.id.rl_base_title_bar).getVisibility());
     }
 
-    /** Notice page: a link of the app's server loads in the page with the token, one of another host opens outside without it. */
+    /** Notice page: a link of the app's server loads in the page with the token, one of another host opens outside without it; the prepare page's links open the game list. */
     @Test
     public void noticeAndPreparePageLinks() {
         GameH5NoticeActivity notice = start(GameH5NoticeActivity.class, new Intent(app(), GameH5NoticeActivity.class)
@@ -277,6 +277,26 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://other.example/page.html", outside.getDataString());
         assertEquals(page("more.html") + "?token=" + token, loaded(notice));
+
+        H5PrepareActivity prepare = start(H5PrepareActivity.class, new Intent(app(), H5PrepareActivity.class)
+                .putExtra("key_url", page("nextstep.html")));
+        WebView prepareView = webView(prepare);
+        shadowOf(prepareView).getWebViewClient().shouldOverrideUrlLoading(prepareView, tap(page("list.html")));
+        Intent list = nextStarted("the game list");
+        assertEquals(GameplayGroupActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(page("list.html"), list.getStringExtra("key_url"));
+    }
+
+    /** A link tapped in a page, as newer systems hand it to the page's client. */
+    private static WebResourceRequest tap(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     // ---- Pay page ----

@@ -270,6 +270,7 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
                         //游戏跳转list事件
                         UT.event(H5PrepareActivity.this, "game_smallclass_list_start", countlyMap);
                     }
+                    startActivity(new Intent(H5PrepareActivity.this, GameplayGroupActivity.class).putExtra("key_url", request.getUrl().toString()));
                 } else {
                     sendRequestWithHttpClient(request.getUrl().toString());
                     if (!TextUtils.isEmpty(SaveUserInfo.getInstance().getUserInfo().getVerify_token())
