@@ -299,6 +299,24 @@ public class WebPagesTest extends AppTestSupport {
         };
     }
 
+    /** A page's file chooser hands the camera a content URI of the app's provider, not a file URI. */
+    @Test
+    public void fileChooserGivesTheCameraAContentUri() {
+        WebActivity web = openWebPage("upload.html");
+        WebView view = webView(web);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // as on a device
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Camera";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> { }, null);
+        Intent chooser = nextStarted("the chooser");
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
     // ---- Pay page ----
 
     @Test

@@ -1400,7 +1400,7 @@ public class BaseWebActivity extends IBaseActivity {
                 if (photoFile != null) {
                     mCM = "file:" + photoFile.getAbsolutePath();
                     filePath = photoFile.getAbsolutePath();
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(BaseWebActivity.this, "com.drametro.miyamibao.app.FileProvider", photoFile));
                 } else {
                     takePictureIntent = null;
                 }
