@@ -502,6 +502,12 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         FeedbackActivity feedback = launch(FeedbackActivity.class, toFeedback);
         click(feedback, R.id.tv_feedback_type_how);
         type(feedback, R.id.et_feedback_content, "音乐播放到一半就停了，请看截图");
+        // A post the server fails leaves the screen ready to send again.
+        server.failNext("addUserQueFeedback", 500);
+        click(feedback, R.id.tv_feedback);
+        waitFor("send again", () -> feedback.findViewById(R.id.tv_feedback).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(feedback.isFinishing());
         click(feedback, R.id.tv_feedback);
         waitFor("sent", feedback::isFinishing);
         assertEquals("问题已反馈,请耐心等待!", toast());

@@ -296,8 +296,8 @@ public class FeedbackActivity extends AbstractActivity {
                             MToast.show(code + "-" + msg);
                             Log.d("onResponse", code + "-" + msg + "");
                         }
-                        requestCompleteStatus();
                     }
+                    requestCompleteStatus();
                 }
 
                 @Override
