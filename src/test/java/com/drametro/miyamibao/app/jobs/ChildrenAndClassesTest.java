@@ -471,6 +471,12 @@ public class ChildrenAndClassesTest extends AppTestSupport {
         assertFalse(wrong.isFinishing());
 
         ClassInformationActivity right = open(ClassInformationActivity.class, new Intent(intent).putExtra("class_code", 2468));
+        // A join the server fails takes the spinner away and leaves the screen to try again.
+        server.failNext("join", 500);
+        click(right, R.id.btn_information_submit);
+        waitFor("spinner gone", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(U.getPreferences("if_join_class", false));
+        assertFalse(right.isFinishing());
         click(right, R.id.btn_information_submit);
         waitFor("joined", right::isFinishing);
         assertTrue(U.getPreferences("if_join_class", false));

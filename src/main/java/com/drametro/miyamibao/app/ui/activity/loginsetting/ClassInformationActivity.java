@@ -149,10 +149,10 @@ public class ClassInformationActivity extends NormalBaseActivity {
             joinClassBeanCall.enqueue(new Callback<JoinClassBean>() {
                 @Override
                 public void onResponse(Call<JoinClassBean> call, Response<JoinClassBean> response) {
+                    hideRefreshProgress();
                     if (response.body() == null) {
                         return;
                     }
-                    hideRefreshProgress();
                     JoinClassBean body1 = response.body();
                     if (body1.getStatus() == 1) {
                         U.savePreferences("if_join_class", true);
