@@ -202,6 +202,13 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals(0, ApiConfig.IS_ALL_PLAYING);
         assertEquals("小星星", text(play, R.id.tv_show_audio_name));
         assertTrue(AudioUtils.getMP().isPlaying());
+
+        // Dragging the thumb to the end ends the track: the next one plays.
+        t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        waitFor("next track", () -> ApiConfig.IS_ALL_PLAYING == 1 && AudioUtils.getMP().isPlaying());
+        assertEquals("两只老虎", text(play, R.id.tv_show_audio_name));
     }
 
     // ---- Parent settings ----

@@ -359,9 +359,10 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // Dragging or ticking to 100 percent stops the player, and the play button then reloads
-        // the track.
-        if (seekBar.getProgress() == 100) {
+        // Ticking to 100 percent stops the player, and the play button then reloads the track. A
+        // drag only seeks when it is released (onStopTrackingTouch), so the player is not stopped
+        // under it.
+        if (seekBar.getProgress() == 100 && !b) {
             mediaPlayer.stop();  //停止媒体的播放和录制
 
             ivShowAudioPlay.setBackgroundResource(R.mipmap.icon_audio_play);
