@@ -209,6 +209,13 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
         waitFor("next track", () -> ApiConfig.IS_ALL_PLAYING == 1 && AudioUtils.getMP().isPlaying());
         assertEquals("两只老虎", text(play, R.id.tv_show_audio_name));
+
+        // Closed while the track plays, the track plays on and the closed screen's clock stops.
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        String shown = text(play, R.id.tv_show_time_start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(play, R.id.tv_show_time_start));
+        assertTrue(AudioUtils.getMP().isPlaying());
     }
 
     // ---- Parent settings ----

@@ -251,10 +251,10 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A track still playing keeps going after this screen closes. Only an idle player is
-        // stopped and its index cleared.
+        // A track still playing keeps going after this screen closes, but this screen's update
+        // task stops. Only an idle player is stopped and its index cleared.
+        mHandler.removeCallbacks(mUpdateTimeTask);
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            mHandler.removeCallbacks(mUpdateTimeTask);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 ApiConfig.IS_ALL_PLAYING = -1;
