@@ -61,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +217,19 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(shown, text(play, R.id.tv_show_time_start));
         assertTrue(AudioUtils.getMP().isPlaying());
+    }
+
+    /** A stream that reports no length (a live one) while it buffers. */
+    @Test
+    public void playerTakesBufferingOfAStreamWithNoLength() throws Exception {
+        signIn(PHONE);
+        queue(-1);
+        MusicPlayActivity play = launch(MusicPlayActivity.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 1_000));
+        click(play, R.id.iv_show_audio_play);
+        // Robolectric's player sends no buffering updates: the test hands the screen one, as the player would.
+        play.onBufferingUpdate(AudioUtils.getMP(), 40);
+        assertEquals(40, ((SeekBar) play.findViewById(R.id.play_seek)).getSecondaryProgress());
     }
 
     // ---- Parent settings ----

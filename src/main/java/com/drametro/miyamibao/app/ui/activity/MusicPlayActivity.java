@@ -430,8 +430,8 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         seekBar.setSecondaryProgress(percent);
         // The multiply happens before the divide so integer division keeps precision. With 30000
-        // ms played of 120000 ms, 100 * 30000 / 120000 = 25.
-        int duration = seekBar.getMax() * mp.getCurrentPosition() / mp.getDuration();
+        // ms played of 120000 ms, 100 * 30000 / 120000 = 25. A stream that reports no length gives 0.
+        int duration = mp.getDuration() > 0 ? seekBar.getMax() * mp.getCurrentPosition() / mp.getDuration() : 0;
         Log.e(duration + "play", percent + " buffer");
     }
 
