@@ -394,6 +394,24 @@ public class HomeAndRecordsTest extends AppTestSupport {
         assertEquals(server.url() + "files/checkin.html", page.getStringExtra("key_url"));
     }
 
+    /** A scanned code of another site opens in the browser, with neither the token nor the bridge. */
+    @Test
+    public void scannedCodeOfAnotherSiteOpensInTheBrowser() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_find);
+        answer(gate(main));
+        waitFor("grow-up tab", () -> shown(main, HomeGrowUpFragment.class) != null);
+        click(main, R.id.iv_show_scan_code);
+        Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity scan = start(ZbarScanActivity.class, scanIntent);
+        ((ZBarView) scan.findViewById(R.id.cbzb_zbarview)).onScanResult("https://www.example.com/checkin");
+        forgetStarted();
+        shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Intent page = nextStarted("scanned page");
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://www.example.com/checkin", page.getDataString());
+    }
+
     @Test
     public void contactTabNoticeHeaderConversationsAndAllowedHours() throws Exception {
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, "201", "201", "明天见", null);

@@ -1,7 +1,9 @@
 package com.drametro.miyamibao.app.ui.activity.modular_child_grow_up;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -23,6 +25,7 @@ import com.drametro.miyamibao.app.ui.fragment.GrowCollegeFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowCourseFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowEvaluateFragment;
 import com.drametro.miyamibao.app.ui.view.NoScrollViewPager;
+import com.drametro.miyamibao.app.utils.net.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,9 +249,18 @@ public class HomeGrowUpFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The scanned code is a page link: it opens like the other links of these pages.
+        // The scanned code is a page link: a page of the app's server opens like the other links of
+        // these pages; any other opens in the browser, without the token and the JS bridge.
         if (requestCode == 301 && resultCode == 5001 && !TextUtils.isEmpty(data.getStringExtra("QRResult"))) {
-            startActivity(new Intent(getActivity(), WebActivity.class).putExtra("key_url", data.getStringExtra("QRResult")));
+            if (data.getStringExtra("QRResult").startsWith(ApiConfig.getServerUrl())) {
+                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("key_url", data.getStringExtra("QRResult")));
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getStringExtra("QRResult"))));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

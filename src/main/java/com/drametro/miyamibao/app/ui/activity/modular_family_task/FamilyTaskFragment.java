@@ -45,6 +45,7 @@ import com.drametro.miyamibao.app.ui.view.MToast;
 import com.drametro.miyamibao.app.ui.view.roundImage.RoundedImageView;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
+import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.drametro.miyamibao.app.utils.net.UserAgentUtils;
 
@@ -582,12 +583,15 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
     }
 
     /**
-     * 请求扫码得到的地址，附带用户token和孩子id
+     * 请求扫码得到的地址，附带用户token和孩子id；只请求本应用服务器的地址，其他网站的地址不请求
      */
     private void sendRequestWithHttpClient(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (!url.startsWith(ApiConfig.getServerUrl())) {
+                    return;
+                }
                 if (childListBean == null || childListBean.getData() == null || childListBean.getData().isEmpty()) {
                     return;
                 }
