@@ -557,6 +557,24 @@ public class GamesTest extends AppTestSupport {
         assertTrue(groupPage.isFinishing());
     }
 
+    /** The group page reloads its own list after a start without network; opened by subject, it loads that subject's theme page. */
+    @Test
+    public void groupPageReloadsItsListAndLoadsTheThemeOfItsSubject() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        String listUrl = server.url() + "files/showgamelist.html?theme_id=3";
+        GameplayGroupActivity group = open(GameplayGroupActivity.class,
+                new Intent(app(), GameplayGroupActivity.class).putExtra("key_url", listUrl));
+        onWifi(true);
+        click(group.findViewById(R.id.loading_page).findViewById(R.id.load));
+        assertEquals(U.getTokenUrl(listUrl), shadowOf(webView(group, R.id.fl_show_webview)).getLastLoadedUrl());
+
+        GameplayGroupActivity bySubject = open(GameplayGroupActivity.class, new Intent(app(), GameplayGroupActivity.class)
+                .putExtra(GameplayGroupActivity.CATEGORY_ID, 1).putExtra(GameplayGroupActivity.CATEGORY_NAME, "数学"));
+        WebView web = webView(bySubject, R.id.fl_show_webview);
+        waitFor("the theme page", () -> U.getTokenUrl(server.url() + "files/theme_1.html").equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
     /** Back walks the page's history before it closes the screen; pausing a game keeps its page. */
     @Test
     public void backWalksThePageHistoryAndPauseKeepsTheGame() {

@@ -145,6 +145,7 @@ public class GameplayGroupActivity extends BaseActivity implements LoadingPage.O
             category_name = getIntent().getExtras().getString(CATEGORY_NAME);
             String key_url = getIntent().getExtras().getString("key_url");
             if (!TextUtils.isEmpty(key_url)) {
+                theme_url = key_url;
                 webView.loadUrl(U.getTokenUrl(key_url));
             }
         }
@@ -157,6 +158,14 @@ public class GameplayGroupActivity extends BaseActivity implements LoadingPage.O
             }
         } else {
             isGuest = false;
+        }
+        // 没有传入页面地址时按科目请求主题页面地址
+        if (TextUtils.isEmpty(theme_url)) {
+            if (isGuest) {
+                requestGuestGameTheme();
+            } else {
+                requestUserGameTheme();
+            }
         }
     }
 
