@@ -61,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -539,6 +540,23 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         click(feedback, R.id.tv_feedback);
         waitFor("sent", feedback::isFinishing);
         assertEquals("问题已反馈,请耐心等待!", toast());
+    }
+
+    /** The gate the landing's parent entrance opens watches for screenshots in its screen's stead, also after the app was away. */
+    @Test
+    public void screenshotsUnderAGateAreSeenAfterTheAppComesBack() throws Exception {
+        signIn(PHONE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LandingActivity landing = launch(LandingActivity.class);
+        click(landing, R.id.tv_parent_entrance);
+        waitFor("gate", () -> landing.getSupportFragmentManager().findFragmentByTag("PARENTAL_CONTROL_DIALOG") != null
+                && landing.getSupportFragmentManager().findFragmentByTag("PARENTAL_CONTROL_DIALOG").isResumed());
+        screens.get(screens.size() - 1).pause().stop().restart().resume();
+        File shot = screenshot(320, 400);
+        landing.getContentResolver().notifyChange(Uri.withAppendedPath(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9"), null);
+        waitFor("screenshot seen", () -> ShadowLog.getLogsForTag("path").stream()
+                .anyMatch(log -> log.msg.equals("path-" + shot.getPath())));
     }
 
     // ---- Network change ----

@@ -17,15 +17,17 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Screenshot monitoring starts once per creation and stops in onPause. onResume does not
-        // restart it.
+        // Screenshot monitoring starts on creation, stops in onPause and starts again in onResume.
         monitorScreenshot();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
+        // The observer of the last start is unregistered first, as doMonitor asks, so a start here
+        // after the one in onCreate leaves no second observer behind.
+        mScreenshotMonitorManager.unDoMonitor();
+        monitorScreenshot();
     }
 
     @Override
