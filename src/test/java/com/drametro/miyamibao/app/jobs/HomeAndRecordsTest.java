@@ -57,6 +57,7 @@ import com.drametro.miyamibao.app.ui.activity.notice.NoticeListActivity;
 import com.drametro.miyamibao.app.ui.activity.record.HomeRecordActivity;
 import com.drametro.miyamibao.app.ui.activity.record.MoreRecordingActivity;
 import com.drametro.miyamibao.app.ui.activity.record.VerifyCodeActivity;
+import com.drametro.miyamibao.app.ui.adapter.HomeItemCourseAdapter;
 import com.drametro.miyamibao.app.ui.adapter.MultiTypeRecyclerAdapter;
 import com.drametro.miyamibao.app.ui.adapter.NoticeListAdapter;
 import com.drametro.miyamibao.app.ui.adapter.UserNoticeListAdapter;
@@ -282,7 +283,9 @@ public class HomeAndRecordsTest extends AppTestSupport {
     }
 
     @Test
-    public void homeFeedCourseListExpandsAndKeepsItsStateWhenBoundAgain() {
+    public void homeFeedCourseListExpandsAndKeepsItsStateWhenBoundAgain() throws Exception {
+        // The fifth course (四季变化) has all its stars.
+        play("607");
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.rcv_show_home_study);
         MultiTypeRecyclerAdapter adapter = (MultiTypeRecyclerAdapter) list.getAdapter();
@@ -314,6 +317,25 @@ public class HomeAndRecordsTest extends AppTestSupport {
         row.findViewById(R.id.iv_show_recycler_down_up).performClick();
         advance(50);
         assertTrue(shown != courses.getAdapter().getItemCount());
+        // Folded, the courses take rows that showed others: each shows its own stars, as a new row does.
+        HomeItemCourseAdapter folded = (HomeItemCourseAdapter) courses.getAdapter();
+        for (int i = 0; i < folded.getItemCount(); i++) {
+            HomeItemCourseAdapter.ViewHolder fresh = folded.onCreateViewHolder(courses, 0);
+            folded.onBindViewHolder(fresh, i);
+            assertEquals("course " + i, filledStars(fresh.itemView), filledStars(courses.findViewHolderForAdapterPosition(i).itemView));
+        }
+    }
+
+    /** How many of a course row's shown stars have the filled icon. */
+    private static int filledStars(View course) {
+        int filled = 0;
+        for (int id : new int[]{R.id.iv_show_course_stars, R.id.iv_show_course_stars2, R.id.iv_show_course_stars3}) {
+            View star = course.findViewById(id);
+            if (star.getVisibility() == View.VISIBLE && star.getBackground() != null) {
+                filled++;
+            }
+        }
+        return filled;
     }
 
     @Test

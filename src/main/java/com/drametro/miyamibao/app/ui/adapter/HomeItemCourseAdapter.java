@@ -104,10 +104,14 @@ public class HomeItemCourseAdapter extends RecyclerView.Adapter<HomeItemCourseAd
 
             // all_stars decides how many star views stay visible, and stars decides how many of
             // those get the filled icon. For example, all_stars 2 with stars 1 shows two stars
-            // with only the first filled. all_stars above 3 changes nothing here.
+            // with only the first filled. all_stars above 3 changes nothing here. A reused row
+            // first loses the filled icons of the course it showed before.
             holder.ivShowCourseStars.setVisibility(View.VISIBLE);
             holder.ivShowCourseStars2.setVisibility(View.VISIBLE);
             holder.ivShowCourseStars3.setVisibility(View.VISIBLE);
+            holder.ivShowCourseStars.setBackgroundResource(0);
+            holder.ivShowCourseStars2.setBackgroundResource(0);
+            holder.ivShowCourseStars3.setBackgroundResource(0);
             if (all_stars == 0) {
                 holder.ivShowCourseStars.setVisibility(View.GONE);
                 holder.ivShowCourseStars2.setVisibility(View.GONE);
