@@ -74,9 +74,11 @@ import com.drametro.miyamibao.app.ui.view.HomeItemModule3View;
 import com.drametro.miyamibao.app.utils.TimeUtil;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
+import com.drametro.miyamibao.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 import io.rong.imkit.RongIM;
@@ -716,6 +718,26 @@ public class HomeAndRecordsTest extends AppTestSupport {
         settled(calls);
         assertEquals(other, ((TextView) achievements.findViewById(R.id.tv_type_1)).getCurrentTextColor());
         assertEquals(selected, ((TextView) achievements.findViewById(R.id.tv_type_2)).getCurrentTextColor());
+    }
+
+    /** A refresh the server fails ends; the closed page leaves no receiver of replays behind. */
+    @Test
+    public void progressPageEndsAFailedRefreshAndLetsGoWhenClosed() throws Exception {
+        int opening = server.answered();
+        MoreRecordingActivity more = start(MoreRecordingActivity.class);
+        SmartRefreshLayout refresh = more.findViewById(R.id.srl_more_record_progress);
+        settled(opening);
+        String root = System.getProperty(StubServer.URL_PROPERTY);
+        // Every call now reaches a path the server does not know: an error status without a body.
+        System.setProperty(StubServer.URL_PROPERTY, root + "gone/");
+        try {
+            assertTrue(refresh.autoRefresh());
+            waitFor("refresh ended", () -> refresh.getState() == RefreshState.None);
+        } finally {
+            System.setProperty(StubServer.URL_PROPERTY, root);
+        }
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        assertFalse(shadowOf(app()).hasReceiverForIntent(new Intent("GamePlayComplete")));
     }
 
     /** Waits until a call made after the count was taken is answered and its answer delivered. */

@@ -64,6 +64,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
     String createedId = null;
     protected List<MoreRecordingProgressBean.DataBean> mDataList = new ArrayList<MoreRecordingProgressBean.DataBean>();
     private NoScrollViewPager mScrollViewPager;
+    private GamePlaySendRecevier sendRecevier;
 
     //无参构造方法
     public MoreRecordingProgressFragment() {
@@ -77,11 +78,17 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A receiver for the "GamePlayComplete" broadcast is registered every time the view is
-        // created, before the base class builds the view.
-        GamePlaySendRecevier sendRecevier = new GamePlaySendRecevier();
+        // created, before the base class builds the view, and unregistered in onDestroyView.
+        sendRecevier = new GamePlaySendRecevier();
         IntentFilter intentFilter = new IntentFilter("GamePlayComplete");
         getActivity().registerReceiver(sendRecevier, intentFilter);
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(sendRecevier);
     }
 
     @Override
@@ -171,9 +178,10 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
                 U.getPreferences("guest_child_id", ""), page).enqueue(new Callback<MoreRecordingProgressBean>() {
             @Override
             public void onResponse(Call<MoreRecordingProgressBean> call, Response<MoreRecordingProgressBean> response) {
-                // A response without a body only hides the progress.
+                // A response without a body only hides the progress and ends the refresh.
                 if ((response == null) || (response.body() == null)) {
                     hideRefreshProgress();
+                    srlMoreRecordProgress.finishRefresh();
                     return;
                 }
                 //网络返回数据成功
@@ -183,6 +191,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
             @Override
             public void onFailure(Call<MoreRecordingProgressBean> call, Throwable throwable) {
                 hideRefreshProgress();
+                srlMoreRecordProgress.finishRefresh();
             }
         });
     }
@@ -199,6 +208,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
             public void onResponse(Call<MoreRecordingProgressBean> call, Response<MoreRecordingProgressBean> response) {
                 if ((response == null) || (response.body() == null)) {
                     hideRefreshProgress();
+                    srlMoreRecordProgress.finishRefresh();
                     return;
                 }
                 //网络返回数据成功
@@ -208,6 +218,7 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
             @Override
             public void onFailure(Call<MoreRecordingProgressBean> call, Throwable throwable) {
                 hideRefreshProgress();
+                srlMoreRecordProgress.finishRefresh();
             }
         });
 
@@ -245,7 +256,8 @@ public class MoreRecordingProgressFragment extends BaseNormalFragment {
     private void requestProgressDataSuccessResponse(Response<MoreRecordingProgressBean> response) {
         hideRefreshProgress();
         MoreRecordingProgressBean bean = response.body();
-        List<MoreRecordingProgressBean.DataBean> dataBeanList = bean.getData();
+        // An absent list is taken as an empty one.
+        List<MoreRecordingProgressBean.DataBean> dataBeanList = bean.getData() == null ? new ArrayList<MoreRecordingProgressBean.DataBean>() : bean.getData();
         if (bean.getStatus() == 1) {
             if (mDataList.size() == 0) {
 
