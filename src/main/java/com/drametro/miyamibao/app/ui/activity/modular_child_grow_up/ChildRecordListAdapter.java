@@ -74,6 +74,7 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
         TextView numView = helper.getView(R.id.record_child_num);
         if (numDefaultColor == null) numDefaultColor = numView.getTextColors();
         numView.setTextColor(numDefaultColor);
+        numView.setText("");
         helper.getView(R.id.rl_child_avatar_show).setVisibility(View.VISIBLE);
         // Binding uses the base adapter's mContext, not mCtx. Calling into() on an ImageView
         // replaces any earlier Glide request for that view, so a recycled row does not keep the
@@ -97,8 +98,8 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
             }
         });
         // Switching on a String throws NullPointerException when getEvent_app() is null. A value
-        // that matches no case leaves rl_homework_task, rl_homework_task_1 and the text as the
-        // recycled holder last had them.
+        // that matches no case leaves rl_homework_task and rl_homework_task_1 as the recycled
+        // holder last had them; the text was emptied above.
         switch(tasks.getEvent_app()){
             case "week_homework":
                 // The homework types show rl_homework_task and hide rl_homework_task_1.
@@ -283,8 +284,7 @@ public class ChildRecordListAdapter extends BaseSectionQuickAdapter<GrowUpSectio
                 helper.getView(R.id.rl_child_avatar_show).setVisibility(View.GONE);
                 break;
 
-            // Only hides both task sections. record_child_num keeps whatever text the holder had
-            // before.
+            // Only hides both task sections. record_child_num stays empty, as emptied above.
             case "kids_experts":
 
                 helper.getView(R.id.rl_homework_task_1).setVisibility(View.GONE);
