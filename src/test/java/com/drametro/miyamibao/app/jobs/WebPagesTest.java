@@ -357,6 +357,9 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals("if_record_time_true", game.getStringExtra("if_record_time"));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("more.html"));
         assertEquals(page("more.html") + "?token=" + token, loaded(group));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page.html");
+        assertEquals("https://other.example/page.html", nextStarted("the browser").getDataString());
+        assertEquals(page("more.html") + "?token=" + token, loaded(group));
     }
 
     // ---- Local cache test screen ----
@@ -452,6 +455,8 @@ public class WebPagesTest extends AppTestSupport {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page("next.html"));
         assertEquals(page("next.html") + "?token=" + token, loaded(web));
         assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().get("Referer").endsWith("api.shop.example"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://wx.tenpay.com/pay");
+        assertEquals("https://wx.tenpay.com/pay", loaded(web));
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_base_title_close).getVisibility());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086");
         assertEquals(Intent.ACTION_VIEW, nextStarted("the other app").getAction());

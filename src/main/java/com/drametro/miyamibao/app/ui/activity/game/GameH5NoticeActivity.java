@@ -54,7 +54,6 @@ import com.drametro.miyamibao.app.ui.view.MToast;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.UT;
-import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.NetWorkUtils;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.drametro.miyamibao.app.utils.net.UserAgentUtils;
@@ -398,7 +397,7 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
                 intent.putExtra("key_url",gameUrl);
                 intent.putExtra("game_play_switch",false);//制作者游戏
                 startActivityForResult(intent,4004);
-            }else if (isAppUrl(gameUrl)) {
+            }else if (U.isAppUrl(gameUrl)) {
                 webView.loadUrl(U.getTokenUrl(gameUrl));
             }else {//其他网站的链接交给浏览器打开，不带token，也不进带JS接口的本页面
                 try {
@@ -410,13 +409,6 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
             }
             sendRequestWithHttpClient(U.getTokenUrl(gameUrl));
         }
-    }
-
-    // 判断是否为本应用服务器或本地游戏服务的页面
-    private static boolean isAppUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(Uri.parse(ApiConfig.getServerUrl()).getHost())
-                || host.equalsIgnoreCase(Uri.parse(ApiConfig.mRootUrl).getHost()));
     }
 
     private String theme_url;

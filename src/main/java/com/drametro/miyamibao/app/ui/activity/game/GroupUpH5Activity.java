@@ -1,10 +1,12 @@
 package com.drametro.miyamibao.app.ui.activity.game;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -373,8 +375,14 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
             startActivityForResult(new Intent(this, GamePlayActivity.class).putExtra("key_url", (url)).putExtra("if_record_time", "if_record_time_true"), 555);
             U.savePreferences("if_record_time", true);
 
-        } else {
+        } else if (U.isAppUrl(url)) {
             webView.loadUrl(U.getTokenUrl(url));
+        } else {//其他网站的链接交给浏览器打开，不带token，也不进带JS接口的本页面
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
     }

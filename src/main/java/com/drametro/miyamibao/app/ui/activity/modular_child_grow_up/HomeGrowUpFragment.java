@@ -25,7 +25,7 @@ import com.drametro.miyamibao.app.ui.fragment.GrowCollegeFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowCourseFragment;
 import com.drametro.miyamibao.app.ui.fragment.GrowEvaluateFragment;
 import com.drametro.miyamibao.app.ui.view.NoScrollViewPager;
-import com.drametro.miyamibao.app.utils.net.ApiConfig;
+import com.drametro.miyamibao.app.utils.U;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class HomeGrowUpFragment extends BaseFragment {
         // The scanned code is a page link: a page of the app's server opens like the other links of
         // these pages; any other opens in the browser, without the token and the JS bridge.
         if (requestCode == 301 && resultCode == 5001 && !TextUtils.isEmpty(data.getStringExtra("QRResult"))) {
-            if (data.getStringExtra("QRResult").startsWith(ApiConfig.getServerUrl())) {
+            if (U.isAppUrl(data.getStringExtra("QRResult"))) {
                 startActivity(new Intent(getActivity(), WebActivity.class).putExtra("key_url", data.getStringExtra("QRResult")));
             } else {
                 try {

@@ -45,7 +45,6 @@ import com.drametro.miyamibao.app.ui.view.MToast;
 import com.drametro.miyamibao.app.ui.view.roundImage.RoundedImageView;
 import com.drametro.miyamibao.app.utils.SoundPlayerManager;
 import com.drametro.miyamibao.app.utils.U;
-import com.drametro.miyamibao.app.utils.net.ApiConfig;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
 import com.drametro.miyamibao.app.utils.net.UserAgentUtils;
 
@@ -589,7 +588,7 @@ public class FamilyTaskFragment extends BaseFragment implements EasyPermissions.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!url.startsWith(ApiConfig.getServerUrl())) {
+                if (!U.isAppUrl(url)) {
                     return;
                 }
                 if (childListBean == null || childListBean.getData() == null || childListBean.getData().isEmpty()) {
