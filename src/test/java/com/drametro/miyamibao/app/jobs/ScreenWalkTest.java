@@ -66,6 +66,7 @@ public class ScreenWalkTest extends AppTestSupport {
         int product = Integer.parseInt(((TextView) root.findViewById(R.id.tv_show_multi_num1)).getText().toString())
                 * Integer.parseInt(((TextView) root.findViewById(R.id.tv_show_multi_num2)).getText().toString());
         RecyclerView pad = root.findViewById(R.id.rv_show_num);
+        waitFor("number pad", () -> pad.getChildCount() == 12);
         for (char digit : String.valueOf(product).toCharArray()) {
             int position = digit == '0' ? 10 : digit - '1';
             touch(pad.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_show_num));
