@@ -406,34 +406,25 @@ public class HomeAndRecordsTest extends AppTestSupport {
         assertEquals(GamePlayActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(server.url() + "files/task_601.html", game.getStringExtra("key_url"));
 
+        Intent page = scanned(main, server.url() + "files/checkin.html");
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "files/checkin.html", page.getStringExtra("key_url"));
+        // A code of another site opens in the browser, with neither the token nor the bridge.
+        Intent other = scanned(main, "https://www.example.com/checkin");
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("https://www.example.com/checkin", other.getDataString());
+    }
+
+    /** Scans the code with the grow-up tab's scanner and returns the screen it opens. */
+    private Intent scanned(MainActivity main, String code) {
         click(main, R.id.iv_show_scan_code);
         Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ZbarScanActivity.class.getName(), scanIntent.getComponent().getClassName());
         Activity scan = start(ZbarScanActivity.class, scanIntent);
-        ((ZBarView) scan.findViewById(R.id.cbzb_zbarview)).onScanResult(server.url() + "files/checkin.html");
+        ((ZBarView) scan.findViewById(R.id.cbzb_zbarview)).onScanResult(code);
         forgetStarted();
         shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        Intent page = nextStarted("scanned page");
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.url() + "files/checkin.html", page.getStringExtra("key_url"));
-    }
-
-    /** A scanned code of another site opens in the browser, with neither the token nor the bridge. */
-    @Test
-    public void scannedCodeOfAnotherSiteOpensInTheBrowser() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ll_find);
-        answer(gate(main));
-        waitFor("grow-up tab", () -> shown(main, HomeGrowUpFragment.class) != null);
-        click(main, R.id.iv_show_scan_code);
-        Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity scan = start(ZbarScanActivity.class, scanIntent);
-        ((ZBarView) scan.findViewById(R.id.cbzb_zbarview)).onScanResult("https://www.example.com/checkin");
-        forgetStarted();
-        shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        Intent page = nextStarted("scanned page");
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https://www.example.com/checkin", page.getDataString());
+        return nextStarted("scanned page");
     }
 
     @Test
