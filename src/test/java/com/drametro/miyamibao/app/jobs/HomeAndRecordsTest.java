@@ -74,7 +74,6 @@ import com.drametro.miyamibao.app.ui.view.HomeItemModule3View;
 import com.drametro.miyamibao.app.utils.TimeUtil;
 import com.drametro.miyamibao.app.utils.U;
 import com.drametro.miyamibao.app.utils.net.RetrofitClient;
-import com.drametro.miyamibao.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -718,15 +717,10 @@ public class HomeAndRecordsTest extends AppTestSupport {
         MoreRecordingActivity more = start(MoreRecordingActivity.class);
         SmartRefreshLayout refresh = more.findViewById(R.id.srl_more_record_progress);
         settled(opening);
-        String root = System.getProperty(StubServer.URL_PROPERTY);
-        // Every call now reaches a path the server does not know: an error status without a body.
-        System.setProperty(StubServer.URL_PROPERTY, root + "gone/");
-        try {
-            assertTrue(refresh.autoRefresh());
-            waitFor("refresh ended", () -> refresh.getState() == RefreshState.None);
-        } finally {
-            System.setProperty(StubServer.URL_PROPERTY, root);
-        }
+        // A list call the server fails: an error status without a body.
+        server.failNext("getUserMoreRecordingList", 500);
+        assertTrue(refresh.autoRefresh());
+        waitFor("refresh ended", () -> refresh.getState() == RefreshState.None);
         screens.get(screens.size() - 1).pause().stop().destroy();
         assertFalse(shadowOf(app()).hasReceiverForIntent(new Intent("GamePlayComplete")));
     }
