@@ -1,12 +1,10 @@
 package com.drametro.miyamibao.app.ui.activity.game;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -400,11 +398,7 @@ public class GameH5NoticeActivity extends AbstractActivity implements LoadingPag
             }else if (U.isAppUrl(gameUrl)) {
                 webView.loadUrl(U.getTokenUrl(gameUrl));
             }else {//其他网站的链接交给浏览器打开，不带token，也不进带JS接口的本页面
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gameUrl)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                U.openBrowser(this, gameUrl);
                 return;
             }
             sendRequestWithHttpClient(U.getTokenUrl(gameUrl));

@@ -1,12 +1,10 @@
 package com.drametro.miyamibao.app.ui.activity.game;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -378,11 +376,7 @@ public class GroupUpH5Activity extends BaseActivity implements LoadingPage.OnBac
         } else if (U.isAppUrl(url)) {
             webView.loadUrl(U.getTokenUrl(url));
         } else {//其他网站的链接交给浏览器打开，不带token，也不进带JS接口的本页面
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
-            }
+            U.openBrowser(this, url);
         }
 
     }

@@ -1,9 +1,7 @@
 package com.drametro.miyamibao.app.ui.activity.modular_child_grow_up;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -255,11 +253,7 @@ public class HomeGrowUpFragment extends BaseFragment {
             if (U.isAppUrl(data.getStringExtra("QRResult"))) {
                 startActivity(new Intent(getActivity(), WebActivity.class).putExtra("key_url", data.getStringExtra("QRResult")));
             } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getStringExtra("QRResult"))));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                U.openBrowser(getActivity(), data.getStringExtra("QRResult"));
             }
         }
     }
