@@ -531,6 +531,23 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals(View.GONE, notice.findViewById(R.id.loading_page).getVisibility());
     }
 
+    /** The prepare page reloads its own page after a start without network; opened by subject, it loads that subject's theme page. */
+    @Test
+    public void preparePageReloadsItsPageAndLoadsTheThemeOfItsSubject() {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        H5PrepareActivity prepare = start(H5PrepareActivity.class, new Intent(app(), H5PrepareActivity.class)
+                .putExtra("key_url", page("nextstep.html")));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        click(prepare.findViewById(R.id.loading_page).findViewById(R.id.load));
+        assertEquals(page("nextstep.html") + "?token=" + token, loaded(prepare));
+
+        H5PrepareActivity bySubject = start(H5PrepareActivity.class, new Intent(app(), H5PrepareActivity.class)
+                .putExtra(H5PrepareActivity.CATEGORY_ID, 1).putExtra(H5PrepareActivity.CATEGORY_NAME, "数学"));
+        waitFor("the theme page", () -> (page("theme_1.html") + "?token=" + token).equals(loaded(bySubject)));
+    }
+
     /** A page answering JSON (dead session) signs the parent out of the web, notice and pay screens. */
     @Test
     public void deadSessionPagesSignOut() throws Exception {

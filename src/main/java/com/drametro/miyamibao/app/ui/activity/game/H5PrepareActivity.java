@@ -154,6 +154,7 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
             category_name = getIntent().getExtras().getString(CATEGORY_NAME);
             String key_url = getIntent().getExtras().getString("key_url");
             if (!TextUtils.isEmpty(key_url)) {
+                theme_url = key_url;
                 webView.loadUrl(U.getTokenUrl(key_url));
             }
         }
@@ -168,6 +169,14 @@ public class H5PrepareActivity extends BaseActivity implements LoadingPage.OnBac
             //第二个条件判断为已经为游客
             if (!TextUtils.isEmpty(SaveGuestInfo.getInstance().getUserInfo().getToken()) && !TextUtils.equals(SaveGuestInfo.getInstance().getUserInfo().getToken(), "")) {
                 isGuest = true;
+            }
+        }
+        // 没有传入页面地址时按科目请求主题页面地址
+        if (TextUtils.isEmpty(theme_url)) {
+            if (isGuest) {
+                requestGuestGameTheme();
+            } else {
+                requestUserGameTheme();
             }
         }
     }
