@@ -615,9 +615,12 @@ public class MusicSettingsFeedbackTest extends AppTestSupport {
         assertEquals(app().getString(R.string.btn_not_so_fast), toast());
         assertEquals(2, ApiConfig.IS_ALL_PLAYING);
 
-        // Pause and resume keep the track.
+        // Pause and resume keep the track, also when the screen goes to the background in between.
+        later();
         click(play, R.id.iv_show_audio_play);
         assertFalse(AudioUtils.getMP().isPlaying());
+        screens.get(screens.size() - 1).pause().stop().restart().resume();
+        assertEquals(2, ApiConfig.IS_ALL_PLAYING);
         click(play, R.id.iv_show_audio_play);
         assertTrue(AudioUtils.getMP().isPlaying());
         assertEquals("拔萝卜", text(play, R.id.tv_show_audio_name));

@@ -124,9 +124,11 @@ public class MusicPlayActivity extends IBaseActivity implements SeekBar.OnSeekBa
     @Override
     protected void onPause() {
         super.onPause();
-        // A track that is still playing keeps its index when the screen goes to the background.
+        // A track that is still playing, or paused mid-way (a progress strictly between 0 and 100,
+        // as the play button reads it), keeps its index when the screen goes to the background.
         // Only an idle player clears it.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()
+                && (seekBar.getProgress() <= 0 || seekBar.getProgress() >= 100)) {
             ApiConfig.IS_ALL_PLAYING = -1;
         }
     }
